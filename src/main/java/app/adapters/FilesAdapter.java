@@ -1,0 +1,362 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.q_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.OnFileSelectedListener;
+import app.database.FileViewModel;
+import app.listeners.PurchaseClickListener;
+import app.models.FileItem;
+
+import builders.CharUtils;
+
+import com.google.android.material.card.MaterialCardView;
+import com.manager.fileexplorer.filemanager.R;
+
+import coroutines.CoroutineJob;
+import coroutines.DefaultDispatchers;
+
+import dispatchers.IoDispatcher;
+
+import runtime.Checks;
+
+import scopes.CoroutineScopeHolder;
+
+import app.share.StringUtils;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * screenType changes row behaviour. "favorite" shows the heart and hides the date. "search"
+ * ignores long presses. "recent" and "favorite" open the file on long press.
+ */
+public final class FilesAdapter extends RecyclerView.e_2 {
+  public Context context;
+  public final Activity activity;
+
+  public final ArrayList<FileItem> files;
+  public FileViewModel favoriteStore;
+  public final OnFileSelectedListener listener;
+  public final String screenType;
+  public final String title;
+  /**
+   * Set by a long press. While true, taps toggle selection and every bind shows the checkbox.
+   */
+  public boolean selectionMode;
+  public boolean selectionStarted;
+
+  public static final class FileViewHolder extends RecyclerView.b0_2 {
+    /**
+     * Assigned only for directory rows and never cleared, so it may refer to a finished job or to
+     * an earlier row's job.
+     */
+    public CoroutineJob loadJob;
+    public final CheckBox checkBox;
+    public final MaterialCardView cardView;
+    public final View bottomGapView;
+    public final ImageView favoriteIcon;
+    public final ImageView optionsView;
+    public final TextView nameView;
+    public final TextView dateView;
+    public final TextView sizeView;
+    public final ImageView thumbnailView;
+    public final ImageView playIcon;
+
+    /**
+     * Every id must exist in item_folder_container. A missing view fails here, when the holder is
+     * created, rather than on first bind.
+     */
+    public FileViewHolder(View view) {
+      super(view);
+
+      View card = view.findViewById(R.id.mc_images_folder);
+      Checks.valueNotNull("itemView.findViewById(R.id.mc_images_folder)", card);
+      this.cardView = (MaterialCardView) card;
+
+      View name = view.findViewById(R.id.tv_name_folder);
+      Checks.valueNotNull("itemView.findViewById(R.id.tv_name_folder)", name);
+      this.nameView = (TextView) name;
+
+      View size = view.findViewById(R.id.tv_size_folder);
+      Checks.valueNotNull("itemView.findViewById(R.id.tv_size_folder)", size);
+      this.sizeView = (TextView) size;
+
+      View date = view.findViewById(R.id.tv_last_modified);
+      Checks.valueNotNull("itemView.findViewById(R.id.tv_last_modified)", date);
+      this.dateView = (TextView) date;
+
+      View thumbnail = view.findViewById(R.id.iv_ImageView);
+      Checks.valueNotNull("itemView.findViewById(R.id.iv_ImageView)", thumbnail);
+      this.thumbnailView = (ImageView) thumbnail;
+
+      View play = view.findViewById(R.id.iv_play_video);
+      Checks.valueNotNull("itemView.findViewById(R.id.iv_play_video)", play);
+      this.playIcon = (ImageView) play;
+
+      View options = view.findViewById(R.id.options);
+      Checks.valueNotNull("itemView.findViewById(R.id.options)", options);
+      this.optionsView = (ImageView) options;
+
+      View favorite = view.findViewById(R.id.iv_favorites_favorites);
+      Checks.valueNotNull("itemView.findViewById(R.id.iv_favorites_favorites)", favorite);
+      this.favoriteIcon = (ImageView) favorite;
+
+      View check = view.findViewById(R.id.checkbox);
+      Checks.valueNotNull("itemView.findViewById(R.id.checkbox)", check);
+      this.checkBox = (CheckBox) check;
+
+      View gap = view.findViewById(R.id.bottom_gap);
+      Checks.valueNotNull("itemView.findViewById(R.id.bottom_gap)", gap);
+      this.bottomGapView = gap;
+    }
+
+  }
+
+  /**
+   * Only the listener and the activity are checked for null. screenType and title are stored as
+   * given.
+   */
+  public FilesAdapter(OnFileSelectedListener fileSelectedListener, String screenType, String title, q_2 currentActivity) {
+    Checks.paramNotNull("onFileSelectedListner", fileSelectedListener);
+    Checks.paramNotNull("currentActivity", currentActivity);
+    this.listener = fileSelectedListener;
+    this.screenType = screenType;
+    this.title = title;
+    this.activity = currentActivity;
+    this.files = new ArrayList<>();
+  }
+
+  @Override
+  public int c() {
+    return this.files.size();
+  }
+
+  @Override
+  public RecyclerView.b0_2 h(RecyclerView recyclerView) {
+    Checks.paramNotNull("parent", recyclerView);
+    Context context = recyclerView.getContext();
+    Checks.valueNotNull("parent.context", context);
+    // The cached context is used for Glide requests and size formatting in g.
+    this.context = context;
+    View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_folder_container, recyclerView, false);
+    Checks.valueNotNull("from(parent.context)\n   \u2026container, parent, false)", inflate);
+    return new FileViewHolder(inflate);
+  }
+
+  @Override
+  public void g(RecyclerView.b0_2 viewHolder, int i) {
+    FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
+    // lastModified, isDirectory and length each read the file system on every bind.
+    File file = new File(this.files.get(i).path);
+    FileItem fileItem = this.files.get(i);
+    Checks.valueNotNull("files[position]", fileItem);
+    fileViewHolder.nameView.setText(this.files.get(i).name);
+    // A new SimpleDateFormat is made per bind, using the default locale and time zone. A missing
+    // file has lastModified 0, which shows as 1970/01/01, or 1969/12/31 west of UTC.
+    fileViewHolder.dateView.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date(file.lastModified())));
+    // 0 is View.VISIBLE and 8 is View.GONE. Only the last row shows the gap, and both branches are
+    // needed because holders are reused.
+    if (i == this.files.size() - 1) {
+      fileViewHolder.bottomGapView.setVisibility(0);
+    } else {
+      fileViewHolder.bottomGapView.setVisibility(8);
+    }
+
+    fileViewHolder.checkBox.setOnClickListener(new PurchaseClickListener(1, this, fileItem));
+
+    // Checkbox visibility and checked state are set on every bind. A reused holder would otherwise
+    // keep the previous row's state.
+    if (selectionMode) {
+      fileViewHolder.checkBox.setVisibility(View.VISIBLE);
+    } else {
+      fileViewHolder.checkBox.setVisibility(View.GONE);
+    }
+    fileViewHolder.checkBox.setChecked(fileItem.isSelected);
+
+    fileViewHolder.favoriteIcon.setOnClickListener(new FavoriteClickListener(fileViewHolder, this, fileItem, file));
+
+    fileViewHolder.cardView.setOnClickListener(new FileClickListener(fileViewHolder, this, fileItem));
+
+    fileViewHolder.cardView.setOnLongClickListener(new FileLongClickListener(fileViewHolder, this, fileItem));
+
+    fileViewHolder.optionsView.setVisibility(View.GONE);
+    if (Checks.areEqual(screenType, "favorite")) {
+      fileViewHolder.favoriteIcon.setVisibility(View.VISIBLE);
+      fileViewHolder.favoriteIcon.setImageResource(R.drawable.ic_favorite);
+      fileViewHolder.dateView.setVisibility(View.GONE);
+    } else {
+      fileViewHolder.favoriteIcon.setVisibility(View.GONE);
+      fileViewHolder.dateView.setVisibility(View.VISIBLE);
+    }
+    // Directories get the folder placeholder and start a job on the IO dispatcher, which is kept
+    // in loadJob so l can cancel it. The size text is not set on this path.
+    if (file.isDirectory()) {
+      com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_folder));
+      Object target = fileViewHolder.thumbnailView;
+      request.x((ImageView) target);
+      fileViewHolder.playIcon.setVisibility(View.GONE);
+      fileViewHolder.loadJob = CharUtils.launch(CoroutineScopeHolder.of(IoDispatcher.INSTANCE), new RenameActionListener(this, file, fileViewHolder, null));
+    } else {
+      TextView textView = fileViewHolder.sizeView;
+      Context context = this.context;
+      long length = file.length();
+      textView.setText(Formatter.formatFileSize(context, length));
+      // Placeholders by type: 3 image, 2 audio, 1 video. Type 5 is chosen by path suffix and type
+      // 6 by a background task. All other types are matched on extension.
+      if (fileItem.fileType == 3) {
+        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_image));
+        Object target = fileViewHolder.thumbnailView;
+        request.x((ImageView) target);
+      } else if (fileItem.fileType == 2) {
+        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_audio_file));
+        Object target = fileViewHolder.thumbnailView;
+        request.x((ImageView) target);
+      } else if (fileItem.fileType == 1) {
+        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_video));
+        Object target = fileViewHolder.thumbnailView;
+        request.x((ImageView) target);
+        // Video is the only type that shows the play icon. It returns early so the hide at the end
+        // does not undo that.
+        fileViewHolder.playIcon.setVisibility(View.VISIBLE);
+        return;
+      } else if (fileItem.fileType == 5) {
+        // Suffixes are checked in order and the first match wins. A suffix that matches none falls
+        // back to the Word placeholder, just like .doc.
+        fileViewHolder.playIcon.setVisibility(View.GONE);
+        if (StringUtils.endsWithIgnoreCase(fileItem.path, ".doc", false) || StringUtils.endsWithIgnoreCase(fileItem.path, ".docx", false)) {
+          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_word));
+          Object target = fileViewHolder.thumbnailView;
+          request.x((ImageView) target);
+        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".pdf", false)) {
+          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_pdf));
+          Object target = fileViewHolder.thumbnailView;
+          request.x((ImageView) target);
+        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".vcf", false) || StringUtils.endsWithIgnoreCase(fileItem.path, "cvs", false)) {
+          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_cvs));
+          Object target = fileViewHolder.thumbnailView;
+          request.x((ImageView) target);
+        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".html", false)) {
+          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_html));
+          Object target = fileViewHolder.thumbnailView;
+          request.x((ImageView) target);
+        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".rtf", false)) {
+          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_rtf));
+          Object target = fileViewHolder.thumbnailView;
+          request.x((ImageView) target);
+        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".txt", false)) {
+          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_txt));
+          Object target = fileViewHolder.thumbnailView;
+          request.x((ImageView) target);
+        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".xls", false)) {
+          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_xls));
+          Object target = fileViewHolder.thumbnailView;
+          request.x((ImageView) target);
+        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".xml", false)) {
+          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_xml));
+          Object target = fileViewHolder.thumbnailView;
+          request.x((ImageView) target);
+        } else {
+          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_word));
+          Object target = fileViewHolder.thumbnailView;
+          request.x((ImageView) target);
+        }
+        return;
+      } else if (fileItem.fileType == 6) {
+        // This job runs on the default dispatcher and is not stored in loadJob, so l never cancels
+        // it.
+        CharUtils.launch(CoroutineScopeHolder.of(DefaultDispatchers.DEFAULT), new SkipRenameClickListener(fileItem, this, file, fileViewHolder, null));
+        return;
+      } else if (StringUtils.endsWithIgnoreCase(fileItem.extension, ".rar", false)) {
+        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_rar));
+        Object target = fileViewHolder.thumbnailView;
+        request.x((ImageView) target);
+      } else if (StringUtils.endsWithIgnoreCase(fileItem.extension, ".zip", false)) {
+        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_zip));
+        Object target = fileViewHolder.thumbnailView;
+        request.x((ImageView) target);
+      } else {
+        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_html));
+        Object target = fileViewHolder.thumbnailView;
+        request.x((ImageView) target);
+      }
+      // Reached by every non-directory row except types 1, 5 and 6, which return early.
+      fileViewHolder.playIcon.setVisibility(View.GONE);
+
+    }
+
+  }
+
+  @Override
+  public void l(RecyclerView.b0_2 viewHolder) {
+    FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
+    Checks.paramNotNull("holder", fileViewHolder);
+    CoroutineJob job = fileViewHolder.loadJob;
+    if (job != null && job.isActive()) {
+      CoroutineJob activeJob = fileViewHolder.loadJob;
+      if (activeJob != null) {
+        activeJob.cancel(null);
+      }
+    }
+  }
+
+  /**
+   * The argument must not be null. Passing files itself empties the list, because clear runs
+   * before addAll.
+   */
+  public final void updateFiles(ArrayList<FileItem> arrayList) {
+    Checks.paramNotNull("files", arrayList);
+    this.files.clear();
+    this.files.addAll(arrayList);
+    e();
+  }
+
+  /**
+   * Returns a new list holding the same FileItem objects in list order. It is empty when nothing
+   * is selected.
+   */
+  public final ArrayList<FileItem> getSelectedFiles() {
+    ArrayList<FileItem> arrayList = new ArrayList<>();
+    for (FileItem fileItem : this.files) {
+      if (fileItem.isSelected) {
+        arrayList.add(fileItem);
+      }
+    }
+    return arrayList;
+  }
+
+  public final int countSelected() {
+    Iterator<FileItem> it = this.files.iterator();
+    int i = 0;
+    while (it.hasNext()) {
+      if (it.next().isSelected) {
+        i++;
+      }
+    }
+    return i;
+  }
+
+  /**
+   * Returns true for an empty list, since no item is unselected.
+   */
+  public final boolean areAllSelected() {
+    for (FileItem fileItem : this.files) {
+      if (!fileItem.isSelected) {
+        return false;
+      }
+    }
+    return true;
+  }
+}

@@ -1,0 +1,18 @@
+package app.database;
+
+import java.util.Comparator;
+
+import model.FileItem;
+import ordering.CharUtils;
+
+/**
+ * Arguments are swapped on purpose, so the newest modification date comes first.
+ */
+public final class DateDescComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object o, Object other) {
+        long l1 = ((FileItem) other).dateModified;
+        long l2 = ((FileItem) o).dateModified;
+        return CharUtils.compareValues(l1, l2);
+    }
+}

@@ -1,0 +1,29 @@
+package app.database;
+
+import e.e_2;
+
+import java.io.File;
+import java.util.Comparator;
+
+import model.FileItem;
+
+/**
+ * Counts entries accepted by FileCountDescFilter, passing right's count first; unreadable or
+ * non-directory paths give null, and each comparison lists both directories.
+ */
+public final class FileCountDescComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object left, Object right) {
+        Integer rightCount;
+        File file = new File(((FileItem) right).path);
+        FileCountDescFilter fileFilter = FileCountDescFilter.INSTANCE;
+        File[] rightFiles = file.listFiles(fileFilter);
+        if (rightFiles != null) {
+            rightCount = Integer.valueOf(rightFiles.length);
+        } else {
+            rightCount = null;
+        }
+        File[] leftFiles = new File(((FileItem) left).path).listFiles(fileFilter);
+        return e_2.f(rightCount, leftFiles != null ? Integer.valueOf(leftFiles.length) : null);
+    }
+}

@@ -1,0 +1,336 @@
+package app.database;
+
+import android.database.Cursor;
+
+import com.manager.fileexplorer.filemanager.database.AppDatabase;
+
+import util.StringUtils;
+
+import text.MessageFormatter;
+
+import model.FileItem;
+
+import model.RecycleBinDirItem;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Reads and writes FileItem and RecycleBinDirItem rows through __db. Each write runs after c, with
+ * j in finally, and m is reached only when the write did not throw.
+ */
+public final class FileItemDaoImpl implements RecycleBinDao {
+   public final e1.b0_2 __db;
+   public final FileItemInsertAdapter fileItemUpsertAdapter;
+   public final RecycleBinDirInsertAdapter recycleBinDirInsertAdapter;
+   public final FileItemDeleteAdapter fileItemInsertAdapter;
+   public final RecycleBinDirDeleteAdapter recycleBinDirUpsertAdapter;
+   public final FileItemUpdateAdapter fileItemUpdateAdapter;
+   public final FileItemDeleteByPathQuery deleteByPathStatement;
+
+   public FileItemDaoImpl(AppDatabase database) {
+      super();
+      this.__db = database;
+      this.fileItemUpsertAdapter = new FileItemInsertAdapter(this, database);
+      this.recycleBinDirInsertAdapter = new RecycleBinDirInsertAdapter(database);
+      this.fileItemInsertAdapter = new FileItemDeleteAdapter(database);
+      this.recycleBinDirUpsertAdapter = new RecycleBinDirDeleteAdapter(database);
+      this.fileItemUpdateAdapter = new FileItemUpdateAdapter(this, database);
+      new AtomicBoolean(false);
+      this.deleteByPathStatement = new FileItemDeleteByPathQuery(database);
+   }
+
+   // Maps a stored file type name to its type code; null maps to 0.
+   public static int fileTypeToCode(String fileTypeName) {
+      int index = 0;
+      if (fileTypeName == null) {
+         return 0;
+      }
+      // The first switch picks a case number and the second turns it into the stored code, so the
+      // two must change together.
+      switch (fileTypeName) {
+         case "APK":
+            break;
+         case "ZIP":
+            index = 1;
+            break;
+         case "AUDIO":
+            index = 2;
+            break;
+         case "IMAGE":
+            index = 3;
+            break;
+         case "OTHER":
+            index = 4;
+            break;
+         case "VIDEO":
+            index = 5;
+            break;
+         case "DOCUMENT":
+            index = 6;
+            break;
+         default:
+            index = -1;
+            break;
+      }
+      switch (index) {
+         case 0:
+            return 6;
+         case 1:
+            return 4;
+         case 2:
+            return 2;
+         case 3:
+            return 3;
+         case 4:
+            return 7;
+         case 5:
+            return 1;
+         case 6:
+            return 5;
+         default:
+            // Reached for any non-null name other than the seven listed.
+            throw new IllegalArgumentException(MessageFormatter.concat("Can't convert value to enum, unknown value: ", fileTypeName));
+      }
+   }
+
+   // Maps a type code back to its stored name; 0 maps to null.
+   public static String fileTypeToName(FileItemDaoImpl dao, int fileType) {
+      String name;
+      if (fileType == 0) {
+         return null;
+      }
+      // Shifting by one lets code 1 land on case 0. For example, code 7 becomes case 6, which is
+      // "OTHER".
+      switch (fileType - 1) {
+         case 0:
+            name = "VIDEO";
+            break;
+         case 1:
+            name = "AUDIO";
+            break;
+         case 2:
+            name = "IMAGE";
+            break;
+         case 3:
+            name = "ZIP";
+            break;
+         case 4:
+            name = "DOCUMENT";
+            break;
+         case 5:
+            name = "APK";
+            break;
+         case 6:
+            name = "OTHER";
+            break;
+         default:
+            StringBuilder message = android.support.v4.media.c_2.a("Can't convert enum to string, unknown enum value: ");
+            message.append(StringUtils.typeName(fileType));
+            throw new IllegalArgumentException(message.toString());
+      }
+
+      return name;
+   }
+
+   @Override
+   public final void deleteFileItem(FileItem item) {
+      this.__db.b();
+      this.__db.c();
+
+      try {
+         this.fileItemUpdateAdapter.e(item);
+         // Only reached if the adapter call returned normally.
+         this.__db.m();
+      } finally {
+         // In finally, so it runs even when the write throws.
+         this.__db.j();
+      }
+
+   }
+
+   @Override
+   public final void deleteFileItemByPath(String path) {
+      this.__db.b();
+      // The statement taken from a() is handed back through c() in the finally block, whether or
+      // not execution throws.
+      h1.f_2 statement = this.deleteByPathStatement.a();
+      if (path == null) {
+         statement.I(1);
+      } else {
+         statement.k(1, path);
+      }
+
+      this.__db.c();
+
+      try {
+         statement.l();
+         this.__db.m();
+      } finally {
+         this.__db.j();
+         this.deleteByPathStatement.c(statement);
+      }
+
+   }
+
+   @Override
+   public final void deleteRecycleBinDir(RecycleBinDirItem item) {
+      this.__db.b();
+      this.__db.c();
+
+      try {
+         this.recycleBinDirUpsertAdapter.e(item);
+         this.__db.m();
+      } finally {
+         this.__db.j();
+      }
+
+   }
+
+   @Override
+   public final FileItem findFileItem(String path) {
+      // Only the first matching row is read. No match returns null.
+      e1.e0_2 query = e1.e0_2.r(1, "Select * FROM FileItem WHERE path = ?");
+      if (path == null) {
+         query.I(1);
+      } else {
+         query.k(1, path);
+      }
+
+      this.__db.b();
+      Cursor cursor = this.__db.l(query);
+
+      FileItem item;
+      try {
+         int pathIndex = g1.b_2.a(cursor, "path");
+         int parentIndex = g1.b_2.a(cursor, "parent");
+         int isDirectoryIndex = g1.b_2.a(cursor, "isDirectory");
+         int isHiddenIndex = g1.b_2.a(cursor, "isHidden");
+         int nameIndex = g1.b_2.a(cursor, "name");
+         int lastModifiedIndex = g1.b_2.a(cursor, "lastModified");
+         int sizeIndex = g1.b_2.a(cursor, "size");
+         int filesCountIndex = g1.b_2.a(cursor, "filesCount");
+         int fileTypeIndex = g1.b_2.a(cursor, "fileType");
+         int rotationIndex = g1.b_2.a(cursor, "rotation");
+         int isRecentIndex = g1.b_2.a(cursor, "isRecent");
+         int recentDateIndex = g1.b_2.a(cursor, "recentDate");
+         int isFavoriteIndex = g1.b_2.a(cursor, "isFavorite");
+         int favoriteDateIndex = g1.b_2.a(cursor, "favoriteDate");
+         int nameLowerIndex = g1.b_2.a(cursor, "nameLower");
+         int idIndex = g1.b_2.a(cursor, "id");
+         item = null;
+         if (cursor.moveToFirst()) {
+            String itemPath = cursor.isNull(pathIndex) ? null : cursor.getString(pathIndex);
+            String parent = cursor.isNull(parentIndex) ? null : cursor.getString(parentIndex);
+            boolean isDirectory = cursor.getInt(isDirectoryIndex) != 0;
+            boolean isHidden = cursor.getInt(isHiddenIndex) != 0;
+            String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+            long lastModified = cursor.getLong(lastModifiedIndex);
+            long size = cursor.getLong(sizeIndex);
+            int filesCount = cursor.getInt(filesCountIndex);
+            // NULL gives code 0. An unknown name throws, and the finally block still closes the
+            // cursor and calls t on the query.
+            int fileType = fileTypeToCode(cursor.getString(fileTypeIndex));
+            float rotation = cursor.getFloat(rotationIndex);
+            boolean isRecent = cursor.getInt(isRecentIndex) != 0;
+            long recentDate = cursor.getLong(recentDateIndex);
+            boolean isFavorite = cursor.getInt(isFavoriteIndex) != 0;
+            long favoriteDate = cursor.getLong(favoriteDateIndex);
+            String nameLower = cursor.isNull(nameLowerIndex) ? null : cursor.getString(nameLowerIndex);
+            int id = cursor.getInt(idIndex);
+            item = new FileItem(itemPath, parent, isDirectory, isHidden, name, lastModified, size, filesCount, fileType, rotation, isRecent, recentDate, isFavorite, favoriteDate, nameLower, id);
+         }
+      } finally {
+         cursor.close();
+         // The query is released right after its single read. The observed queries instead keep
+         // theirs until their callable's finalize.
+         query.t();
+      }
+
+      return item;
+   }
+
+   @Override
+   public final RecycleBinDirItem findRecycleBinDir(String name) {
+      e1.e0_2 query = e1.e0_2.r(1, "Select * FROM RecycleBinDirItem WHERE name = ?");
+      query.k(1, name);
+      this.__db.b();
+      e1.b0_2 database = this.__db;
+      RecycleBinDirItem item = null;
+      Cursor cursor = database.l(query);
+
+      try {
+         int nameIndex = g1.b_2.a(cursor, "name");
+         int pathIndex = g1.b_2.a(cursor, "path");
+         int idIndex = g1.b_2.a(cursor, "id");
+         // Only the first matching row is used; none returns null.
+         if (cursor.moveToFirst()) {
+            String dirName = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+            String dirPath = cursor.isNull(pathIndex) ? null : cursor.getString(pathIndex);
+            int id = cursor.getInt(idIndex);
+            item = new RecycleBinDirItem(id, dirName, dirPath);
+         }
+      } finally {
+         cursor.close();
+         query.t();
+      }
+
+      return item;
+   }
+
+   @Override
+   public final e1.f0_2 observeFileItems() {
+      // From here the query belongs to FavoriteItemsCall, which calls t on it in finalize rather
+      // than here.
+      e1.e0_2 query = e1.e0_2.r(0, "SELECT * FROM FileItem WHERE isFavorite ORDER BY favoriteDate DESC");
+      return this.__db.e.b(new String[]{"FileItem"}, new FavoriteItemsCall(this, query));
+   }
+
+   @Override
+   public final e1.f0_2 observeRecycleBinDirs() {
+      // The query belongs to RecentItemsCall from here and is released in its finalize.
+      e1.e0_2 query = e1.e0_2.r(0, "SELECT * FROM FileItem WHERE isRecent ORDER BY recentDate DESC");
+      return this.__db.e.b(new String[]{"FileItem"}, new RecentItemsCall(this, query));
+   }
+
+   @Override
+   public final void insertFileItem(FileItem item) {
+      this.__db.b();
+      this.__db.c();
+
+      try {
+         this.fileItemInsertAdapter.e(item);
+         this.__db.m();
+      } finally {
+         this.__db.j();
+      }
+
+   }
+
+   @Override
+   public final void insertRecycleBinDir(RecycleBinDirItem item) {
+      this.__db.b();
+      this.__db.c();
+
+      try {
+         this.recycleBinDirInsertAdapter.e(item);
+         this.__db.m();
+      } finally {
+         this.__db.j();
+      }
+
+   }
+
+   @Override
+   public final void updateFileItem(FileItem item) {
+      this.__db.b();
+      this.__db.c();
+
+      try {
+         this.fileItemUpsertAdapter.e(item);
+         this.__db.m();
+      } finally {
+         this.__db.j();
+      }
+
+   }
+}

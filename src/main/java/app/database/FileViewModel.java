@@ -1,0 +1,183 @@
+package app.database;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.manager.fileexplorer.filemanager.database.AppDatabase;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import checks.Checks;
+import model.FileItem;
+import persistence.BaseDatabase;
+import storage.FileCategoryKt;
+import storage.FileUtils;
+
+/**
+ * Holds the published file list and a single-thread executor. Every loader submitted here runs one
+ * after another, in submission order.
+ */
+public final class FileViewModel extends androidx.lifecycle.a_2 {
+    public final ExecutorService executor;
+    public final RecycleBinDao dao;
+    public final androidx.lifecycle.r_2<ArrayList<FileItem>> results;
+    public ArrayList<File> seenFiles;
+    public ArrayList<FileItem> fileItems;
+
+    public FileViewModel(Application application) {
+        super(application);
+        this.executor = Executors.newSingleThreadExecutor();
+        // The shared database is created on first use. allowMainThreadQueries lets the dao
+        // wrappers below run on whatever thread calls them, since they are not sent to the
+        // executor.
+        if (AppDatabase.INSTANCE == null) {
+            Context applicationContext = application.getApplicationContext();
+            BaseDatabase.Builder builder = new BaseDatabase.Builder<>(applicationContext, AppDatabase.class, "app_database");
+            builder.allowMainThreadQueries = true;
+            AppDatabase.INSTANCE = (AppDatabase) builder.build();
+        }
+        this.dao = AppDatabase.INSTANCE.getItemDao();
+        this.results = new androidx.lifecycle.r_2<>();
+        this.seenFiles = new ArrayList<>();
+        this.fileItems = new ArrayList<>();
+    }
+
+    // Walks the tree (skipping "Android") and collects each folder holding a file of the given category
+    public final void scanFolder(File file, String category) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                if (child.isDirectory()) {
+                    if (!Checks.areEqual(child.getName(), "Android")) {
+                        scanFolder(child, category);
+                    }
+                } else {
+                    File folder;
+                    // A file counts when it passes its category's check. Its parent folder is
+                    // recorded in seenFiles so later files from the same folder are skipped. An
+                    // unknown category collects nothing.
+                    switch (category) {
+                        case "photo": {
+                            if (child.isHidden() || FileCategoryKt.categoryOf(child) != 3)
+                                continue;
+                            String path = child.getPath();
+                            FileItem target = FileUtils.toFileItem(path);
+                            folder = new File(target.parent);
+                            // seenFiles is never cleared here, so folders found by an earlier call
+                            // stay excluded until the caller clears it.
+                            if (this.seenFiles.contains(folder))
+                                continue;
+                            this.seenFiles.add(folder);
+                            break;
+                        }
+                        case "video": {
+                            if (child.isHidden() || FileCategoryKt.categoryOf(child) != 1)
+                                continue;
+                            String path = child.getPath();
+                            FileItem target = FileUtils.toFileItem(path);
+                            folder = new File(target.parent);
+                            if (this.seenFiles.contains(folder))
+                                continue;
+                            this.seenFiles.add(folder);
+                            break;
+                        }
+                        case "audio": {
+                            if (child.isHidden() || FileCategoryKt.categoryOf(child) != 2)
+                                continue;
+                            String path = child.getPath();
+                            FileItem target = FileUtils.toFileItem(path);
+                            folder = new File(target.parent);
+                            if (this.seenFiles.contains(folder))
+                                continue;
+                            this.seenFiles.add(folder);
+                            break;
+                        }
+                        case "document": {
+                            if (child.isHidden())
+                                continue;
+                            String path = child.getPath();
+                            if (!FileUtils.isDocument(path))
+                                continue;
+                            String path2 = child.getPath();
+                            FileItem target = FileUtils.toFileItem(path2);
+                            folder = new File(target.parent);
+                            if (this.seenFiles.contains(folder))
+                                continue;
+                            this.seenFiles.add(folder);
+                            break;
+                        }
+                        case "apk": {
+                            if (child.isHidden())
+                                continue;
+                            String path = child.getPath();
+                            if (!FileUtils.isApk(path))
+                                continue;
+                            String path2 = child.getPath();
+                            FileItem target = FileUtils.toFileItem(path2);
+                            folder = new File(target.parent);
+                            if (this.seenFiles.contains(folder))
+                                continue;
+                            this.seenFiles.add(folder);
+                            break;
+                        }
+                        default:
+                            continue;
+                    }
+                    // A hidden folder was already added to seenFiles, so its remaining files skip
+                    // straight out at the seen check.
+                    if (folder.isHidden())
+                        continue;
+                    ArrayList<FileItem> items = this.fileItems;
+                    String folderPath = folder.getPath();
+                    FileItem item = FileUtils.toFileItem(folderPath);
+                    items.add(item);
+                }
+            }
+        }
+    }
+
+    /**
+     * Takes sortBy before orderBy but passes them to the loader as orderBy, sortBy. Keep the swap
+     * if either signature changes.
+     */
+    public static void loadMediaFiles(FileViewModel viewModel, String type, String sortBy, String orderBy) {
+        viewModel.executor.execute(new MediaTypeLoader(type, viewModel, orderBy, sortBy, false));
+    }
+
+    public static void searchFiles(FileViewModel owner, String file, String orderBy, String sortBy, String keyword) {
+        owner.executor.execute(new FileListLoader(file, owner, orderBy, sortBy, false, keyword));
+    }
+
+    /**
+     * The dao wrappers below run on the calling thread, not on the executor.
+     */
+    public final void insertFile(final FileItem item) {
+        this.dao.insertFileItem(item);
+    }
+
+    public final void deleteFile(final String path) {
+        this.dao.deleteFileItemByPath(path);
+    }
+
+    public final FileItem getFile(final String path) {
+        return this.dao.findFileItem(path);
+    }
+
+    public final void updateFile(final FileItem fileItem) {
+        this.dao.updateFileItem(fileItem);
+    }
+
+    public final void deleteFileItem(final FileItem fileItem) {
+        this.dao.deleteFileItem(fileItem);
+    }
+
+    /**
+     * As in loadMediaFiles, sortBy and orderBy are swapped into the constructor's order.
+     */
+    public final void loadFolder(String file, String sortBy, String orderBy) {
+        this.executor.execute(new SortedFolderLoader(file, this, orderBy, sortBy));
+    }
+}

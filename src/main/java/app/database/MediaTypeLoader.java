@@ -1,0 +1,229 @@
+package app.database;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.share.FileNameUtils;
+import checks.Checks;
+import closing.CloseHelper;
+import model.FileItem;
+import sorting.ListSorter;
+import storage.FileUtils;
+
+/**
+ * Lists the folders that hold at least one file of the given media type. Each folder appears once,
+ * sorted by sortBy in the orderBy direction.
+ */
+public final class MediaTypeLoader implements Runnable {
+    public final String mediaType;
+    public final FileViewModel viewModel;
+    public final String orderBy;
+    public final String sortBy;
+
+    /**
+     * Publishes nothing when orderBy is neither "ascending" nor "descending". A null mediaType or
+     * sortBy throws in the switch.
+     */
+    @Override
+    public final void run() {
+        String mediaStr = this.mediaType;
+        FileViewModel viewModel = this.viewModel;
+        String orderBy = this.orderBy;
+        String sortBy = this.sortBy;
+        int sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion > 29) {
+            Uri uri = MediaStore.Files.getContentUri("external_primary");
+            String[] projection = new String[]{"relative_path", "_display_name", "_size", "date_modified", "_data"};
+            String[] selectionArgs;
+            String selection;
+            // "apk" filters on MIME type. The other named types filter on the media_type column
+            // with the value paired to that case. Any other string leaves the selection null, so
+            // every file row matches.
+            switch (mediaStr) {
+                case "apk":
+                    selectionArgs = new String[]{"application/vnd.android.package-archive"};
+                    selection = "mime_type = ?";
+                    break;
+                case "audio":
+                    selectionArgs = new String[]{"2"};
+                    selection = "media_type = ?";
+                    break;
+                case "photo":
+                    selectionArgs = new String[]{"1"};
+                    selection = "media_type = ?";
+                    break;
+                case "video":
+                    selectionArgs = new String[]{"3"};
+                    selection = "media_type = ?";
+                    break;
+                case "document":
+                    selectionArgs = new String[]{"6"};
+                    selection = "media_type = ?";
+                    break;
+                default:
+                    selection = null;
+                    selectionArgs = null;
+                    break;
+            }
+
+            // Rows come newest first, so a folder is first seen through its most recently modified
+            // file.
+            Cursor cursor = viewModel.c.getContentResolver().query(uri, projection, selection, selectionArgs, "date_modified COLLATE NOCASE DESC");
+            if (cursor != null) {
+                try {
+                    ArrayList<FileItem> folders = new ArrayList<>();
+                    ArrayList<File> parents = new ArrayList<>();
+                    // each matching file contributes its parent folder once
+                    while (cursor.moveToNext()) {
+                        String fullPath = FileUtils.getColumnString(cursor, projection[4]);
+                        File parentFile = new File(fullPath).getParentFile();
+                        FileUtils.getColumnString(cursor, projection[0]);
+                        // This linear contains check makes deduplication quadratic in the number
+                        // of distinct folders.
+                        if (!parents.contains(parentFile)) {
+                            parents.add(parentFile);
+                            String absolutePath = parentFile.getAbsolutePath();
+                            FileItem item = FileUtils.toFileItem(absolutePath);
+                            String absolutePath2 = parentFile.getAbsolutePath();
+                            // Keeps the last piece after splitting on the storage root prefix. For
+                            // example, "/storage/emulated/0/DCIM/Camera" gives "DCIM/Camera".
+                            List parts = FileNameUtils.split(absolutePath2, new String[]{"/storage/emulated/0/"});
+                            String relativePath = (String) parts.get(parts.size() - 1);
+                            item.parent = relativePath;
+                            // Empty folders and folders directly inside the excluded notifications
+                            // path are left out. They still count as seen, so they are not checked
+                            // again.
+                            if (!Checks.areEqual(item.childCount, "0") && !Checks.areEqual(parentFile.getParent(),
+                                    "/storage/emulated/0/Android/media/com.google.android.gm/Notifications")) {
+                                folders.add(item);
+                            }
+                        }
+                    }
+                    if (Checks.areEqual(orderBy, "ascending")) {
+                        switch (sortBy) {
+                            case "size":
+                                if (folders.size() > 1) {
+                                    ListSorter.sortWith(folders, new MediaFolderSizeAscComparator<>());
+                                }
+                                break;
+                            case "name":
+                                if (folders.size() > 1) {
+                                    ListSorter.sortWith(folders, new NameAscFileComparator<>());
+                                }
+                                break;
+                            case "date":
+                                if (folders.size() > 1) {
+                                    ListSorter.sortWith(folders, new MediaFolderDateAscComparator<>());
+                                }
+                                break;
+                        }
+
+                        viewModel.results.h(folders);
+                    } else if (Checks.areEqual(orderBy, "descending")) {
+                        switch (sortBy) {
+                            case "size":
+                                if (folders.size() > 1) {
+                                    ListSorter.sortWith(folders, new MediaFolderSizeDescComparator<>());
+                                }
+                                break;
+                            case "name":
+                                if (folders.size() > 1) {
+                                    ListSorter.sortWith(folders, new MediaFolderNameDescComparator<>());
+                                }
+                                break;
+                            case "date":
+                                if (folders.size() > 1) {
+                                    ListSorter.sortWith(folders, new MediaFolderDateDescComparator<>());
+                                }
+                                break;
+                        }
+
+                        viewModel.results.h(folders);
+                    }
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        CloseHelper.closeFinally(cursor, e);
+                    }
+                }
+                CloseHelper.closeFinally(cursor, null);
+            }
+        } else {
+            // Both lists live on the view model and carry over between runs, so they are cleared
+            // before each scan. Loaders submitted through its single-thread executor run one at a
+            // time.
+            viewModel.fileItems.clear();
+            viewModel.seenFiles.clear();
+            File exStorageDir = Environment.getExternalStorageDirectory();
+            // This walks the whole external storage tree, skipping "Android" folders, on the
+            // executor thread.
+            viewModel.scanFolder(exStorageDir, mediaStr);
+            ArrayList<FileItem> items = viewModel.fileItems;
+
+            if (Checks.areEqual(orderBy, "ascending")) {
+                switch (sortBy) {
+                    case "size":
+                        if (items.size() > 1) {
+                            ListSorter.sortWith(items, new ListSizeAscComparator<>());
+                        }
+                        break;
+                    case "name":
+                        if (items.size() > 1) {
+                            ListSorter.sortWith(items, new ListNameAscComparator<>());
+                        }
+                        break;
+                    case "date":
+                        if (items.size() > 1) {
+                            ListSorter.sortWith(items, new ListDateAscComparator<>());
+                        }
+                        break;
+                }
+
+                // The published list is viewModel.fileItems itself. The next legacy run clears and
+                // refills that same object.
+                viewModel.results.h(items);
+
+            } else if (Checks.areEqual(orderBy, "descending")) {
+                switch (sortBy) {
+                    case "size":
+                        if (items.size() > 1) {
+                            ListSorter.sortWith(items, new ListSizeDescComparator<>());
+                        }
+                        break;
+                    case "name":
+                        if (items.size() > 1) {
+                            ListSorter.sortWith(items, new ListNameDescComparator<>());
+                        }
+                        break;
+                    case "date":
+                        if (items.size() > 1) {
+                            ListSorter.sortWith(items, new ListDateDescComparator<>());
+                        }
+                        break;
+                }
+
+                viewModel.results.h(items);
+
+            }
+        }
+    }
+
+    /**
+     * The final flag is not stored. Argument order is media type, view model, orderBy, sortBy.
+     */
+    public MediaTypeLoader(String mediaType, FileViewModel viewModel, String orderBy, String sortBy, boolean exStorageDir) {
+        super();
+        this.mediaType = mediaType;
+        this.viewModel = viewModel;
+        this.orderBy = orderBy;
+        this.sortBy = sortBy;
+    }
+}

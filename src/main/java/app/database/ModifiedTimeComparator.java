@@ -1,0 +1,18 @@
+package app.database;
+
+import java.util.Comparator;
+
+import model.FileItem;
+import ordering.CharUtils;
+
+/**
+ * Orders items by modification date, oldest first, the same key as DateAscComparator2.
+ */
+public final class ModifiedTimeComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object o, Object other) {
+        long l1 = ((FileItem) o).dateModified;
+        long l2 = ((FileItem) other).dateModified;
+        return CharUtils.compareValues(l1, l2);
+    }
+}

@@ -1,0 +1,13 @@
+package app.database;
+
+import model.FileItem;
+
+import java.util.Comparator;
+
+public final class NameAscComparator2<T> implements Comparator {
+   @Override
+   public final int compare(Object first, Object second) {
+      // Orders by the nameLower field, not name; NameDescComparator2 swaps the arguments.
+      return e.e_2.f(((FileItem)first).nameLower, ((FileItem)second).nameLower);
+   }
+}

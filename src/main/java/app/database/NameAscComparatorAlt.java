@@ -1,0 +1,15 @@
+package app.database;
+
+import e.e_2;
+
+import java.util.Comparator;
+
+import model.FileItem;
+
+public final class NameAscComparatorAlt<T> implements Comparator {
+    @Override
+    public final int compare(Object left, Object right) {
+        // Passes right's nameLower first, matching NameAscComparator and NameDescComparator.
+        return e_2.f(((FileItem) right).nameLower, ((FileItem) left).nameLower);
+    }
+}

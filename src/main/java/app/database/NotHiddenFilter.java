@@ -1,0 +1,14 @@
+package app.database;
+
+import java.io.File;
+import java.io.FileFilter;
+
+public final class NotHiddenFilter implements FileFilter {
+   public static final NotHiddenFilter INSTANCE = new NotHiddenFilter();
+
+   @Override
+   public final boolean accept(File file) {
+      // XOR with true negates isHidden, so only non-hidden files are accepted.
+      return true ^ file.isHidden();
+   }
+}

@@ -1,0 +1,15 @@
+package app.database;
+
+import e.e_2;
+
+import java.util.Comparator;
+
+import model.FileItem;
+
+public final class SizeAscComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object left, Object right) {
+        // Compares lastModified, passing left first to e_2.f.
+        return e_2.f(((FileItem) left).lastModified, ((FileItem) right).lastModified);
+    }
+}

@@ -1,0 +1,13 @@
+package app.database;
+
+import model.FileItem;
+
+import java.util.Comparator;
+
+public final class SizeAscComparator2<T> implements Comparator {
+   @Override
+   public final int compare(Object first, Object second) {
+      // Both arguments must be FileItem or the cast throws; SizeDescComparator2 swaps them.
+      return e.e_2.f(((FileItem)first).size, ((FileItem)second).size);
+   }
+}

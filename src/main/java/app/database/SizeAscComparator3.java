@@ -1,0 +1,18 @@
+package app.database;
+
+import java.util.Comparator;
+
+import model.FileItem;
+import ordering.CharUtils;
+
+/**
+ * Orders items by size, smallest first.
+ */
+public final class SizeAscComparator3<T> implements Comparator {
+    @Override
+    public final int compare(Object o, Object other) {
+        long l1 = ((FileItem) o).size;
+        long l2 = ((FileItem) other).size;
+        return CharUtils.compareValues(l1, l2);
+    }
+}

@@ -1,0 +1,15 @@
+package app.database;
+
+import e.e_2;
+
+import java.util.Comparator;
+
+import model.FileItem;
+
+public final class SizeDescComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object left, Object right) {
+        // Compares lastModified with left first, the same argument order as SizeAscComparator.
+        return e_2.f(((FileItem) left).lastModified, ((FileItem) right).lastModified);
+    }
+}

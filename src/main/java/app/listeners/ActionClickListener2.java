@@ -1,0 +1,71 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.manager.fileexplorer.filemanager.activities.Categories;
+import com.manager.fileexplorer.filemanager.activities.ImageViewActivity;
+import com.manager.fileexplorer.filemanager.activities.PdfViewActivity;
+
+import databinding.CategoriesBinding;
+import selection.SelectionState;
+
+/**
+ * One listener serves several buttons. The action value picks the behaviour, and target must be of
+ * the matching type, or the cast throws ClassCastException.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener2(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                // A null target only skips the dismiss; nothing else happens for this action.
+                f.o dialog = (androidx.appcompat.app.b_2) this.target;
+
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                } else {
+                    return;
+                }
+            }
+            case 1: {
+                Categories categories = (Categories) this.target;
+
+                // Leaves selection mode and clears the shared selection state.
+                SelectionState.selectionMode = false;
+                SelectionState.selectedItems.clear();
+                SelectionState.selectedCount = 0;
+                SelectionState.currentItem = null;
+                SelectionState.currentSource = null;
+
+                CategoriesBinding categoriesBinding = categories.binding;
+                // The selection bar is hidden only after the shared state is cleared.
+                categoriesBinding.selectionLayout.setVisibility(View.GONE);
+                return;
+            }
+            case 2: {
+                ImageViewActivity imageViewActivity = (ImageViewActivity) this.target;
+
+                imageViewActivity.showDeleteDialog();
+                return;
+            }
+            default: {
+                // Every action other than 0, 1 or 2 treats target as a PdfViewActivity and closes
+                // it.
+                Activity activity = (PdfViewActivity) this.target;
+
+                activity.finish();
+                return;
+            }
+        }
+    }
+}

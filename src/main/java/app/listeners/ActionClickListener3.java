@@ -1,0 +1,121 @@
+package app.listeners;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.manager.fileexplorer.filemanager.R;
+import com.manager.fileexplorer.filemanager.activities.Categories;
+import com.manager.fileexplorer.filemanager.activities.InternalStorage;
+import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
+
+import androidx.appcompat.app.AlertDialog;
+import app.scopes.CoroutineScopeHolder;
+import app.jobs.BackgroundJob;
+import app.jobs.CancellableJob;
+import app.jobs.DefaultDispatchers;
+import app.builders.CharUtils;
+import app.databinding.InternalStorageBinding;
+import app.selection.SelectionState;
+import app.runtime.Checks;
+import app.material.AlertDialogBuilder;
+
+/**
+ * One listener shared by four buttons, chosen by action. 0 dismisses an AlertDialog. 1 cancels a
+ * Categories refresh. 2 clears the InternalStorage selection. Anything else starts restoring files
+ * in RecycleBinActivity. target must have the type its action expects, or the cast throws.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                ((AlertDialog) this.target).dismiss();
+                return;
+            case 1:
+                Categories categories = (Categories) this.target;
+                boolean z = Categories.isRefreshing;
+                Checks.checkNotNullParameter("this$0", categories);
+                BackgroundJob backgroundJob = categories.refreshJob;
+                // Cancel is attempted only when a refresh job exists and is still active.
+                if (backgroundJob != null && backgroundJob.isActive()) {
+                    CancellableJob cancellableJob = categories.refreshJob;
+                    Checks.checkNotNull(cancellableJob);
+                    cancellableJob.cancel(null);
+                }
+                // The follow-up runs on the main thread one second later, whether or not a job was
+                // cancelled.
+                new Handler(Looper.getMainLooper()).postDelayed(new DeleteFinishedRunnable(categories), 1000L);
+                return;
+            case 2:
+                InternalStorage internalStorage = (InternalStorage) this.target;
+                boolean z2 = InternalStorage.isSearchActive;
+                Checks.checkNotNullParameter("this$0", internalStorage);
+                // Selection state is global, so clearing it affects every screen that reads
+                // SelectionState.
+                SelectionState.active = false;
+                SelectionState.selectedItems.clear();
+                InternalStorageBinding internalStorageBinding = internalStorage.binding;
+                if (internalStorageBinding == null) {
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                internalStorageBinding.emptyLayout.setVisibility(8);
+                return;
+            default:
+                RecycleBinActivity recycleBinActivity = (RecycleBinActivity) this.target;
+                int i2 = RecycleBinActivity.recycleCounter;
+                Checks.checkNotNullParameter("this$0", recycleBinActivity);
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(recycleBinActivity);
+                // Not cancelable, so back presses and outside taps cannot dismiss the progress
+                // dialog.
+                alertDialogBuilder.params.cancelable = false;
+                View inflate = recycleBinActivity.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
+                alertDialogBuilder.setView(inflate);
+                TextView textView = (TextView) inflate.findViewById(R.id.titleDialogue);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.counter);
+                TextView textView3 = (TextView) inflate.findViewById(R.id.total);
+                View findViewById = inflate.findViewById(R.id.pi_copy);
+                Checks.checkNotNullExpressionValue("mView.findViewById(R.id.pi_copy)", findViewById);
+                LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) findViewById;
+                View findViewById2 = inflate.findViewById(R.id.btnCancelProgressDialogue);
+                Checks.checkNotNullExpressionValue("mView.findViewById(R.id.btnCancelProgressDialogue)", findViewById2);
+                Button button = (Button) findViewById2;
+                AlertDialog create = alertDialogBuilder.create();
+                recycleBinActivity.progressDialog = create;
+                Window window = create.getWindow();
+                Checks.checkNotNull(window);
+                // A transparent window lets only the inflated layout's own background show.
+                window.setBackgroundDrawable(new ColorDrawable(0));
+                textView.setText("Restoring Files");
+                textView2.setText("0");
+                // The total is the selection size at click time. For example, 3 selected files
+                // show "/3".
+                textView3.setText("/" + recycleBinActivity.getAdapter().getSelectedFiles().size());
+                // Counters and the restore list are reset before launch so values from an earlier
+                // run do not carry over.
+                recycleBinActivity.itemCounter = 0;
+                recycleBinActivity.restoredCount = 0;
+                recycleBinActivity.restoreFiles.clear();
+                // The restore runs on the IO dispatcher. The job is kept on the activity so it
+                // stays reachable after this method returns.
+                recycleBinActivity.restoreJob = CharUtils.launch(CoroutineScopeHolder.scopeFor(DefaultDispatchers.IO), new RestoreFilesCoroutine(textView2, linearProgressIndicator, recycleBinActivity, null));
+                button.setOnClickListener(new MenuActionClickListener(2, recycleBinActivity));
+                return;
+        }
+    }
+
+    public ActionClickListener3(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+}

@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.manager.fileexplorer.filemanager.activities.InternalStorage;
+
+import androidx.appcompat.app.AlertDialog;
+import app.jobs.BackgroundJob;
+import app.jobs.CancellableJob;
+import app.dialogs.AppDialog;
+import app.runtime.Checks;
+
+/**
+ * Cancels the file-count job if it is still running, then calls onBackPressed and closes the
+ * dialog.
+ */
+public final class CalculationCancelClickListener implements View.OnClickListener {
+    public final InternalStorage storage;
+    public final AlertDialog dialog;
+
+    public CalculationCancelClickListener(AlertDialog alertDialog, InternalStorage internalStorage) {
+        this.storage = internalStorage;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InternalStorage internalStorage = this.storage;
+        // The dialog must actually be an AppDialog, or this cast throws.
+        AppDialog appDialog = (AppDialog) this.dialog;
+        boolean z = InternalStorage.isSearchActive;
+        Checks.checkNotNullParameter("this$0", internalStorage);
+        BackgroundJob backgroundJob = internalStorage.calculateJob;
+        // calculateJob must be set before this is clicked. If it is unset, this throws and the
+        // dialog stays open.
+        if (backgroundJob == null) {
+            Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");
+            throw null;
+        }
+        if (backgroundJob.isActive()) {
+            CancellableJob cancellableJob = internalStorage.calculateJob;
+            if (cancellableJob == null) {
+                Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");
+                throw null;
+            }
+            cancellableJob.cancel(null);
+        }
+        internalStorage.onBackPressed();
+        appDialog.dismiss();
+    }
+}

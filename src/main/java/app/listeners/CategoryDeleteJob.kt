@@ -1,0 +1,57 @@
+package app.listeners
+
+import com.manager.fileexplorer.filemanager.activities.Categories
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
+
+suspend fun CoroutineScope.deleteCategoryFiles(categories: Categories){
+    for(categoryItem in categories.adapter.getSelectedFiles())
+    {
+        // Inside an opened folder the selected items themselves are queued. At the category root
+        // each selected item is listed as a folder, and only its files matching the category are
+        // queued.
+        if (categories.openedFolderPath.isNotEmpty()) {
+            categories.filesToDelete.add(File(categoryItem.path))
+        }
+        else {
+            // Collect the files of the current category inside the selected folder.
+            when (categories.getCategoryType()) {
+                "apk" -> categories.filesToDelete.addAll(
+                    (File(categoryItem.path)
+                        .listFiles(ApkFileFilter(0))!!.toList()).toTypedArray()
+                )
+
+                "audio" -> categories.filesToDelete.addAll(
+                    (File(categoryItem.path)
+                        .listFiles(AudioFileFilter(0))!!.toList()).toTypedArray()
+                )
+
+                "photo" -> categories.filesToDelete.addAll(
+                    (File(categoryItem.path)
+                        .listFiles(PhotoFileFilter(0))!!.toList()).toTypedArray()
+                )
+
+                "video" -> categories.filesToDelete.addAll(
+                    (File(categoryItem.path)
+                        .listFiles(VideoFileFilter(0))!!.toList()).toTypedArray()
+                )
+
+                "document" -> categories.filesToDelete.addAll(
+                    (File(categoryItem.path)
+                        .listFiles(DocumentFileFilter(0))!!.toList()).toTypedArray()
+                )
+
+                else -> categories.filesToDelete.addAll(
+                    (File(categoryItem.path)
+                        .listFiles(AnyFileFilter(0))!!.toList()).toTypedArray()
+                )
+            }
+        }
+    }
+    if (categories.filesToDelete.isNotEmpty()) {
+        // Only the first queued file is handed to deleteFile; nothing is deleted when the list is
+        // empty.
+        val file=categories.filesToDelete[0]
+        categories.deleteFile(file,categories.selectionCountView,categories.progressIndicator2)
+    }
+}

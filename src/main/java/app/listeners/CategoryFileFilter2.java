@@ -1,0 +1,53 @@
+package app.listeners;
+
+import com.manager.fileexplorer.filemanager.activities.Categories;
+
+import java.io.File;
+import java.io.FileFilter;
+
+import checks.Checks;
+import utils.FileTypes;
+
+/**
+ * Filters by the activity's current type. Hidden files are always rejected.
+ */
+public final class CategoryFileFilter2 implements FileFilter {
+
+    public final Categories categories;
+
+    public CategoryFileFilter2(Categories categories) {
+        this.categories = categories;
+    }
+
+    @Override
+    public final boolean accept(final File file) {
+        final Categories owner = this.categories;
+        boolean b = Categories.isSearchActive;
+        Checks.checkParameterIsNotNull("this$0", owner);
+        // Switching on a null String throws NullPointerException, so getType() must not return
+        // null.
+        final String type = owner.getType();
+        switch (type) {
+            // Each case accepts only files whose FileTypes code matches that category.
+            case "video": {
+                return !file.isHidden() && FileTypes.getFileType(file) == 1;
+            }
+            case "photo": {
+                return !file.isHidden() && FileTypes.getFileType(file) == 3;
+            }
+            case "audio": {
+                return !file.isHidden() && FileTypes.getFileType(file) == 2;
+            }
+            case "document": {
+                return !file.isHidden() && FileTypes.getFileType(file) == 5;
+            }
+            case "apk": {
+                return !file.isHidden() && FileTypes.getFileType(file) == 6;
+            }
+            // An unrecognised type accepts any visible file.
+            default: {
+                return !file.isHidden();
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.manager.fileexplorer.filemanager.activities.Categories;
+import com.manager.fileexplorer.filemanager.activities.InternalStorage;
+import com.manager.fileexplorer.filemanager.activities.MainActivity;
+import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
+import databinding.InternalStorageBinding;
+import databinding.MainActivityBinding;
+import fragments.HomeFragment;
+import selection.SelectionState;
+
+/**
+ * kind picks the branch and owner must match it: 0 Categories, 1 MainActivity, 2 unused here, any
+ * other value HomeFragment. Value 2 goes to the MainActivity branch.
+ */
+public final class CopyActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                final Categories owner = (Categories) this.owner;
+                wc.e_2.d("this$0", owner);
+                boolean searchActive = Categories.isSearchActive;
+                owner.onBackPressed();
+                return;
+            }
+            case 1: {
+                final InternalStorage owner2 = (InternalStorage) this.owner;
+                boolean searchActive2 = InternalStorage.isSearchActive;
+                wc.e_2.d("this$0", owner2);
+                // clear() empties the previous list object before the field is replaced, so any
+                // other holder of that list sees it empty.
+                SelectionState.items.clear();
+                SelectionState.items = owner2.getAdapter().getSelectedFiles();
+                SelectionState.action = "copy";
+                SelectionState.active = true;
+                SelectionState.mode = 3;
+                SelectionState.source = "internal";
+                // A copy stores -1 as the position, while the cut branch stores the owner's
+                // position.
+                SelectionState.position = -1;
+                InternalStorageBinding binding2 = owner2.binding;
+                if (binding2 == null) {
+                    wc.e_2.g("binding");
+                    throw null;
+                }
+                binding2.pasteLayout.setVisibility(0);
+                InternalStorageBinding binding3 = owner2.binding;
+                if (binding3 == null) {
+                    wc.e_2.g("binding");
+                    throw null;
+                }
+                binding3.pasteButton.setEnabled(wc.e_2.a("internal", SelectionState.source));
+                owner2.onBackPressed();
+                return;
+            }
+            case 2: {
+                final MainActivity owner3 = (MainActivity) this.owner;
+                int i = MainActivity.INITIAL_INDEX;
+                wc.e_2.d("this$0", owner3);
+                owner3.getAnalytics().logEvent("MainActivity.Kt", "drawer_privacy_policy");
+                MainActivityBinding binding4 = owner3.binding;
+                if (binding4 == null) {
+                    wc.e_2.g("binding");
+                    throw null;
+                }
+                binding4.drawerLayout.c();
+                // The drawer call has already run, so a device with no VIEW handler just swallows
+                // ActivityNotFoundException and nothing is shown.
+                try {
+                    owner3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/privacy-policy")));
+                    return;
+                } catch (ActivityNotFoundException ignored) {
+                    return;
+                }
+            }
+            default: {
+                final HomeFragment owner4 = (HomeFragment) this.owner;
+                int i = HomeFragment.DEFAULT_INDEX;
+                wc.e_2.d("this$0", owner4);
+                owner4.getLogger().logEvent("HomeFragment.Kt", "home_recycle_bin");
+                // The context for this intent comes from R(), while the sibling HomeFragment
+                // branches use i().
+                owner4.V(new Intent(owner4.R(), RecycleBinActivity.class));
+            }
+        }
+    }
+
+    public CopyActionClickListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+}

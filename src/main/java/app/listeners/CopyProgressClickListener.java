@@ -1,0 +1,90 @@
+package app.listeners;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.manager.fileexplorer.filemanager.R;
+import com.manager.fileexplorer.filemanager.activities.InternalStorage;
+
+import androidx.appcompat.app.AlertDialog;
+import app.scopes.CoroutineScopeHolder;
+import app.jobs.DefaultDispatchers;
+import app.builders.CharUtils;
+import app.runtime.Checks;
+import app.material.AlertDialogBuilder;
+
+/**
+ * Closes the confirmation dialog, then builds the "Deleting Files" progress dialog and starts
+ * SelectedFileDeleteJob on the IO dispatcher.
+ */
+public final class CopyProgressClickListener implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final InternalStorage storage;
+
+    public CopyProgressClickListener(AlertDialog alertDialog, InternalStorage internalStorage) {
+        this.dialog = alertDialog;
+        this.storage = internalStorage;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AlertDialog enqueue = this.dialog;
+        InternalStorage log = this.storage;
+        boolean cont = InternalStorage.isSearchActive;
+        Checks.checkNotNullParameter("$alertDialog1", enqueue);
+        Checks.checkNotNullParameter("this$0", log);
+        enqueue.dismiss();
+        AlertDialogBuilder alertDialog23 = new AlertDialogBuilder(log);
+        alertDialog23.params.cancelable = false;
+        View mView = log.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
+        alertDialog23.setView(mView);
+        View findViewById = mView.findViewById(R.id.counter);
+        Checks.checkNotNullExpressionValue("mView.findViewById(R.id.counter)", findViewById);
+        log.selectionCountView = (TextView) findViewById;
+        TextView textView = (TextView) mView.findViewById(R.id.titleDialogue);
+        Button button = (Button) mView.findViewById(R.id.btnCancelProgressDialogue);
+        View findViewById3 = mView.findViewById(R.id.total);
+        Checks.checkNotNullExpressionValue("mView.findViewById(R.id.total)", findViewById3);
+        log.headerTextView = (TextView) findViewById3;
+        View findViewById4 = mView.findViewById(R.id.pi_copy);
+        Checks.checkNotNullExpressionValue("mView.findViewById(R.id.pi_copy)", findViewById4);
+        log.progressIndicator2 = (LinearProgressIndicator) findViewById4;
+        // This replaces the activity's dialog field, so later code closes this progress dialog,
+        // not the confirmation.
+        log.dialog = alertDialog23.create();
+        Window lifecycleScope = log.dialog.getWindow();
+        Checks.checkNotNull(lifecycleScope);
+        lifecycleScope.setBackgroundDrawable(new ColorDrawable(0));
+        textView.setText("Deleting Files");
+        // setMax reads totalFiles before it is reset to zero below, so the bar's maximum is the
+        // count from before this click.
+        ProgressBar spPosition = log.progressIndicator2;
+        // Both fields were just assigned from views checked non-null above, so the throwing
+        // branches are reached only if those assignments change.
+        if (spPosition != null) {
+            spPosition.setMax(log.totalFiles);
+            TextView position = log.selectionCountView;
+            if (position != null) {
+                position.setText("0");
+                log.deleteCounter = 0;
+                log.itemCounter = 0;
+                log.totalFiles = 0;
+                // The job is kept in deleteJob so it stays reachable, and the cancel button is
+                // wired only after it is stored.
+                log.deleteJob = CharUtils.launch(CoroutineScopeHolder.scopeFor(DefaultDispatchers.IO), new SelectedFileDeleteJob(log, null));
+                button.setOnClickListener(new MultiActionClickListener(log, 2));
+                return;
+            }
+            Checks.throwUninitializedPropertyAccessException("counter");
+            throw null;
+        }
+        Checks.throwUninitializedPropertyAccessException("pi");
+        throw null;
+    }
+}

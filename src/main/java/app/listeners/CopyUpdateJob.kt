@@ -1,0 +1,11 @@
+package app.listeners
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Delegates straight to copyFiles, running in the caller's context.
+ */
+suspend fun CoroutineScope.fetchDestinationDirectory(baseClass: BaseClass)
+{
+    baseClass.copyFiles()
+}

@@ -1,0 +1,83 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
+
+import java.io.File;
+
+import checks.Checks;
+import app.database.FileViewModel;
+import files.FileExtensionUtils;
+import models.FileItem;
+
+/**
+ * Deletes a recycle-bin item after confirmation, then triggers a media rescan and refreshes the
+ * list.
+ */
+public final class DeleteItemClickListener implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final RecycleBinActivity activity;
+    public final FileItem file;
+
+    public DeleteItemClickListener(AlertDialog alertDialog1,
+                                   RecycleBinActivity activity, FileItem file) {
+        this.dialog = alertDialog1;
+        this.file = file;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent broadcast;
+        AlertDialog alertDialog1 = dialog;
+        FileItem file = this.file;
+        RecycleBinActivity activity = this.activity;
+        int i2 = RecycleBinActivity.INITIAL_INDEX;
+        Checks.checkParameterIsNotNull("$alertDialog1", alertDialog1);
+        Checks.checkParameterIsNotNull("$file", file);
+        Checks.checkParameterIsNotNull("this$0", activity);
+        // The dialog is closed before the deletion runs on the calling thread.
+        alertDialog1.dismiss();
+        File delete_file = new File(file.path);
+
+        if (delete_file.isDirectory()) {
+            FileExtensionUtils.deleteRecursively(delete_file);
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity, (CharSequence) "Folder Deleted!", 0).show();
+            // Above API 29 the activity's scanMediaFile is used. Older versions send a
+            // MEDIA_SCANNER_SCAN_FILE broadcast instead.
+            if (Build.VERSION.SDK_INT > 29)
+                activity.scanMediaFile(delete_file);
+            else {
+                broadcast = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(delete_file));
+                activity.sendBroadcast(broadcast);
+            }
+        } else {
+            // The database row is removed and the toast shown whether or not delete() returned
+            // true.
+            delete_file.delete();
+            FileViewModel repository = activity.getDatabase();
+            String delete_File_Path = delete_file.getPath();
+            Checks.checkExpressionValueIsNotNull("file.path", delete_File_Path);
+            repository.deleteFile(delete_File_Path);
+            Toast.makeText(activity, (CharSequence) "File Deleted!", 0).show();
+            if (Build.VERSION.SDK_INT > 29)
+                activity.scanMediaFile(delete_file);
+            else {
+                broadcast = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(delete_file));
+                activity.sendBroadcast(broadcast);
+            }
+        }
+        // The list is refreshed last, after the deletion and rescan request.
+        activity.refreshFiles();
+    }
+
+
+}

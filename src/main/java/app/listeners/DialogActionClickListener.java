@@ -1,0 +1,133 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.databinding.ActivityImageViewBinding;
+import app.models.FileItem;
+import app.runtime.Checks;
+
+import com.manager.fileexplorer.filemanager.R;
+import com.manager.fileexplorer.filemanager.activities.Categories;
+import com.manager.fileexplorer.filemanager.activities.ImageViewActivity;
+import com.manager.fileexplorer.filemanager.activities.InternalStorage;
+
+import java.io.File;
+import java.util.ArrayList;
+
+// Click handler shared by Categories (rename), ImageViewActivity (favorite toggle)
+// and a dialog that is only dismissed; kind selects the action.
+public final class DialogActionClickListener implements View.OnClickListener {
+    /**
+     * 0 renames in Categories, 1 toggles a favorite in ImageViewActivity, and any other value just
+     * dismisses target.
+     */
+    public final int kind;
+    /**
+     * Its type must match kind (Categories, ImageViewActivity or AlertDialog), or the cast throws.
+     */
+    public final Object target;
+    
+    public DialogActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+         switch (kind) {
+             case 0: {
+                 Categories self = (Categories) target;
+                 boolean flag = Categories.INITIAL_FLAG;
+                 Checks.checkNotNullParameter("this$0", self);
+                 // Rename works on exactly one file; both zero and several selected files show the
+                 // toast.
+                 if (self.getAdapter().getSelectedFiles().size() == 1) {
+                     FileItem fileItem = self.getAdapter().getSelectedFiles().get(0);
+                     Checks.checkNotNullExpressionValue("adapter.getSelectedFiles()[0]", fileItem);
+                     self.showRenameDialog(new File(fileItem.path));
+                     // The rename dialog is opened before the back press on the same activity.
+                     self.onBackPressed();
+                 } else {
+                     Toast.makeText(self, "Can’t rename multiple files", 0).show();
+                 }
+                 return;
+             }
+             case 1: {
+                 ImageViewActivity self = (ImageViewActivity) target;
+                 int i = ImageViewActivity.START_INDEX;
+                 Checks.checkNotNullParameter("this$0", self);
+                 ArrayList<FileItem> fileItems = self.files;
+                 if (fileItems != null) {
+                     ActivityImageViewBinding binding = self.binding;
+                     if (binding != null) {
+                         // The pager position indexes files directly, so both must list the same
+                         // items in the same order.
+                         FileItem fileItem = fileItems.get(binding.viewpager.getCurrentItem());
+                         Checks.checkNotNullExpressionValue("files[binding.viewpager.currentItem]", fileItem);
+                         FileItem file = fileItem; // Current ViewPager File
+                         // A stored record for the path picks the branch. With none, the current
+                         // item is marked and passed to updateFile.
+                         FileItem favoriteFile = self.getDatabase().getFile(file.path);
+                         if (favoriteFile != null) {
+                             if (favoriteFile.favorite) {
+                                 // current file is favorite
+                                 favoriteFile.favorite = false;
+                                 if (binding != null) {
+                                     binding.favoriteToggle.setImageResource(R.drawable.ic_favorite_blank);
+                                 } else {
+                                     Checks.throwUninitializedPropertyAccessException("binding");
+                                     throw null;
+                                 }
+                                 // For a stored record that is not persisted, the current item is
+                                 // inserted and deleteFileItem is skipped.
+                                 if (!favoriteFile.persisted) {
+                                     self.getDatabase().insertFile(file);
+                                     return;
+                                 }
+                             } else {
+                                 // current file is not favorite
+                                 if (binding != null) {
+                                     binding.favoriteToggle.setImageResource(R.drawable.ic_favorite);
+                                 } else {
+                                     Checks.throwUninitializedPropertyAccessException("binding");
+                                     throw null;
+                                 }
+                                 favoriteFile.favorite = true;
+                                 favoriteFile.favoriteTime = System.currentTimeMillis();
+                             }
+                             // Reached after clearing a persisted favorite, or after marking a
+                             // stored record that was not a favorite.
+                             self.getDatabase().deleteFileItem(favoriteFile);
+                         } else {
+                             if (binding != null) {
+                                 binding.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                             } else {
+                                 Checks.throwUninitializedPropertyAccessException("binding");
+                                 throw null;
+                             }
+                             file.favorite = true;
+                             file.favoriteTime = System.currentTimeMillis();
+                             self.getDatabase().updateFile(file);
+                         }
+                         return;
+                     }
+                     Checks.throwUninitializedPropertyAccessException("binding");
+                     throw null;
+                 }
+                 // files must be set before any click; binding is only checked once files is
+                 // present.
+                 Checks.throwUninitializedPropertyAccessException("files");
+                 throw null;
+             }
+             default: {
+                 AlertDialog dialog = (AlertDialog) target;
+                 boolean searchActive = InternalStorage.isSearchActive;
+                 dialog.dismiss();
+                 return;
+             }
+         }
+    }
+}

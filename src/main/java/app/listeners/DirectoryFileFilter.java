@@ -1,0 +1,14 @@
+package app.listeners;
+
+import files.FileCategoryKt;
+
+import java.io.File;
+import java.io.FileFilter;
+
+public final class DirectoryFileFilter implements FileFilter {
+    @Override
+    public final boolean accept(File file) {
+        // Keeps only non-hidden files of category 3.
+        return !file.isHidden() && FileCategoryKt.getFileCategory(file) == 3;
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import java.io.File;
+import java.io.FileFilter;
+
+import app.files.FileUtils;
+import app.runtime.Checks;
+
+/**
+ * Both kinds behave the same way: only visible files whose path passes isTextFile are accepted.
+ * Hidden files are always rejected, and kind has no effect.
+ */
+public final class ExtensionFileFilter implements FileFilter {
+    public final int kind;
+
+    @Override // java.io.FileFilter
+    public final boolean accept(File file) {
+        boolean z = false;
+        switch (this.kind) {
+            case 0:
+                if (!file.isHidden()) {
+                    String path = file.getPath();
+                    Checks.checkNotNullExpressionValue("it.path", path);
+                    if (FileUtils.isTextFile(path)) {
+                        z = true;
+                    }
+                }
+                return z;
+            default:
+                if (!file.isHidden()) {
+                    String path2 = file.getPath();
+                    Checks.checkNotNullExpressionValue("it.path", path2);
+                    if (FileUtils.isTextFile(path2)) {
+                        z = true;
+                    }
+                }
+                return z;
+        }
+    }
+
+    public ExtensionFileFilter(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,46 @@
+package app.listeners
+
+import android.widget.TextView
+import com.manager.fileexplorer.filemanager.activities.Categories
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.FileFilter
+
+/**
+ * Counts the matching files below [file] and shows the running total in [view].
+ * Each subdirectory is counted in a coroutine of its own.
+ */
+fun Categories.showNoOfFiles(file: File, view: TextView) {
+    // Every call, including each recursive one, launches its own coroutine, so this returns at
+    // once and the label keeps changing as subdirectory counts come in.
+    CoroutineScope(Dispatchers.Default).launch {
+        val filterMedia: FileFilter = when (type) {
+            "all" -> MediaFileFilter()
+            "photo" -> DirectoryFileFilter()
+            else -> RegularFileFilter()
+        }
+        // A null listing (unreadable or not a directory) stops this branch without touching the
+        // label.
+        val fileList: Array<File> = file.listFiles(filterMedia) ?: return@launch
+
+        if (fileList.isEmpty()) {
+            withContext(Dispatchers.Main) {
+                view.text = if (count == 1) "/${count}  file" else "/${count}  files"
+            }
+            return@launch
+        }
+        for (f in fileList) {
+            // Returns without waiting. The subdirectory's files are added to the shared count
+            // later.
+            if (f.isDirectory) showNoOfFiles(f, view)
+            else count++
+
+            withContext(Dispatchers.Main) {
+                view.text = if (count == 1) "/${count}  file" else "/${count}  files"
+            }
+        }
+    }
+}

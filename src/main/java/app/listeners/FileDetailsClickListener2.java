@@ -1,0 +1,142 @@
+package app.listeners;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.manager.fileexplorer.filemanager.R;
+import com.manager.fileexplorer.filemanager.activities.InternalStorage;
+import com.manager.fileexplorer.filemanager.activities.MainActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+
+import base.BaseActivity;
+import checks.Checks;
+import databinding.MainActivityBinding;
+import dialogs.StyledDialogBuilder;
+import jobs.BackgroundDispatchers;
+import launcher.CoroutineLauncher;
+import models.FileItem;
+import scopes.CoroutineScopes;
+
+/**
+ * Kind 0 shows a details dialog for the InternalStorage selection. Any other kind opens the
+ * MainActivity drawer.
+ */
+public final class FileDetailsClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final BaseActivity owner;
+
+    public FileDetailsClickListener2(BaseActivity baseActivity, int kind) {
+        this.kind = kind;
+        owner = baseActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                InternalStorage storage = (InternalStorage) (this.owner);
+                boolean bool1 = InternalStorage.isSearchActive;
+                Checks.checkParameterIsNotNull("this$0", storage);
+                // Exactly one selected item uses the single-file layout. Zero or several items use
+                // the multiple-items layout.
+                if (storage.getAdapter().getSelectedItems().size() == 1) {
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(storage);
+                    alertDialogBuilder.setCancelable(false);
+                    LayoutInflater layoutinflater = storage.getLayoutInflater();
+                    View mview = layoutinflater.inflate(R.layout.file_details, null);
+                    alertDialogBuilder.setView(mview);
+                    final TextView tv_name = (TextView) mview.findViewById(R.id.tv_name_detail);
+                    final TextView tv_size = (TextView) mview.findViewById(R.id.tv_size_value_detail);
+                    final TextView tv_date = (TextView) mview.findViewById(R.id.tv_last_modified_value_detail);
+                    final TextView tv_contains = (TextView) mview.findViewById(R.id.tv_contains_value_detail);
+                    final TextView tv_path = (TextView) mview.findViewById(R.id.tv_path_value_detail);
+                    Button btn_ok = (Button) mview.findViewById(R.id.file_detail_ok);
+                    // This loop runs with exactly one item, so each field is set once and only one
+                    // size job is started.
+                    Iterator iterator1 = ((Iterable) storage.getAdapter().getSelectedItems()).iterator();
+                    while (iterator1.hasNext()) {
+                        final FileItem i = (FileItem) iterator1.next();
+                        final File file = new File(i.path);
+                        tv_name.setText((CharSequence) i.name);
+                        // The pattern uses a 12-hour clock with an AM/PM marker and three spaces
+                        // between date and time. A missing file has lastModified 0, which shows
+                        // the epoch.
+                        tv_date.setText((CharSequence) ((new SimpleDateFormat("yyyy-MM-dd   hh:mm a")).format(new Date(file.lastModified()))));
+                        // Size and contents are filled in asynchronously. The job handle replaces
+                        // any earlier calculateJob.
+                        storage.calculateJob = CoroutineLauncher.launch(CoroutineScopes.create(BackgroundDispatchers.worker),
+                                (new InternalStorageSizeTask(storage, file, tv_contains, tv_size, null)));
+                        tv_path.setText(i.path);
+                    }
+                    AlertDialog p_Dia = alertDialogBuilder.create();
+                    Window p_Win = p_Dia.getWindow();
+                    // getWindow() can return null, so the background is set only when a window
+                    // exists.
+                    if (p_Win != null) {
+                        p_Win.setBackgroundDrawableResource(17170445);
+                    }
+                    btn_ok.setOnClickListener(new CalculationCancelClickListener(p_Dia, storage));
+                }
+                else {
+                    StyledDialogBuilder p_Dia1 = new StyledDialogBuilder(storage);
+                    p_Dia1.setCancelable(false);
+                    LayoutInflater layoutinflater = storage.getLayoutInflater();
+                    View mView = layoutinflater.inflate(R.layout.multiple_files_detail, null);
+                    p_Dia1.setView(mView);
+                    final TextView tv_name_multiple = (TextView) mView.findViewById(R.id.tv_name_detail_multiple);
+                    final TextView tv_size_multiple = (TextView) mView.findViewById(R.id.tv_size_value_detail_multiple);
+                    final TextView tv_contains_multiple = (TextView) mView.findViewById(R.id.tv_contains_value_multiple);
+                    Button btn_ok_mult = (Button) mView.findViewById(R.id.file_detail_ok_multiple);
+                    // Totals are reset before the scan job starts, so values from an earlier
+                    // details dialog do not carry over.
+                    storage.fileCount = 0;
+                    storage.folderCount = 0;
+                    storage.totalSize = 0L;
+                    // Always the plural form. For example, 0 items shows "0 Items" and 3 items
+                    // shows "3 Items".
+                    tv_name_multiple.setText(storage.getAdapter().getSelectedItems().size() + " Items");
+                    storage.calculateJob = CoroutineLauncher.launch(CoroutineScopes.create(BackgroundDispatchers.worker),
+                            (new StorageScanJob(tv_contains_multiple, tv_size_multiple, storage, null)));
+
+                    AlertDialog dia = p_Dia1.create();
+                    Window win1 = dia.getWindow();
+                    if (win1 != null) {
+                        win1.setBackgroundDrawableResource(17170445);
+                    }
+                    btn_ok_mult.setOnClickListener(new InternalStorageCancelListener(dia, storage));
+
+                }
+                break;
+            }
+
+            default: {
+                MainActivity activity = (MainActivity) (this.owner);
+                int i2 = MainActivity.INITIAL_INDEX;
+                Checks.checkParameterIsNotNull("this$0", activity);
+                MainActivityBinding binding = activity.binding;
+                // A null binding throws an uninitialized-property error. START opens the drawer
+                // from the left in left-to-right layouts and from the right in right-to-left
+                // layouts.
+                if (binding != null) {
+                    DrawerLayout drawer = binding.drawerLayout;
+                    drawer.openDrawer(GravityCompat.START);
+                } else {
+                    Checks.throwUninitializedProperty("binding");
+                    throw null;
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import java.io.File;
+import java.io.FileFilter;
+
+import app.files.FileCategoryKt;
+import app.files.FileUtils;
+import app.runtime.Checks;
+
+public final class FileTypeFilter implements FileFilter {
+    public final int kind;
+
+    @Override // java.io.FileFilter
+    public final boolean accept(File file) {
+        boolean z = false;
+        switch (this.kind) {
+            case 0:
+                if (!file.isHidden() && FileCategoryKt.getFileCategory(file) == 3) {
+                    z = true;
+                }
+                return z;
+            default:
+                if (!file.isHidden()) {
+                    String path = file.getPath();
+                    Checks.checkNotNullExpressionValue("it.path", path);
+                    if (FileUtils.isDocumentFile(path)) {
+                        z = true;
+                    }
+                }
+                return z;
+        }
+    }
+
+    public FileTypeFilter(int kind) {
+        this.kind = kind;
+    }
+}

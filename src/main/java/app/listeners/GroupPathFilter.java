@@ -1,0 +1,20 @@
+package app.listeners;
+
+import java.io.File;
+import java.io.FileFilter;
+
+import app.files.FileUtils;
+import app.runtime.Checks;
+
+public final class GroupPathFilter implements FileFilter {
+    @Override
+    public final boolean accept(File file) {
+        // Hidden files are rejected before the path reaches FileUtils.isInGroup.
+        if (!file.isHidden()) {
+            String path = file.getPath();
+            Checks.checkNotNullExpressionValue("it.path", path);
+            return FileUtils.isInGroup(path);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.widget.Toast;
+
+/**
+ * Runs when a media scan ends: toast, then the category list is refreshed when getActivityName is
+ * "categories", otherwise the file list.
+ */
+public final class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
+
+    public final BaseClass activity;
+
+    public MediaScanCompletedListener(BaseClass activity){
+        this.activity = activity;
+    }
+    @Override
+    public final void onScanCompleted(String path, Uri uri) {
+        Toast.makeText(activity, "File Renamed", Toast.LENGTH_SHORT).show();
+        if (wc.e_2.a(activity.getActivityName(), "categories")) {
+            activity.refreshCategoryList();
+        } else {
+            activity.refreshFileList();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import app.coroutines.CancellableContinuation;
+import app.coroutines.Continuation;
+
+/**
+ * Resumes the suspended caller with true once the scanner reports completion. The path and URI are
+ * ignored.
+ */
+public final class MediaScanCompletionListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final Continuation<Boolean> continuation;
+
+    public MediaScanCompletionListener(CancellableContinuation continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onScanCompleted(String str, Uri uri) {
+        this.continuation.resume(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,61 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import coroutineimpl.DebugMetadata;
+import coroutineimpl.SuspendLambda;
+import coroutines.Continuation;
+import functions.Function2;
+import kotlinbase.Unit;
+import results.ResultUtils;
+
+/**
+ * Runs after a move has finished. It never suspends, so one invokeSuspend call does all the work.
+ */
+@DebugMetadata(c = "com.manager.fileexplorer.filemanager.activities.BaseClass$moveImplementation$2", f = "BaseClass.kt", l = {}, m = "invokeSuspend")
+public final class MoveImplementationCoroutine extends SuspendLambda implements Function2 {
+    public final BaseClass base;
+
+    public MoveImplementationCoroutine(BaseClass baseClass, Continuation<? super MoveImplementationCoroutine> continuation) {
+        super(continuation);
+        this.base = baseClass;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failure carried in the resumed value is rethrown before any dialog or toast is
+        // touched.
+        ResultUtils.throwOnFailure(obj);
+        this.base.alertDialog.dismiss();
+        BaseClass baseClass = this.base;
+        int copiedCount = baseClass.copiedCount;
+        // Zero items shows no toast. Exactly one uses the singular.
+        if (copiedCount > 1) {
+            Toast.makeText(baseClass, String.valueOf(this.base.copiedCount) + " Items moved Successfully!", 0).show();
+        } else if (copiedCount == 1) {
+            Toast.makeText(baseClass, String.valueOf(this.base.copiedCount) + " Item moved Successfully!", 0).show();
+        }
+        // The categories screen reloads its categories. Every other screen reloads its file list.
+        if ("categories".equals(this.base.getActivityName())) {
+            this.base.refreshCategories();
+        } else {
+            this.base.refreshFileList();
+        }
+        this.base.alertDialog.dismiss();
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh instance through create and runs it at once, returning Unit.
+        MoveImplementationCoroutine coroutine = (MoveImplementationCoroutine) (Object) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new MoveImplementationCoroutine(this.base, (Continuation) continuation);
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
+
+/**
+ * Each run reads progressCount at run time, not post time, and shows the same count in the text
+ * and the indicator.
+ */
+public final class ProgressUpdateRunnable2 implements Runnable {
+    public final RecycleBinActivity activity;
+    public final TextView counterView;
+    public final LinearProgressIndicator progressIndicator;
+
+    public ProgressUpdateRunnable2(RecycleBinActivity activity, TextView counterView, LinearProgressIndicator progressIndicator) {
+        this.activity = activity;
+        this.counterView = counterView;
+        this.progressIndicator = progressIndicator;
+    }
+
+    @Override
+    public final void run() {
+        RecycleBinActivity owner = activity;
+        TextView counter = counterView;
+        d9.b_2 progress = progressIndicator;
+        int count = owner.progressCount;
+        counter.setText(String.valueOf(count));
+        progress.setProgress(count);
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
+
+/**
+ * Same as RecycleBinCancelRunnable, but it calls onBackPressed before refreshing the list.
+ */
+public final class RecycleBinBackCancelRunnable implements Runnable {
+    public final RecycleBinActivity activity;
+
+    public RecycleBinBackCancelRunnable(RecycleBinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        RecycleBinActivity owner = activity;
+        int i = RecycleBinActivity.SAVED_INDEX;
+        wc.e_2.d("this$0", owner);
+        owner.onBackPressed();
+        owner.refreshList();
+        Dialog nullableAlertDlg = owner.alertDialog;
+        // A null dialog throws after back handling and the refresh have already run, and the toast
+        // is skipped.
+        if (nullableAlertDlg == null) {
+            wc.e_2.g("alertDialog");
+            throw null;
+        }
+        nullableAlertDlg.cancel();
+        Toast.makeText(owner, "Cancelled!", 0).show();
+    }
+}

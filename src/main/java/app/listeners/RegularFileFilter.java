@@ -1,0 +1,15 @@
+package app.listeners;
+
+import files.FileCategoryKt;
+
+import java.io.File;
+import java.io.FileFilter;
+
+public final class RegularFileFilter implements FileFilter {
+    @Override
+    public final boolean accept(File file) {
+        // Keeps only non-hidden files of category 1. MediaFileFilter2 accepts these plus category
+        // 3.
+        return !file.isHidden() && FileCategoryKt.getFileCategory(file) == 1;
+    }
+}

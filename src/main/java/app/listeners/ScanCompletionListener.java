@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import app.coroutines.CancellableContinuation;
+import app.coroutines.Continuation;
+
+/**
+ * Resumes the suspended caller with true when the media scan completes. The reported path and URI
+ * are not used.
+ */
+public final class ScanCompletionListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final Continuation<Boolean> callback;
+
+    public ScanCompletionListener(CancellableContinuation continuation) {
+        this.callback = continuation;
+    }
+
+    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    public final void onScanCompleted(String str, Uri uri) {
+        this.callback.resume(Boolean.TRUE);
+    }
+}

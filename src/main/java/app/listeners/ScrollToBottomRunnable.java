@@ -1,0 +1,34 @@
+package app.listeners;
+
+import com.manager.fileexplorer.filemanager.activities.InternalStorage;
+
+import databinding.InternalStorageBinding;
+import runtime.Checks;
+
+/**
+ * Scrolls the storage screen's scroll view fully to its right end.
+ */
+public final class ScrollToBottomRunnable implements Runnable {
+    public final InternalStorage internalStorage;
+
+    public ScrollToBottomRunnable(InternalStorage internalStorage) {
+        this.internalStorage = internalStorage;
+    }
+
+    @Override
+    public final void run() {
+        InternalStorage internalStorage = this.internalStorage;
+        boolean z = InternalStorage.isSearchActive;
+        Checks.requireNonNullParam("this$0", internalStorage);
+        InternalStorageBinding internalStorageBinding = internalStorage.binding;
+        if (internalStorageBinding != null) {
+            // 66 is View.FOCUS_RIGHT
+            internalStorageBinding.scrollView.fullScroll(66);
+        } else {
+            // A null binding is reported as an uninitialized property instead of being
+            // dereferenced.
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+    }
+}

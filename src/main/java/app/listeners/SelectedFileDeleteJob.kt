@@ -1,0 +1,21 @@
+package app.listeners
+
+import com.manager.fileexplorer.filemanager.activities.InternalStorage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun CoroutineScope.getAllSubDirectoriesSelectedDelete(storage: InternalStorage){
+    withContext(Dispatchers.Main) {
+        storage.headerTextView.text = "/${storage.adapter.getSelectedFiles().size}"
+        storage.progressIndicator2.max = storage.adapter.getSelectedFiles().size
+        // Progress starts from zero for each new delete run.
+        storage.progressIndicator2.progress=0
+
+    }
+    // Throws IndexOutOfBoundsException when nothing is selected; only the first selected item is
+    // passed on.
+    val file = storage.adapter.getSelectedFiles()[0]
+
+    storage.deletePermanentlyImplementation(file)
+}

@@ -1,0 +1,121 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.manager.fileexplorer.filemanager.activities.Categories;
+import com.manager.fileexplorer.filemanager.activities.InternalStorage;
+import com.manager.fileexplorer.filemanager.activities.MainActivity;
+import databinding.InternalStorageBinding;
+import databinding.MainActivityBinding;
+import fragments.HomeFragment;
+import selection.SelectionState;
+import app.adapters.ImagePagerAdapter;
+
+/**
+ * kind picks the branch and owner must match it: 0 a dialog (may be null), 1 InternalStorage, 2
+ * MainActivity, 3 ImagePagerAdapter, any other value HomeFragment.
+ */
+public final class ShortcutClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                final f.o owner = (androidx.appcompat.app.b_2) this.owner;
+                boolean searchActive = Categories.isSearchActive;
+                // Only this branch allows a null owner. A null owner makes the click do nothing.
+                if (owner != null) {
+                    owner.dismiss();
+                }
+                return;
+            }
+            case 1: {
+                final InternalStorage owner2 = (InternalStorage) this.owner;
+                boolean searchActive2 = InternalStorage.isSearchActive;
+                wc.e_2.d("this$0", owner2);
+                // clear() empties the previous list object before the field is replaced, so any
+                // other holder of that list sees it empty.
+                SelectionState.items.clear();
+                SelectionState.items = owner2.getAdapter().getSelectedFiles();
+                SelectionState.action = "cut";
+                SelectionState.active = true;
+                SelectionState.mode = 3;
+                SelectionState.source = "internal";
+                // A cut keeps the owner's position, while the copy branch in
+                // CopyActionClickListener stores -1.
+                SelectionState.position = owner2.position;
+                InternalStorageBinding binding2 = owner2.binding;
+                if (binding2 == null) {
+                    wc.e_2.g("binding");
+                    throw null;
+                }
+                binding2.pasteLayout.setVisibility(0);
+                InternalStorageBinding binding3 = owner2.binding;
+                if (binding3 == null) {
+                    wc.e_2.g("binding");
+                    throw null;
+                }
+                binding3.pasteButton.setEnabled(wc.e_2.a("internal", SelectionState.source));
+                owner2.onBackPressed();
+                return;
+            }
+            case 2: {
+                final MainActivity owner3 = (MainActivity) this.owner;
+                int i = MainActivity.INITIAL_INDEX;
+                wc.e_2.d("this$0", owner3);
+                owner3.getAnalytics().logEvent("MainActivity.Kt", "drawer_language");
+                MainActivityBinding binding4 = owner3.binding;
+                if (binding4 == null) {
+                    wc.e_2.g("binding");
+                    throw null;
+                }
+                binding4.drawerLayout.c();
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(owner3, "Coming Soon!", 0).show();
+                return;
+            }
+            case 3: {
+                final ImagePagerAdapter owner4 = (ImagePagerAdapter) this.owner;
+                wc.e_2.d("this$0", owner4);
+                // Visibility 0 is View.VISIBLE and 8 is View.GONE. A visible toolbar switches the
+                // window to fullscreen; otherwise the UI is restored.
+                if (owner4.toolbar.getVisibility() == 0) {
+                    owner4.toolbar.animate().alpha(0.0f);
+                    owner4.toolbar.setVisibility(8);
+                    owner4.bottomLayout.setVisibility(8);
+                    // 1024 is FLAG_FULLSCREEN and system UI flag 2 hides the navigation bar. The
+                    // restore branch clears exactly these.
+                    owner4.activity.getWindow().setFlags(1024, 1024);
+                    owner4.activity.getWindow().getDecorView().setSystemUiVisibility(2);
+                    return;
+                }
+                // Reverses the hide branch: alpha back to 1, system UI flags reset to 0,
+                // fullscreen cleared, toolbar and bottom bar made VISIBLE.
+                owner4.toolbar.animate().alpha(1.0f);
+                owner4.activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                owner4.activity.getWindow().clearFlags(1024);
+                owner4.toolbar.setVisibility(0);
+                owner4.bottomLayout.setVisibility(0);
+                return;
+            }
+            default: {
+                final HomeFragment owner5 = (HomeFragment) this.owner;
+                int i = HomeFragment.DEFAULT_INDEX;
+                wc.e_2.d("this$0", owner5);
+                owner5.getLogger().logEvent("HomeFragment.Kt", "home_downloads");
+                Intent receivedIntent = new Intent(owner5.i(), InternalStorage.class);
+                receivedIntent.putExtra("type", "download");
+                owner5.V(receivedIntent);
+            }
+        }
+    }
+
+    public ShortcutClickListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,52 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.runtime.Checks;
+
+/**
+ * Click handler that shows the pause button in place of the play button, starts playback and
+ * begins the repeating progress updates.
+ */
+public final class StartPlaybackClickListener implements View.OnClickListener {
+    public final BaseClass activity;
+    public final BaseClass.PlaybackUpdateRunnable runnable;
+
+    public StartPlaybackClickListener(BaseClass activity, BaseClass.PlaybackUpdateRunnable runnable) {
+        this.activity = activity;
+        this.runnable = runnable;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BaseClass baseClass = this.activity;
+        Runnable runnable = this.runnable;
+        Checks.checkNotNullParameter("this$0", baseClass);
+        Checks.checkNotNullParameter("$runnable", runnable);
+        ImageView imageView = baseClass.playButton;
+        if (imageView == null) {
+            Checks.throwUninitializedPropertyAccessException("ivPlayAudio");
+            throw null;
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of play and pause is visible.
+        imageView.setVisibility(8);
+        ImageView imageView2 = baseClass.pauseButton;
+        if (imageView2 == null) {
+            Checks.throwUninitializedPropertyAccessException("ivPauseAudio");
+            throw null;
+        }
+        imageView2.setVisibility(0);
+        MediaPlayer mediaPlayer = baseClass.mediaPlayer;
+        // With no player, playback is skipped but the buttons and the update loop still switch
+        // over.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+        // Keep the screen on while audio is playing
+        baseClass.getWindow().addFlags(128);
+        // A zero delay runs the first update on the handler's next turn, not inside this click.
+        baseClass.handler.postDelayed(runnable, 0L);
+    }
+}

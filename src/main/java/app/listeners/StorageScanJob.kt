@@ -1,0 +1,23 @@
+package app.listeners
+
+import android.widget.TextView
+import com.manager.fileexplorer.filemanager.activities.InternalStorage
+import java.io.File
+
+class StorageScanJob(private val storage: InternalStorage, private val containsView: TextView, private val sizeView: TextView) {
+
+    suspend fun invokeSuspend() {
+        // Counters add onto their current values and are not reset here.
+        for (i in storage.adapter.items) {
+            if (i.isFolder) {
+                storage.folderCount += 1
+                // Folders add no size here; their contents are counted through
+                // showNoOfFilesAndFolders.
+                storage.showNoOfFilesAndFolders(File(i.path), containsView, sizeView)
+            } else {
+                storage.fileCount += 1
+                storage.totalSize += File(i.path).length()
+            }
+        }
+    }
+}

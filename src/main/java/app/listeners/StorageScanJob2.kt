@@ -1,0 +1,34 @@
+package app.listeners
+
+import com.manager.fileexplorer.filemanager.activities.InternalStorage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+
+suspend fun CoroutineScope.getAllSubDirectoriesSelected(storage: InternalStorage){
+    // Count the selected items first so the progress can show a total.
+    for(i in storage.adapter.getSelectedFiles()) {
+        // A cancelled job returns early, leaving selectedCount only partly counted.
+        coroutineContext[Job]?.let { job -> if (!job.isActive) return }
+        storage.selectedCount++
+    }
+    storage.fileCount = storage.selectedCount
+
+    // Header text and progress maximum are set on the main thread only after all selected items
+    // are counted.
+    withContext(Dispatchers.Main) {
+        storage.headerTextView.text = "/${storage.selectedCount}"
+        storage.progressIndicator2.max = storage.selectedCount
+    }
+
+    for(i in storage.adapter.getSelectedFiles()) {
+        coroutineContext[Job]?.let { job -> if (!job.isActive) return }
+        storage.filesToDelete.add(i)
+    }
+    if (storage.filesToDelete.isNotEmpty()) {
+        // Only the first queued file is passed on; the rest stay in filesToDelete.
+        val file = storage.filesToDelete[0]
+        storage.moveToRecycleBin(file, storage.selectionCountView, storage.progressIndicator2)
+    }
+}

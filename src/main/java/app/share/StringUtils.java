@@ -1,0 +1,119 @@
+package app.share;
+
+import chars.CharUtils;
+
+import collections.IntIterator;
+
+import runtime.Checks;
+
+import ranges.IntProgression;
+import ranges.IntProgressionIterator;
+import ranges.IntRange;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+public class StringUtils extends StringUtilsBase {
+    /**
+     * True for the empty string and for strings made only of characters that
+     * CharUtils.isWhitespace accepts.
+     */
+    public static final boolean isBlank(String text) {
+        Checks.checkNotNullParameter("<this>", text);
+        int length = text.length();
+        boolean blank = true;
+        if (length != 0) {
+            // Covers every index from 0 to length - 1 inclusive.
+            IntProgression indices = new IntRange(0, text.length() - 1);
+            boolean allWhitespace = true;
+            if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
+                Iterator iterator = indices.iterator();
+                while (((IntProgressionIterator) iterator).hasNext) {
+                    if (!CharUtils.isWhitespace(text.charAt(((IntIterator) iterator).nextInt()))) {
+                        allWhitespace = false;
+                        break;
+                    }
+                }
+            }
+            if (!allWhitespace) {
+                blank = false;
+            }
+        }
+        return blank;
+    }
+
+    public static final boolean endsWithIgnoreCase(String endsWithIgnoreCase, String suffix, boolean ignoreCase) {
+        Checks.checkNotNullParameter("<this>", endsWithIgnoreCase);
+        Checks.checkNotNullParameter("suffix", suffix);
+        boolean z;
+        if (!ignoreCase) {
+            z = endsWithIgnoreCase.endsWith(suffix);
+        } else {
+            // Compares the last suffix.length() characters. A suffix longer than the text gives a
+            // negative offset, and String.regionMatches then returns false instead of throwing.
+            z = regionMatches(endsWithIgnoreCase.length() - suffix.length(), 0, suffix.length(), endsWithIgnoreCase, suffix, true);
+        }
+        return z;
+    }
+
+    /**
+     * Offsets and length come first, then the two strings. Out-of-range offsets or lengths return
+     * false.
+     */
+    public static final boolean regionMatches(int thisOffset, int otherOffset, int length, String receiver, String other, boolean ignoreCase) {
+        Checks.checkNotNullParameter("<this>", receiver);
+        Checks.checkNotNullParameter("other", other);
+        boolean regionMatches;
+        if (!ignoreCase) {
+            regionMatches = receiver.regionMatches(thisOffset, other, otherOffset, length);
+        } else {
+            regionMatches = receiver.regionMatches(ignoreCase, thisOffset, other, otherOffset, length);
+        }
+        return regionMatches;
+    }
+
+    /**
+     * Replaces every non-overlapping case-sensitive match of oldValue. With an empty oldValue,
+     * "ab" becomes "XaXbX" for newValue "X".
+     */
+    public static String replaceAll(String replaceAll, String oldValue, String newValue) {
+        Checks.checkNotNullParameter("newValue", newValue);
+        int startIndex = 0;
+        int endIndex = FileNameUtils.indexOfFrom(0, replaceAll, oldValue, false);
+        if (endIndex >= 0) {
+            int oldValueLength = oldValue.length();
+            int i = 1;
+            if (oldValueLength >= 1) {
+                i = oldValueLength;
+            }
+            // Capacity covers exactly one replacement. For "a.b.c", "." to "--" it is 5 - 1 + 2 =
+            // 6, and the builder grows to the final 7. A negative sum means int overflow.
+            int newRange = replaceAll.length() - oldValueLength;
+            if (newRange + newValue.length() < 0) {
+                throw new OutOfMemoryError();
+            }
+            StringBuilder sb = new StringBuilder(newValue.length() + newRange);
+            do {
+                sb = sb.append(replaceAll, startIndex, endIndex).append(newValue);
+                // The next copied segment starts just past the matched text.
+                startIndex = endIndex + oldValueLength;
+                if (endIndex >= replaceAll.length()) {
+                    break;
+                }
+                // Search resumes max(1, oldLength) past the match, so matches never overlap.
+                // Replacing "aa" in "aaa" with "b" gives "ba". The step of 1 keeps an empty
+                // oldValue from looping forever.
+                endIndex = FileNameUtils.indexOfFrom(endIndex + i, replaceAll, oldValue, false);
+            } while (endIndex > 0);
+            replaceAll = sb.append(replaceAll, startIndex, replaceAll.length()).toString();
+            Checks.checkNotNullExpressionValue("stringBuilder.append(this, i, length).toString()", replaceAll);
+        }
+        return replaceAll;
+    }
+
+    public static boolean startsWith(String text, String prefix) {
+        Checks.checkNotNullParameter("<this>", text);
+        Checks.checkNotNullParameter("prefix", prefix);
+        return text.startsWith(prefix);
+    }
+}

@@ -1,0 +1,23 @@
+package cd;
+
+import wc.e_2;
+
+public class j_2 extends i_2 {
+    // Returns the string without its first takeCount characters, or an empty string when takeCount exceeds the length.
+    public static final String I(int takeCount, String str) {
+        e_2.d("<this>", str);
+        if (!(takeCount >= 0)) {
+            String message = "Requested character count " + takeCount + " is less than zero.";
+            throw new IllegalArgumentException(message.toString());
+        }
+        int length = str.length();
+        // Clamping to the length makes an oversized count return "" rather than letting substring
+        // throw, e.g. 5 on "abc".
+        if (takeCount > length) {
+            takeCount = length;
+        }
+        String substring = str.substring(takeCount);
+        e_2.c("this as java.lang.String).substring(startIndex)", substring);
+        return substring;
+    }
+}

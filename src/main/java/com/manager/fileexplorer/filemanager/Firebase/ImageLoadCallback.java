@@ -1,0 +1,81 @@
+package com.manager.fileexplorer.filemanager.Firebase;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+import com.manager.fileexplorer.filemanager.R;
+import com.manager.fileexplorer.filemanager.activities.SplashScreen;
+
+import jc.r_2;
+import jc.z;
+
+import notification.CustomNotificationTarget;
+
+/**
+ * Receives the bitmap loaded for an ImageNotificationTask, builds the expanded layout with it,
+ * then starts a second r_2 request on iconType whose target gets the views and pending intent.
+ */
+public final class ImageLoadCallback implements z {
+    public final ImageNotificationTask task;
+
+    public ImageLoadCallback(ImageNotificationTask task) {
+        super();
+        this.task = task;
+    }
+
+    @Override
+    public final void b(Bitmap bitmap) {
+    PendingIntent pendingIntent;
+    Intent intent;
+        // Only type "out" opens the link with ACTION_VIEW; any other type, including null, opens
+        // SplashScreen.
+        if("out".equals(task.type))
+    {
+       intent = new Intent(Intent.ACTION_VIEW, Uri.parse(task.link));
+
+    }else{
+         intent = new Intent(task.service, SplashScreen.class);
+    }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        String title = task.title;
+    String message = task.body;
+
+        {
+        MyFirebaseInstanceIDService tempService = task.service;
+        String iconType = task.iconType;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            pendingIntent = PendingIntent.getActivity(task.service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        } else {
+            pendingIntent = PendingIntent.getActivity(task.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        }
+
+        String packageName = task.service.getPackageName();
+        RemoteViews view = new RemoteViews(packageName, R.layout.expanded_lay);
+        view.setTextViewText(R.id.content_title, title);
+        view.setTextViewText(R.id.content_text, message);
+        // The message is set on both content_text and notification_message.
+        view.setTextViewText(R.id.notification_message, message);
+        view.setImageViewBitmap(R.id.notification_img, bitmap);
+        tempService.context = tempService;
+        r_2.d()
+                .e(iconType)
+                .b(new CustomNotificationTarget(tempService, view, pendingIntent));
+
+    }
+}
+
+    @Override
+    public final void c() {
+
+    }
+
+    @Override
+    public final void a() {
+    }
+}

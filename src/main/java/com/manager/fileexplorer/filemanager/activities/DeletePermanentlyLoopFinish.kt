@@ -1,0 +1,18 @@
+package com.manager.fileexplorer.filemanager.activities
+
+import android.widget.Toast
+
+class DeletePermanentlyLoopFinish(
+    private val storage: InternalStorage
+) {fun run() {
+    // Duration 0 is Toast.LENGTH_SHORT. The text is singular only when the counter is 1.
+    Toast.makeText(
+        storage,
+        if (storage.itemscounter == 1) "${storage.itemscounter} item Deleted!" else "${storage.itemscounter} items Deleted!",
+        0
+    ).show();
+    storage.onBackPressed();
+    storage.adapter.updateFiles(storage.tempArrayList);
+    storage.alertDialog.dismiss();
+}
+}

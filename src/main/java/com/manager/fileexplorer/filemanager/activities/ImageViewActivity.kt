@@ -1,0 +1,433 @@
+package com.manager.fileexplorer.filemanager.activities
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.text.format.Formatter
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.listeners.BaseClass
+import app.adapters.ImagePagerAdapter
+import com.bumptech.glide.Glide
+import com.manager.fileexplorer.filemanager.R
+import databinding.ActivityImageViewBinding
+import utils.getFileCategory
+import fragments.FavoritesFragment
+import fragments.RecentFilesFragment
+import model.FileItem
+import analytics.AppLogger
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class ImageViewActivity : BaseClass() {
+    private lateinit var binding: ActivityImageViewBinding
+    lateinit var files : ArrayList<FileItem>
+    private val logger: AppLogger by lazy { AppLogger(this) }
+    private lateinit var from : String
+    private lateinit var adapter: ImagePagerAdapter
+
+    companion object {
+        private const val START_INDEX = 0
+    }
+     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityImageViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val currentPosition = intent.getIntExtra("currentPosition", START_INDEX)
+        // The caller must always pass "from"; a missing extra throws here.
+        from = intent.getStringExtra("from")!!
+
+        // An unknown source leaves files unset
+        when (from) {
+            "internal" -> files = InternalStorage.selectedFiles
+            "categories" -> files = Categories.photoVideoList
+            "favorite" -> files = FavoritesFragment.imageVideoList
+            "recent" -> files = RecentFilesFragment.photoVideoList
+            "search" -> {
+                // The search source hands over one serialized item, so the pager shows a single
+                // page.
+                val singleFile = intent.getSerializableExtra("fileItem") as FileItem
+                files = ArrayList<FileItem>().apply { add(singleFile) }
+            }
+        }
+
+
+        logger.log("ImageViewActivity.Kt", "image_view_activity")
+
+            adapter = ImagePagerAdapter(
+                files,
+                binding.toolbarImageView,
+                binding.bottomNavigationImageview,
+                binding.bottomNavigationVideo,
+                this
+            )
+
+            binding.viewpager.registerOnPageChangeCallback(pageChangeListener)
+            binding.viewpager.adapter = adapter
+
+            binding.toolbarImageView.setNavigationOnClickListener {
+                // When this screen is the task's root, there is nothing underneath to go back to,
+                // so the main screen is started before finishing.
+                if (isTaskRoot) {
+                    val intent = Intent(this, MainActivity::class.java)
+                    startActivity(intent)
+                    finish()
+                } else {
+                    onBackPressed()
+                }
+            }
+
+        // Jumps without animation. currentPosition must be a valid index into files, or the next
+        // line throws.
+        binding.viewpager.setCurrentItem(currentPosition,false)
+        binding.toolbarImageView.title = files[currentPosition].name
+
+        binding.clShareImageview.setOnClickListener {
+            // Reads the pager's item at click time, so sharing follows the page the user has
+            // swiped to.
+            val currentFile = files[binding.viewpager.currentItem]
+            val file = File(currentFile.path)
+            shareFile(file)
+        }
+        binding.clShareImageviewVideo.setOnClickListener {
+            val currentFile = files[binding.viewpager.currentItem]
+            val file = File(currentFile.path)
+            shareFile(file)
+        }
+
+        binding.clSetasImageview.setOnClickListener {
+            Toast.makeText(this, "Coming Soon", Toast.LENGTH_SHORT).show()
+        }
+
+        binding.clDelete.setOnClickListener {
+            val fileItem = files[binding.viewpager.currentItem]
+
+            getDatabase().deleteFile(fileItem)
+
+            files.removeAt(binding.viewpager.currentItem)
+
+            adapter.notifyItemRemoved(binding.viewpager.currentItem)
+
+            // Closes the viewer once the last item is removed, since no page is left to show.
+            if (files.isEmpty()) {
+                finish()
+            }
+        }
+
+            binding.clDeleteImageviewVideo.setOnClickListener {
+            showDeleteDialog()
+        }
+
+        binding.clFavorite.setOnClickListener {
+            val currentFile = files[binding.viewpager.currentItem]
+
+            // Items opened from the recycle bin never get their favourite flag toggled.
+            if (from != "recycleBin") {
+
+                // A stored record takes precedence over the in-memory item. Without one, the item
+                // is inserted with the flag already flipped, so the first tap stores it as a
+                // favourite.
+                val favFile = getDatabase().getFileByPath(currentFile.path)
+
+                if (favFile != null) {
+                    favFile.isFavorite = !favFile.isFavorite
+                    getDatabase().updateFile(favFile)
+
+                    val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
+                    // Type 3 uses the image toolbar's icon; any other type uses the video
+                    // toolbar's icon.
+                    if (currentFile.type == 3) {
+                        binding.ivFavorite.setImageResource(iconRes)
+                    } else {
+                        binding.ivFavoriteVideo.setImageResource(iconRes)
+                    }
+
+                } else {
+                    currentFile.isFavorite = !currentFile.isFavorite
+                    getDatabase().insertFile(currentFile)
+
+                    val iconRes = if (currentFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
+                    if (currentFile.type == 3) {
+                        binding.ivFavorite.setImageResource(iconRes)
+                    } else {
+                        binding.ivFavoriteVideo.setImageResource(iconRes)
+                    }
+                }
+
+                if (currentFile.type == 3) {
+                    binding.bottomNavigationVideo.visibility = View.GONE
+                    binding.bottomNavigationImageview.visibility = View.VISIBLE
+
+                } else {
+                    binding.bottomNavigationImageview.visibility = View.GONE
+                    binding.bottomNavigationVideo.visibility = View.VISIBLE
+                }
+            }
+        }
+
+        // This handler has no recycle-bin check and leaves toolbar visibility unchanged.
+        binding.clFavoriteImageviewVideo.setOnClickListener {
+            val file = files[binding.viewpager.currentItem]
+
+            val favFile = getDatabase().getFileByPath(file.path)
+
+            if (favFile != null) {
+                favFile.isFavorite = !favFile.isFavorite
+                getDatabase().updateFile(favFile)
+
+                val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
+                if (file.type == 3) {
+                    binding.ivFavorite.setImageResource(iconRes)
+                } else {
+                    binding.ivFavoriteVideo.setImageResource(iconRes)
+                }
+
+            } else {
+                file.isFavorite = !file.isFavorite
+                getDatabase().insertFile(file)
+
+                val iconRes = if (file.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
+                if (file.type == 3) {
+                    binding.ivFavorite.setImageResource(iconRes)
+                } else {
+                    binding.ivFavoriteVideo.setImageResource(iconRes)
+                }
+            }
+        }
+
+        binding.clInfo.setOnClickListener {
+            showFileDetails()
+        }
+
+        binding.clInfoImageviewVideo.setOnClickListener {
+            showFileDetails()
+        }
+    }
+
+    private fun showDeleteDialog() {
+        val builder = AlertDialog.Builder(this)
+        val inflater = LayoutInflater.from(this)
+        val view = inflater.inflate(R.layout.deleteconfirmationdialogue, null)
+
+        val cancel = view.findViewById<Button>(R.id.btn_recyclebin)
+        val confirm = view.findViewById<Button>(R.id.btn_delete_permanently)
+
+        builder.setView(view)
+
+        val dialog = builder.create()
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.show()
+
+        // The position and item are captured when the dialog opens, and both buttons act on them.
+        val currentPosition = binding.viewpager.currentItem
+        val targetItem = files[currentPosition]
+
+        // Moves the file into the app's recycle bin folder
+        cancel.setOnClickListener {
+            val fileItem = targetItem
+            val originalPath = fileItem.path
+
+            // The bin is a folder in app-private storage, created on first use.
+            val deletedFilesDir = File(filesDir, "deleted_files")
+            if (!deletedFilesDir.exists()) {
+                deletedFilesDir.mkdirs()
+            }
+            // Only the file name is kept. For example, a file at /sdcard/DCIM/a.jpg moves to
+            // deleted_files/a.jpg under filesDir.
+            val movedFile = File(deletedFilesDir, File(originalPath).name)
+
+            try {
+                // If the folder can't be created, nothing is moved and the dialog closes with no
+                // message.
+                val isSuccess = movedFile.parentFile?.let { it.exists() || it.mkdirs() } ?: false
+                if (isSuccess) {
+                    val original = File(originalPath)
+                    // renameTo returns false instead of throwing (for example across mount
+                    // points). That shows "Move failed" and leaves the database and list
+                    // unchanged.
+                    val isRenamed = original.renameTo(movedFile)
+
+                    if (isRenamed) {
+                        val updatedPath = movedFile.absolutePath
+                        fileItem.path = updatedPath
+                        getDatabase().updateFilePath(originalPath, updatedPath)
+                        // The bin row keeps the original path next to the new one.
+                        getDatabase().insertIntoBin(
+                            originalPath = originalPath,
+                            newPath = updatedPath,
+                            fileName = fileItem.name,
+                            fileSize = fileItem.size,
+                            deletedTimestamp = System.currentTimeMillis()
+                        )
+                        getDatabase().deleteFile(fileItem)
+
+                        files.removeAt(currentPosition)
+                        adapter.notifyItemRemoved(currentPosition)
+
+                        Toast.makeText(this, "File moved to Recycle Bin", Toast.LENGTH_SHORT).show()
+
+                    } else {
+                        Toast.makeText(this, "Move failed", Toast.LENGTH_SHORT).show()
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            dialog.dismiss()
+        }
+
+        confirm.setOnClickListener {
+            val fileItem = targetItem
+            val filePath = fileItem.path
+            val file = File(filePath)
+
+            // delete() reports failure by returning false. In that case the database record and
+            // list entry stay in place.
+            val isFileDeleted = file.delete()
+            if (isFileDeleted) {
+                getDatabase().deleteFile(fileItem)
+
+                files.removeAt(currentPosition)
+                adapter.notifyItemRemoved(currentPosition)
+
+                Toast.makeText(this, "File deleted permanently", Toast.LENGTH_SHORT).show()
+
+            } else {
+                Toast.makeText(this, "Failed to delete file", Toast.LENGTH_SHORT).show()
+            }
+
+            dialog.dismiss()
+        }
+    }
+
+    private fun shareFile(file: File) {
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            // The read grant lets the chosen app open the content URI without storage permission.
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            // The authority must match a FileProvider declared in the manifest. getUriForFile
+            // throws IllegalArgumentException for a file outside that provider's configured paths.
+            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this@ImageViewActivity, "com.manager.fileexplorer.filemanager.provider", file))
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            // A wildcard type lets the same intent carry images and videos.
+            type = "*/*"
+        }
+        startActivity(Intent.createChooser(intent, "Share File Via"))
+    }
+
+    private fun showFileDetails() {
+        val currentPosition = binding.viewpager.currentItem
+        val fileItem = files[currentPosition]
+
+        val dialog = x8.b_2(this)
+        dialog.setCancelable(false)
+        val view = layoutInflater.inflate(R.layout.file_details, null)
+        dialog.setView(view)
+
+        val name = view.findViewById<TextView>(R.id.tv_name_detail)
+        val size = view.findViewById<TextView>(R.id.tv_size_value_detail)
+        val image = view.findViewById<ImageView>(R.id.iv_details)
+
+        val modifiedDate = view.findViewById<TextView>(R.id.tv_last_modified_value_detail)
+        val containDate = view.findViewById<TextView>(R.id.tv_contains_value_detail)
+
+        val okButton = view.findViewById<Button>(R.id.file_detail_ok)
+        val path = view.findViewById<TextView>(R.id.tv_path_value_detail)
+
+        val file = File(fileItem.path)
+
+        // Only categories 3 and 1 load a preview; others keep the layout's default image.
+        if (getFileCategory(file) == 3 || getFileCategory(file) == 1) {
+            Glide.with(this)
+                .load(file)
+                .b()
+                .e(y2.l_2.a)
+                .o()
+                .j(R.drawable.ic_image)
+                .into(image)
+        }
+
+        name.text = file.name
+        // Size and date come from disk, not from the FileItem. A missing file shows 0 bytes.
+        size.text = Formatter.formatFileSize(this, file.length())
+        // hh is a 12-hour clock with an AM/PM marker. Three spaces separate date and time.
+        val ds = SimpleDateFormat("yyyy-MM-dd   hh:mm a").format(Date(file.lastModified()))
+        modifiedDate.text = ds
+        // The viewer always details exactly one file.
+        containDate.text = "1 file"
+        path.text = file.absolutePath
+
+        val alertDialog = dialog.a()
+        alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        okButton.setOnClickListener {
+            alertDialog.dismiss()
+        }
+    }
+
+    // Updates the title, the recent-file record and the favourite icon for the shown page
+    private val pageChangeListener = object : ViewPager2.e_2() {
+        override fun c(position: Int) {
+            val currentFile = files[binding.viewpager.currentItem]
+            binding.toolbarImageView.title = currentFile.name
+
+            val favFile = getDatabase().getFileByPath(currentFile.path)
+            if (favFile != null) {
+                // Items viewed from the recycle bin are not recorded as recent.
+                if(from != "recycleBin") {
+                    favFile.markedRecent = true
+                    favFile.lastAccessed = System.currentTimeMillis()
+                    getDatabase().updateFile(favFile)
+                }
+            } else {
+                if(from != "recycleBin") {
+                    currentFile.markedRecent = true
+                    currentFile.lastAccessed = System.currentTimeMillis()
+                    getDatabase().insertFile(currentFile)
+                }
+            }
+
+            // With no stored record the icon is always blank.
+            val iconRes = if (favFile != null) {
+                if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
+            } else {
+                R.drawable.ic_favorite_blank
+            }
+
+            if (favFile != null) {
+                if (favFile.isFavorite) {
+                    if (currentFile.type == 3) {
+                        binding.ivFavorite.setImageResource(iconRes)
+                    } else {
+                        binding.ivFavoriteVideo.setImageResource(iconRes)
+                    }
+                } else {
+                    // A non-favourite resets both icons, so neither toolbar shows a stale filled
+                    // icon.
+                    binding.ivFavorite.setImageResource(R.drawable.ic_favorite_blank)
+                    binding.ivFavoriteVideo.setImageResource(R.drawable.ic_favorite_blank)
+                }
+            } else {
+                binding.ivFavorite.setImageResource(R.drawable.ic_favorite_blank)
+                binding.ivFavoriteVideo.setImageResource(R.drawable.ic_favorite_blank)
+            }
+
+            if (currentFile.type == 3) {
+                binding.bottomNavigationVideo.visibility = View.GONE
+                binding.bottomNavigationImageview.visibility = View.VISIBLE
+            } else {
+                binding.bottomNavigationImageview.visibility = View.GONE
+                binding.bottomNavigationVideo.visibility = View.VISIBLE
+            }
+        }
+    }
+}

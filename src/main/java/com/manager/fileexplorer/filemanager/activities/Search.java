@@ -1,0 +1,160 @@
+package com.manager.fileexplorer.filemanager.activities;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.manager.fileexplorer.filemanager.R;
+
+import app.listeners.CutActionListener;
+import app.listeners.BaseClass;
+
+import app.adapters.FilesAdapter;
+
+import app.database.FileViewModel;
+import app.database.FileSearchTask;
+
+import views.FileCategoryKt;
+
+import models.FileItem;
+
+import java.io.File;
+
+import holders.SearchBinding;
+
+import logging.AppLogger;
+import functions.Supplier0;
+import lazy.LazyHolder;
+import listeners.FileClickListener;
+import app.share.StringUtils;
+
+public final class Search extends BaseClass implements FileClickListener {
+
+    public SearchBinding binding;
+
+    /**
+     * The adapter is created on the first getValue in onCreate, so Search.this is a fully
+     * constructed activity by then.
+     */
+    public final LazyHolder resultsAdapter = new LazyHolder<>(new Supplier0() {
+        @Override
+        public Object get() {
+            return new FilesAdapter(Search.this, "search", "internal", Search.this);
+        }
+    });
+
+    public final LazyHolder logger = new LazyHolder<>(new Supplier0() {
+        @Override
+        public Object get() {
+            return new AppLogger(Search.this);
+        }
+    });
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(R.layout.activity_search, null, false);
+        // Every view of the layout is required; id tracks the one being looked up
+        int id = R.id.pi_search;
+        ProgressBar progressBar = (ProgressBar) FileCategoryKt.findChildViewById(view, R.id.pi_search);
+        if (progressBar != null) {
+            id = R.id.recyclerview_search;
+            RecyclerView recyclerView = (RecyclerView) FileCategoryKt.findChildViewById(view, R.id.recyclerview_search);
+            if (recyclerView != null) {
+                id = R.id.toolbar_search;
+                MaterialToolbar toolbar = (MaterialToolbar) FileCategoryKt.findChildViewById(view, R.id.toolbar_search);
+                if (toolbar != null) {
+                    ConstraintLayout root = (ConstraintLayout) view;
+                    binding = new SearchBinding(root, progressBar, recyclerView, toolbar);
+                    setContentView(root);
+
+                    // This is null when the extra is absent, and the title then reads "Search
+                    // Results : 'null'".
+                    String query = getIntent().getStringExtra("query");
+
+                    ((AppLogger) logger.getValue()).logEvent("Search.Kt", "search_activity");
+
+                    FileViewModel database = getDatabase();
+                    FileViewModel request = database;
+
+                    // The search runs on the view model's executor and onCreate does not wait for
+                    // it. Results reach the adapter only through the observer below.
+                    request.executor.execute(new FileSearchTask(query, request, false));
+
+                    ((MaterialToolbar) binding.toolbar).setTitle("Search Results : '" + query + "'");
+                    ((RecyclerView) binding.recyclerView).setAdapter((FilesAdapter) resultsAdapter.getValue());
+                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+
+                    // Observing with this activity as owner stops delivery once it is destroyed.
+                    // LiveData also delivers the latest value on subscription, so a result posted
+                    // before this line is not lost.
+                    getDatabase().results.observe(this, results -> {
+                        FilesAdapter adapter = (FilesAdapter) resultsAdapter.getValue();
+                        FilesAdapter.setData(adapter, results, null);
+                    });
+
+                    ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new CutActionListener(this, 2));
+                    return;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void updateSelectionViews() {
+
+    }
+
+    @Override
+    public final void onFileLongClick(FileItem file) {
+
+    }
+
+    @Override
+    public final void onItemClick(FileItem file, int position) {
+        Intent intent;
+        if (file.isDirectory) {
+            String path;
+            // This branch covers API 30 and up. No separator is added between parentPath and name:
+            // parentPath "/" gives "Music/" for a folder named "Music", and "/storage/emulated/0/"
+            // gives "/storage/emulated/0/Music/".
+            if (Build.VERSION.SDK_INT > 29) {
+                // Build the folder path from its parent path and name
+                path = "/".equals(file.parentPath) ? "" : file.parentPath;
+                path = path + file.name + "/";
+            } else {
+                path = file.path;
+            }
+
+            intent = new Intent(this, InternalStorage.class);
+            intent.putExtra("path", path);
+            intent.putExtra("type", "internal");
+        } else if (file.type == 3 || file.type == 1) {
+            intent = new Intent(this, ImageViewActivity.class);
+            intent.putExtra("fileItem", file);
+            intent.putExtra("from", "search");
+        } else {
+            // The check ignores case, so "report.PDF" also opens PdfViewActivity. Any other file
+            // goes to openFile and returns before startActivity.
+            if (!StringUtils.endsWithIgnoreCase(file.path, ".pdf", false)) {
+                File fileObj = new File(file.path);
+                openFile(fileObj);
+                return;
+            }
+            intent = new Intent(this, PdfViewActivity.class);
+            intent.putExtra("path", file.path);
+        }
+
+        startActivity(intent);
+    }
+}
