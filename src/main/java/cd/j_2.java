@@ -1,11 +1,11 @@
 package cd;
 
-import wc.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public class j_2 extends i_2 {
+public class j_2 {
     // Returns the string without its first takeCount characters, or an empty string when takeCount exceeds the length.
     public static final String I(int takeCount, String str) {
-        e_2.d("<this>", str);
+        Intrinsics.checkNotNullParameter(str, "<this>");
         if (!(takeCount >= 0)) {
             String message = "Requested character count " + takeCount + " is less than zero.";
             throw new IllegalArgumentException(message.toString());
@@ -17,7 +17,7 @@ public class j_2 extends i_2 {
             takeCount = length;
         }
         String substring = str.substring(takeCount);
-        e_2.c("this as java.lang.String).substring(startIndex)", substring);
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         return substring;
     }
 }

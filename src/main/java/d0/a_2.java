@@ -176,7 +176,7 @@ public final class a_2 {
         final float y = b_2.u[1][0] * rF + b_2.u[1][1] * gF + b_2.u[1][2] * bF;
         final float z = b_2.u[2][0] * rF + b_2.u[2][1] * gF + b_2.u[2][2] * bF;
 
-        return e0.a_2.a(x, y, z);
+        return androidx.core.graphics.ColorUtils.XYZToColor(x, y, z);
     }
 
 

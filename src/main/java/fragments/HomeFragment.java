@@ -17,7 +17,7 @@ import app.listeners.CopyActionClickListener;
 import app.listeners.DelayedActionClickListener;
 import app.listeners.DrawerClickListener;
 import app.listeners.FavoriteToggleClickListener;
-import app.listeners.MenuActionClickListener;
+import app.listeners.ProgressCancelClickListener;
 import app.listeners.MenuClickListener;
 import app.listeners.NavActionClickListener;
 import app.listeners.ShortcutClickListener;
@@ -27,32 +27,33 @@ import bindings.HomeFragmentBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.manager.fileexplorer.filemanager.R;
 
-import core.LazyHolder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import functions.Supplier0;
+import kotlin.jvm.functions.Function0;
 
 import runtime.Checks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import utils.FileCategoryKt;
+import androidx.viewbinding.ViewBindings;
 
 public final class HomeFragment extends Fragment {
     public static final int DEFAULT_INDEX;
     public HomeFragmentBinding binding;
     /**
-     * The AppLogger is built on first use rather than in the constructor, so R() is not called
-     * while the fragment is being constructed.
+     * The AppLogger is built on first use rather than in the constructor, so requireContext() is
+     * not called while the fragment is being constructed.
      */
-    public final LazyHolder loggerLazy;
+    public final Lazy loggerLazy;
 
     static {
         DEFAULT_INDEX = 0;
     }
 
     public HomeFragment() {
-        // Supplier handed to loggerLazy. Its invoke builds the logger from R(), so it may only run
-        // once R() can be called.
-        final class LoggerInitializer extends LambdaBase implements Supplier0 {
+        // Supplier handed to loggerLazy. Its invoke builds the logger from requireContext(), so it
+        // may only run once requireContext() can be called.
+        final class LoggerInitializer extends Lambda implements Function0 {
             public LoggerInitializer() {
                 // 0 is the arity: invoke takes no arguments.
                 super(0);
@@ -60,11 +61,11 @@ public final class HomeFragment extends Fragment {
 
             @Override
             public final Object invoke() {
-                return new AppLogger(HomeFragment.this.R());
+                return new AppLogger(HomeFragment.this.requireContext());
             }
         }
         LoggerInitializer loggerInitializer = new LoggerInitializer();
-        loggerLazy = new LazyHolder<>(loggerInitializer);
+        loggerLazy = LazyKt.lazy(loggerInitializer);
     }
 
     /**
@@ -87,68 +88,68 @@ public final class HomeFragment extends Fragment {
         int missingId = R.id.iv_apk;
         // The icons and labels are only checked for presence. Only the root and the nine cards are
         // stored in the binding.
-        if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_apk) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_apk) != null) {
             missingId = R.id.iv_apps;
-            if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_apps) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_apps) != null) {
                 missingId = R.id.iv_audio;
-                if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_audio) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_audio) != null) {
                     missingId = R.id.iv_document;
-                    if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_document) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_document) != null) {
                         missingId = R.id.iv_downloads;
-                        if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_downloads) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_downloads) != null) {
                             missingId = R.id.iv_image;
-                            if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_image) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_image) != null) {
                                 missingId = R.id.iv_main_storage;
-                                if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_main_storage) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_main_storage) != null) {
                                     missingId = R.id.iv_recycle_bin;
-                                    if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_recycle_bin) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_recycle_bin) != null) {
                                         missingId = R.id.iv_video;
-                                        if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_video) != null) {
+                                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_video) != null) {
                                             missingId = R.id.mc_apks;
-                                            MaterialCardView mcApks = (MaterialCardView) FileCategoryKt.findChildViewById(view, R.id.mc_apks);
+                                            MaterialCardView mcApks = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.mc_apks);
                                             if (mcApks != null) {
                                                 missingId = R.id.mc_apps;
-                                                MaterialCardView mcApps = (MaterialCardView) FileCategoryKt.findChildViewById(view, R.id.mc_apps);
+                                                MaterialCardView mcApps = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.mc_apps);
                                                 if (mcApps != null) {
                                                     missingId = R.id.mc_audio;
-                                                    MaterialCardView mcAudio = (MaterialCardView) FileCategoryKt.findChildViewById(view, R.id.mc_audio);
+                                                    MaterialCardView mcAudio = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.mc_audio);
                                                     if (mcAudio != null) {
                                                         missingId = R.id.mc_documents;
-                                                        MaterialCardView mcDocuments = (MaterialCardView) FileCategoryKt.findChildViewById(view, R.id.mc_documents);
+                                                        MaterialCardView mcDocuments = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.mc_documents);
                                                         if (mcDocuments != null) {
                                                             missingId = R.id.mc_download;
-                                                            MaterialCardView mcDownload = (MaterialCardView) FileCategoryKt.findChildViewById(view, R.id.mc_download);
+                                                            MaterialCardView mcDownload = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.mc_download);
                                                             if (mcDownload != null) {
                                                                 missingId = R.id.mc_images;
-                                                                MaterialCardView mcImages = (MaterialCardView) FileCategoryKt.findChildViewById(view, R.id.mc_images);
+                                                                MaterialCardView mcImages = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.mc_images);
                                                                 if (mcImages != null) {
                                                                     missingId = R.id.mc_recycle_bin;
-                                                                    MaterialCardView mcRecycleBin = (MaterialCardView) FileCategoryKt.findChildViewById(view, R.id.mc_recycle_bin);
+                                                                    MaterialCardView mcRecycleBin = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.mc_recycle_bin);
                                                                     if (mcRecycleBin != null) {
                                                                         missingId = R.id.mc_storage;
-                                                                        MaterialCardView mcStorage = (MaterialCardView) FileCategoryKt.findChildViewById(view, R.id.mc_storage);
+                                                                        MaterialCardView mcStorage = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.mc_storage);
                                                                         if (mcStorage != null) {
                                                                             missingId = R.id.mc_videos;
-                                                                            MaterialCardView mcVideos = (MaterialCardView) FileCategoryKt.findChildViewById(view, R.id.mc_videos);
+                                                                            MaterialCardView mcVideos = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.mc_videos);
                                                                             if (mcVideos != null) {
                                                                                 missingId = R.id.tv_apk;
-                                                                                if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_apk) != null) {
+                                                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_apk) != null) {
                                                                                     missingId = R.id.tv_apps;
-                                                                                    if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_apps) != null) {
+                                                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_apps) != null) {
                                                                                         missingId = R.id.tv_audio;
-                                                                                        if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_audio) != null) {
+                                                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_audio) != null) {
                                                                                             missingId = R.id.tv_document;
-                                                                                            if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_document) != null) {
+                                                                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_document) != null) {
                                                                                                 missingId = R.id.tv_downloads;
-                                                                                                if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_downloads) != null) {
+                                                                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_downloads) != null) {
                                                                                                     missingId = R.id.tv_image;
-                                                                                                    if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_image) != null) {
+                                                                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_image) != null) {
                                                                                                         missingId = R.id.tv_main_storage;
-                                                                                                        if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_main_storage) != null) {
+                                                                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_main_storage) != null) {
                                                                                                             missingId = R.id.tv_recycle_bin;
-                                                                                                            if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_recycle_bin) != null) {
+                                                                                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_recycle_bin) != null) {
                                                                                                                 missingId = R.id.tv_video;
-                                                                                                                if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_video) != null) {
+                                                                                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_video) != null) {
                                                                                                                     NestedScrollView root;
                                                                                                                     this.binding = new HomeFragmentBinding((NestedScrollView) (root = (NestedScrollView) view), mcApks, mcApps, mcAudio, mcDocuments, mcDownload, mcImages, mcRecycleBin, mcStorage, mcVideos);
                                                                                                                     Checks.checkValueNotNull("binding.root", (Object) root);
@@ -194,12 +195,12 @@ public final class HomeFragment extends Fragment {
      * HomeFragment rather than Fragment.
      */
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.checkParameterNotNull("view", view);
 
         // Every card must be non-null here. onCreateView guarantees this, because it only sets
         // binding after all nine were found.
-        binding.mcStorage.setOnClickListener(new MenuActionClickListener(3, (Fragment) this));
+        binding.mcStorage.setOnClickListener(new ProgressCancelClickListener(3, (Fragment) this));
 
         {
             binding.mcVideos.setOnClickListener(new MenuClickListener((Fragment) this, 2));

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o0_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,71 +26,73 @@ import app.adapters.FilesAdapter;
 import app.database.FileViewModel;
 import app.listeners.OptionsMenuClickListener;
 
-import callbacks.FileClickListener;
+import app.callbacks.OnFileSelectedListener;
 
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.ImageViewActivity;
 
-import core.LazyHolder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import filesystem.FileExtensionUtils;
+import kotlin.io.FilesKt;
 
-import functions.Supplier0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import layouts.RecentFilesFragmentBinding;
 
-import models.FileItem;
+import model.FileItem;
+import model.FileType;
 
 import observers.RecentFilesObserver;
 
 import runtime.Checks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import utils.FileCategoryKt;
-import utils.FileUtils;
+import androidx.viewbinding.ViewBindings;
+import storage.FileUtils;
 
 /**
  * List of recently opened files. The adapter is given this fragment, and clicks on its rows arrive
- * in onItemClick.
+ * in onFileSelected.
  */
-public final class RecentFilesFragment extends Fragment implements FileClickListener {
+public final class RecentFilesFragment extends Fragment implements OnFileSelectedListener {
     /**
-     * onItemClick looks up items here by the adapter position. This list must therefore stay in
+     * onFileSelected looks up items here by the adapter position. This list must therefore stay in
      * the same order as the adapter's rows.
      */
     public ArrayList<FileItem> filesList = new ArrayList<>();
     public static ArrayList<FileItem> photoVideoList;
     public RecentFilesFragmentBinding binding;
-    public final LazyHolder logger;
+    public final Lazy logger;
     /**
-     * Created on first use, so Q() is not called during construction.
+     * Created on first use, so requireActivity() is not called during construction.
      */
-    public final LazyHolder adapter;
+    public final Lazy adapter;
     /**
      * Scoped to this fragment through ViewModelProvider, so the same FileViewModel is returned
      * while the fragment's ViewModel store lives.
      */
-    public final LazyHolder viewModel;
+    public final Lazy viewModel;
 
     public RecentFilesFragment() {
-        final class RecentLoggerInitializer extends LambdaBase implements Supplier0 {
+        final class RecentLoggerInitializer extends Lambda implements Function0 {
             public RecentLoggerInitializer() {
                 super(0);
             }
 
             @Override
             public final Object invoke() {
-                return new AppLogger(RecentFilesFragment.this.R());
+                return new AppLogger(RecentFilesFragment.this.requireContext());
             }
         }
         RecentLoggerInitializer loggerInitializer = new RecentLoggerInitializer();
-        logger = new LazyHolder<>(loggerInitializer);
-        final class RecentAdapterInitializer extends LambdaBase implements Supplier0 {
+        logger = LazyKt.lazy(loggerInitializer);
+        final class RecentAdapterInitializer extends Lambda implements Function0 {
             public RecentAdapterInitializer() {
                 super(0);
             }
@@ -98,12 +100,12 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
             @Override
             public final Object invoke() {
                 RecentFilesFragment fragment;
-                return new FilesAdapter(fragment = RecentFilesFragment.this, "recent", "internal", fragment.Q());
+                return new FilesAdapter(fragment = RecentFilesFragment.this, "recent", "internal", fragment.requireActivity());
             }
         }
         RecentAdapterInitializer adapterInitializer = new RecentAdapterInitializer();
-        adapter = new LazyHolder<>(adapterInitializer);
-        final class RecentViewModelInitializer extends LambdaBase implements Supplier0 {
+        adapter = LazyKt.lazy(adapterInitializer);
+        final class RecentViewModelInitializer extends Lambda implements Function0 {
             public RecentViewModelInitializer() {
                 super(0);
             }
@@ -114,15 +116,15 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
             }
         }
         RecentViewModelInitializer viewModelInitializer = new RecentViewModelInitializer();
-        viewModel = new LazyHolder<>(viewModelInitializer);
+        viewModel = LazyKt.lazy(viewModelInitializer);
     }
 
     @Override
-    public final void onSelectionCleared() {
+    public final void onSelectionChanged() {
     }
 
     @Override
-    public final void onItemSelected(FileItem item) {
+    public final void onSelectionStarted(FileItem item) {
     }
 
     /**
@@ -130,11 +132,11 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
      * is recorded as recent and then handed to an external app.
      */
     @Override
-    public final void onItemClick(FileItem file, int itemIndex) {
+    public final void onFileSelected(FileItem file, int itemIndex) {
         {
             ArrayList<FileItem> photoVideos;
-            // Images (1) and videos (3) open in the built-in viewer, everything else in an external app.
-            if (file.fileType == 3 || file.fileType == 1) {
+            // Images and videos open in the built-in viewer, everything else in an external app.
+            if (file.fileType == FileType.IMAGE || file.fileType == FileType.VIDEO) {
                 photoVideos = photoVideoList;
                 if (photoVideoList == null) {
                     Checks.throwUninitialized("photoVideoList");
@@ -150,7 +152,7 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
                 Checks.checkValueNotNull("filesList[index]", currentFile);
 
                 for (FileItem specialFile : filesList) {
-                    if (specialFile.fileType != 3 && specialFile.fileType != 1) {
+                    if (specialFile.fileType != FileType.IMAGE && specialFile.fileType != FileType.VIDEO) {
                         continue;
                     }
 
@@ -167,7 +169,7 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
                 }
 
                 {
-                    Intent intent = new Intent(R(), ImageViewActivity.class);
+                    Intent intent = new Intent(requireContext(), ImageViewActivity.class);
                     intent.putExtra("currentPosition", firstPosition);
                     intent.putExtra("from", "recent");
                     startActivityForResult(intent, 2);
@@ -176,7 +178,7 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
                 File fileObj = new File(file.path);
                 Uri uri;
                 if (Build.VERSION.SDK_INT > 23) {
-                    uri = FileProvider.getUriForFile(R(), Q().getApplicationContext().getPackageName() + ".provider", fileObj);
+                    uri = FileProvider.getUriForFile(requireContext(), requireActivity().getApplicationContext().getPackageName() + ".provider", fileObj);
                 } else {
                     uri = Uri.fromFile(fileObj);
                 }
@@ -188,16 +190,16 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
 
                 // Tested on the URI string. Other types take their MIME type from the extension,
                 // and that lookup yields null for unknown extensions.
-                if (StringUtils.endsWith(uriStr, ".apk")) {
+                if (StringsKt.endsWith(uriStr, ".apk", false)) {
                     viewIntent.setDataAndType(uri, "application/vnd.android.package-archive");
                 } else {
-                    viewIntent.setDataAndType(uri, mime.getMimeTypeFromExtension(FileExtensionUtils.extensionOf(fileObj)));
+                    viewIntent.setDataAndType(uri, mime.getMimeTypeFromExtension(FilesKt.getExtension(fileObj)));
                 }
 
                 // setFlags replaces all flags. The read grant is added later with addFlags, so
                 // these two calls must stay in this order.
                 viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                FileItem existingFile = getViewModel().findByPath(fileObj.getPath());
+                FileItem existingFile = getViewModel().getFile(fileObj.getPath());
                 FileItem fileItem;
                 // Rows are keyed by path: an existing row is updated and not inserted again, so no
                 // duplicates are created. The entry is recorded before the launch, even if no app
@@ -205,14 +207,14 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
                 if (existingFile != null) {
                     fileItem = existingFile;
                     existingFile.isRecent = true;
-                    fileItem.recentTime = System.currentTimeMillis();
+                    fileItem.recentDate = System.currentTimeMillis();
                     getViewModel().update(fileItem);
                 } else {
                     String filePath = fileObj.getPath();
                     Checks.checkValueNotNull("file.path", filePath);
-                    fileItem = FileUtils.fromPath(filePath);
+                    fileItem = FileUtils.toFileItem(filePath);
                     fileItem.isRecent = true;
-                    fileItem.recentTime = System.currentTimeMillis();
+                    fileItem.recentDate = System.currentTimeMillis();
                     getViewModel().insert(fileItem);
                 }
 
@@ -221,10 +223,10 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
                 {
                     // A failure to launch becomes a toast instead of propagating.
                     try {
-                        V(viewIntent);
+                        startActivity(viewIntent);
                         return;
                     } catch (Exception e) {
-                        Toast.makeText(R(), "No App found to handle this action!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), "No App found to handle this action!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -240,10 +242,10 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
         View view = inflater.inflate(R.layout.fragment_recent_files, container, false);
 
         int missingId = R.id.recyclerview_recentfiles;
-        RecyclerView recyclerView = (RecyclerView) FileCategoryKt.findChildViewById(view, R.id.recyclerview_recentfiles);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerview_recentfiles);
         if (recyclerView != null) {
             missingId = R.id.tv_clear_all;
-            TextView clearAll = (TextView) FileCategoryKt.findChildViewById(view, R.id.tv_clear_all);
+            TextView clearAll = (TextView) ViewBindings.findChildViewById(view, R.id.tv_clear_all);
             if (clearAll != null) {
                 ConstraintLayout root;
                 binding = new RecentFilesFragmentBinding(root = (ConstraintLayout) view, recyclerView, clearAll);
@@ -260,7 +262,7 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
      * Resets photoVideoList, attaches the adapter and starts observing the recent files.
      */
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.checkParameterNotNull("view", view);
 
         photoVideoList = new ArrayList();
@@ -271,23 +273,19 @@ public final class RecentFilesFragment extends Fragment implements FileClickList
 
         {
             RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
-            R();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         }
 
         {
             ((RecyclerView) binding.recyclerView).setAdapter((FilesAdapter) adapter.getValue());
         }
 
-        LiveData recentFiles = getViewModel().repository.getRecentFiles();
-        o0_2 viewLifecycleOwner = this.f0;
-        if (viewLifecycleOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
+        LiveData recentFiles = getViewModel().dao.getRecentFiles();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // Observing with the view's lifecycle owner stops updates once the view is destroyed. It
         // also avoids stacking observers when the view is recreated.
         recentFiles.observe(viewLifecycleOwner, new RecentFilesObserver(this));
-        getViewModel().repository.getRecentFiles();
+        getViewModel().dao.getRecentFiles();
     }
 
     /**

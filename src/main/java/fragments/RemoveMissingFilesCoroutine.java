@@ -1,10 +1,10 @@
 package fragments;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -12,25 +12,25 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import models.FileItem;
+import model.FileItem;
 
-import results.ResultHelper;
+import kotlin.ResultKt;
 
 import runtime.Checks;
 
-import suspending.CoroutineMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * invokeSuspend has no suspension points, so one call runs it to completion.
  */
-@CoroutineMetadata(
+@DebugMetadata(
         c = "com.manager.fileexplorer.filemanager.fragments.RecentFilesFragment$onViewCreated$2$1",
         f = "RecentFilesFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class RemoveMissingFilesCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveMissingFilesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<FileItem> files;
     public final RecentFilesFragment fragment;
 
@@ -38,7 +38,7 @@ public final class RemoveMissingFilesCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the coroutine was resumed with a failure.
-        ResultHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Iterable<FileItem> recentFiles;
 
         recentFiles = this.files;
@@ -60,7 +60,7 @@ public final class RemoveMissingFilesCoroutine extends SuspendLambda implements 
             Object next = iterator.next();
             FileItem fileInfo = (FileItem) next;
             // One delete per missing entry, so a duplicated path is deleted twice.
-            this.fragment.getViewModel().deleteByPath(fileInfo.path);
+            this.fragment.getViewModel().deleteFile(fileInfo.path);
         }
 
         return Unit.INSTANCE;
@@ -80,7 +80,7 @@ public final class RemoveMissingFilesCoroutine extends SuspendLambda implements 
     }
 
     public RemoveMissingFilesCoroutine(List<FileItem> files, RecentFilesFragment fragment, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.files = files;
         this.fragment = fragment;
     }

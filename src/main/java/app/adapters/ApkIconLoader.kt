@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.manager.fileexplorer.filemanager.R
-import models.FileItem
+import model.FileItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,7 +30,8 @@ class ApkIconLoader(
             val packageInfo =
                 packageManager.getPackageArchiveInfo(apkFile.path, PackageManager.GET_ACTIVITIES)
             if (packageInfo != null) {
-                val appInfo: ApplicationInfo = packageInfo.applicationInfo
+                val appInfo: ApplicationInfo = packageInfo.applicationInfo!!
+
                 // The info parsed from an archive has no install path, so both source dirs point
                 // at the file so that loadIcon can read the icon from it.
                 appInfo.sourceDir = item.path

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.OnAppSelectedListener;
 import app.listeners.CancelJobClickListener;
-import app.models.AppInfo;
+import models.AppInfo;
 
 import com.google.android.material.card.MaterialCardView;
 import com.manager.fileexplorer.filemanager.R;
@@ -25,12 +26,12 @@ import java.util.ArrayList;
  * This adapter owns the apps list. updateApps refills that same list, so the final reference held
  * here stays valid.
  */
-public final class AppsAdapter extends RecyclerView.e_2 {
+public final class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final ArrayList<AppInfo> apps;
   public Context context;
   public final OnAppSelectedListener listener;
 
-  public static final class AppViewHolder extends RecyclerView.b0_2 {
+  public static final class AppViewHolder extends RecyclerView.ViewHolder {
     public final TextView appNameView;
     public final TextView appSizeView;
     public final ImageView appIconView;
@@ -57,16 +58,16 @@ public final class AppsAdapter extends RecyclerView.e_2 {
   }
 
   @Override
-  public int c() {
+  public int getItemCount() {
     return this.apps.size();
   }
 
   @Override
-  public RecyclerView.b0_2 h(RecyclerView recyclerView) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
     Checks.paramNotNull("parent", recyclerView);
     Context context = recyclerView.getContext();
     Checks.valueNotNull("parent.context", context);
-    // The context is cached when a row view is created. g reads it for size formatting and throws
+    // The context is cached when a row view is created. onBindViewHolder reads it for size formatting and throws
     // if no view has been created yet.
     this.context = context;
     View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_apps, recyclerView, false);
@@ -75,7 +76,7 @@ public final class AppsAdapter extends RecyclerView.e_2 {
   }
 
   @Override
-  public void g(RecyclerView.b0_2 viewHolder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
     View view;
     int visibility;
     AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
@@ -115,6 +116,6 @@ public final class AppsAdapter extends RecyclerView.e_2 {
   public final void updateApps(ArrayList<AppInfo> arrayList) {
     this.apps.clear();
     this.apps.addAll(arrayList);
-    e();
+    notifyDataSetChanged();
   }
 }

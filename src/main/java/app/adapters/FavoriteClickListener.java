@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.models.FileItem;
+import model.FileItem;
 
 import com.manager.fileexplorer.filemanager.R;
 

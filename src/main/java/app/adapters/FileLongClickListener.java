@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import app.models.FileItem;
+import model.FileItem;
 
 import runtime.Checks;
 
@@ -21,20 +21,23 @@ public final class FileLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // On the search screen a long press does nothing but still returns true, so the event is
         // consumed. On recent and favorite it acts like a tap.
+        // No position while the list is being laid out: the press is dropped.
+        if (holder.getAdapterPosition() == -1) return true;
         if (!Checks.areEqual(adapter.screenType, "search")) {
+
             if (Checks.areEqual(adapter.screenType, "recent") || Checks.areEqual(adapter.screenType, "favorite")) {
-                adapter.listener.onFileSelected(adapter.files.get(holder.c()), holder.c());
+                adapter.listener.onFileSelected(adapter.files.get(holder.getAdapterPosition()), holder.getAdapterPosition());
             } else {
                 // Selection mode starts with this item already selected. The flags are set before
                 // the listener is called, so it sees the new state.
                 fileItem.isSelected = true;
                 adapter.selectionMode = true;
                 adapter.selectionStarted = true;
-                FileItem item = adapter.files.get(holder.c());
+                FileItem item = adapter.files.get(holder.getAdapterPosition());
                 Checks.valueNotNull("files[holder.adapterPosition]", item);
-                holder.c();
+                holder.getAdapterPosition();
                 adapter.listener.onSelectionStarted(item);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 adapter.listener.onSelectionChanged();
             }
         }

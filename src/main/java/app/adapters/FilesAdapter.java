@@ -1,35 +1,38 @@
 package app.adapters;
 
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.OnFileSelectedListener;
 import app.database.FileViewModel;
 import app.listeners.PurchaseClickListener;
-import app.models.FileItem;
+import model.FileItem;
+import model.FileType;
 
-import builders.CharUtils;
+import app.jobs.Launcher;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.manager.fileexplorer.filemanager.R;
 
-import coroutines.CoroutineJob;
-import coroutines.DefaultDispatchers;
-
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import runtime.Checks;
-
-import scopes.CoroutineScopeHolder;
 
 import app.share.StringUtils;
 
@@ -43,7 +46,7 @@ import java.util.Iterator;
  * screenType changes row behaviour. "favorite" shows the heart and hides the date. "search"
  * ignores long presses. "recent" and "favorite" open the file on long press.
  */
-public final class FilesAdapter extends RecyclerView.e_2 {
+public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public Context context;
   public final Activity activity;
 
@@ -58,12 +61,12 @@ public final class FilesAdapter extends RecyclerView.e_2 {
   public boolean selectionMode;
   public boolean selectionStarted;
 
-  public static final class FileViewHolder extends RecyclerView.b0_2 {
+  public static final class FileViewHolder extends RecyclerView.ViewHolder {
     /**
      * Assigned only for directory rows and never cleared, so it may refer to a finished job or to
      * an earlier row's job.
      */
-    public CoroutineJob loadJob;
+    public Job loadJob;
     public final CheckBox checkBox;
     public final MaterialCardView cardView;
     public final View bottomGapView;
@@ -129,7 +132,7 @@ public final class FilesAdapter extends RecyclerView.e_2 {
    * Only the listener and the activity are checked for null. screenType and title are stored as
    * given.
    */
-  public FilesAdapter(OnFileSelectedListener fileSelectedListener, String screenType, String title, q_2 currentActivity) {
+  public FilesAdapter(OnFileSelectedListener fileSelectedListener, String screenType, String title, FragmentActivity currentActivity) {
     Checks.paramNotNull("onFileSelectedListner", fileSelectedListener);
     Checks.paramNotNull("currentActivity", currentActivity);
     this.listener = fileSelectedListener;
@@ -140,16 +143,16 @@ public final class FilesAdapter extends RecyclerView.e_2 {
   }
 
   @Override
-  public int c() {
+  public int getItemCount() {
     return this.files.size();
   }
 
   @Override
-  public RecyclerView.b0_2 h(RecyclerView recyclerView) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
     Checks.paramNotNull("parent", recyclerView);
     Context context = recyclerView.getContext();
     Checks.valueNotNull("parent.context", context);
-    // The cached context is used for Glide requests and size formatting in g.
+    // The cached context is used for Glide requests and size formatting in onBindViewHolder.
     this.context = context;
     View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_folder_container, recyclerView, false);
     Checks.valueNotNull("from(parent.context)\n   \u2026container, parent, false)", inflate);
@@ -157,7 +160,7 @@ public final class FilesAdapter extends RecyclerView.e_2 {
   }
 
   @Override
-  public void g(RecyclerView.b0_2 viewHolder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
     FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
     // lastModified, isDirectory and length each read the file system on every bind.
     File file = new File(this.files.get(i).path);
@@ -202,13 +205,18 @@ public final class FilesAdapter extends RecyclerView.e_2 {
       fileViewHolder.dateView.setVisibility(View.VISIBLE);
     }
     // Directories get the folder placeholder and start a job on the IO dispatcher, which is kept
-    // in loadJob so l can cancel it. The size text is not set on this path.
+    // in loadJob so onViewRecycled can cancel it. The size text is not set on this path.
     if (file.isDirectory()) {
-      com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_folder));
+      RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_folder);
       Object target = fileViewHolder.thumbnailView;
-      request.x((ImageView) target);
+      request.into((ImageView) target);
       fileViewHolder.playIcon.setVisibility(View.GONE);
-      fileViewHolder.loadJob = CharUtils.launch(CoroutineScopeHolder.of(IoDispatcher.INSTANCE), new RenameActionListener(this, file, fileViewHolder, null));
+      // A job still running for this holder's previous row must not overwrite the new label.
+      if (fileViewHolder.loadJob != null) {
+        fileViewHolder.loadJob.cancel((CancellationException) null);
+      }
+      fileViewHolder.sizeView.setText("");
+      fileViewHolder.loadJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> ItemCountLabelCoroutineKt.updateItemCount(this, file, fileViewHolder, c));
     } else {
       TextView textView = fileViewHolder.sizeView;
       Context context = this.context;
@@ -216,81 +224,83 @@ public final class FilesAdapter extends RecyclerView.e_2 {
       textView.setText(Formatter.formatFileSize(context, length));
       // Placeholders by type: 3 image, 2 audio, 1 video. Type 5 is chosen by path suffix and type
       // 6 by a background task. All other types are matched on extension.
-      if (fileItem.fileType == 3) {
-        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_image));
+      if (fileItem.fileType == FileType.IMAGE) {
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_image);
         Object target = fileViewHolder.thumbnailView;
-        request.x((ImageView) target);
-      } else if (fileItem.fileType == 2) {
-        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_audio_file));
+        request.into((ImageView) target);
+      } else if (fileItem.fileType == FileType.AUDIO) {
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_audio_file);
         Object target = fileViewHolder.thumbnailView;
-        request.x((ImageView) target);
-      } else if (fileItem.fileType == 1) {
-        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_video));
+        request.into((ImageView) target);
+      } else if (fileItem.fileType == FileType.VIDEO) {
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_video);
         Object target = fileViewHolder.thumbnailView;
-        request.x((ImageView) target);
+        request.into((ImageView) target);
         // Video is the only type that shows the play icon. It returns early so the hide at the end
         // does not undo that.
         fileViewHolder.playIcon.setVisibility(View.VISIBLE);
         return;
-      } else if (fileItem.fileType == 5) {
+      } else if (fileItem.fileType == FileType.DOCUMENT) {
         // Suffixes are checked in order and the first match wins. A suffix that matches none falls
         // back to the Word placeholder, just like .doc.
         fileViewHolder.playIcon.setVisibility(View.GONE);
         if (StringUtils.endsWithIgnoreCase(fileItem.path, ".doc", false) || StringUtils.endsWithIgnoreCase(fileItem.path, ".docx", false)) {
-          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_word));
+          RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_word);
           Object target = fileViewHolder.thumbnailView;
-          request.x((ImageView) target);
+          request.into((ImageView) target);
         } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".pdf", false)) {
-          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_pdf));
+          RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_pdf);
           Object target = fileViewHolder.thumbnailView;
-          request.x((ImageView) target);
-        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".vcf", false) || StringUtils.endsWithIgnoreCase(fileItem.path, "cvs", false)) {
-          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_cvs));
+          request.into((ImageView) target);
+        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".vcf", false) || StringUtils.endsWithIgnoreCase(fileItem.path, ".csv", false)) {
+          RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_cvs);
           Object target = fileViewHolder.thumbnailView;
-          request.x((ImageView) target);
+          request.into((ImageView) target);
         } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".html", false)) {
-          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_html));
+          RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_html);
           Object target = fileViewHolder.thumbnailView;
-          request.x((ImageView) target);
+          request.into((ImageView) target);
         } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".rtf", false)) {
-          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_rtf));
+          RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_rtf);
           Object target = fileViewHolder.thumbnailView;
-          request.x((ImageView) target);
+          request.into((ImageView) target);
         } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".txt", false)) {
-          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_txt));
+          RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_txt);
           Object target = fileViewHolder.thumbnailView;
-          request.x((ImageView) target);
+          request.into((ImageView) target);
         } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".xls", false)) {
-          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_xls));
+          RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_xls);
           Object target = fileViewHolder.thumbnailView;
-          request.x((ImageView) target);
+          request.into((ImageView) target);
         } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".xml", false)) {
-          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_xml));
+          RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_xml);
           Object target = fileViewHolder.thumbnailView;
-          request.x((ImageView) target);
+          request.into((ImageView) target);
         } else {
-          com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_word));
+          RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_word);
           Object target = fileViewHolder.thumbnailView;
-          request.x((ImageView) target);
+          request.into((ImageView) target);
         }
         return;
-      } else if (fileItem.fileType == 6) {
-        // This job runs on the default dispatcher and is not stored in loadJob, so l never cancels
-        // it.
-        CharUtils.launch(CoroutineScopeHolder.of(DefaultDispatchers.DEFAULT), new SkipRenameClickListener(fileItem, this, file, fileViewHolder, null));
+      } else if (fileItem.fileType == FileType.APK) {
+        // This job runs on the default dispatcher and is kept in loadJob, so onViewRecycled can
+        // cancel it.
+
+        fileViewHolder.loadJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), (s, c) -> new ApkIconLoader(fileItem, this, file, fileViewHolder).load(c));
+
         return;
       } else if (StringUtils.endsWithIgnoreCase(fileItem.extension, ".rar", false)) {
-        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_rar));
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_rar);
         Object target = fileViewHolder.thumbnailView;
-        request.x((ImageView) target);
+        request.into((ImageView) target);
       } else if (StringUtils.endsWithIgnoreCase(fileItem.extension, ".zip", false)) {
-        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_zip));
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_zip);
         Object target = fileViewHolder.thumbnailView;
-        request.x((ImageView) target);
+        request.into((ImageView) target);
       } else {
-        com.bumptech.glide.l_2 request = ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(this.context).b(this.context).m(file.getAbsolutePath()).b()).j(R.drawable.ic_html));
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_html);
         Object target = fileViewHolder.thumbnailView;
-        request.x((ImageView) target);
+        request.into((ImageView) target);
       }
       // Reached by every non-directory row except types 1, 5 and 6, which return early.
       fileViewHolder.playIcon.setVisibility(View.GONE);
@@ -300,14 +310,14 @@ public final class FilesAdapter extends RecyclerView.e_2 {
   }
 
   @Override
-  public void l(RecyclerView.b0_2 viewHolder) {
+  public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
     FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
     Checks.paramNotNull("holder", fileViewHolder);
-    CoroutineJob job = fileViewHolder.loadJob;
+    Job job = fileViewHolder.loadJob;
     if (job != null && job.isActive()) {
-      CoroutineJob activeJob = fileViewHolder.loadJob;
+      Job activeJob = fileViewHolder.loadJob;
       if (activeJob != null) {
-        activeJob.cancel(null);
+        activeJob.cancel((CancellationException) null);
       }
     }
   }
@@ -320,7 +330,7 @@ public final class FilesAdapter extends RecyclerView.e_2 {
     Checks.paramNotNull("files", arrayList);
     this.files.clear();
     this.files.addAll(arrayList);
-    e();
+    notifyDataSetChanged();
   }
 
   /**

@@ -2,12 +2,10 @@ package app.adapters
 
 import android.os.Build
 import android.provider.MediaStore
-import app.listeners.AnyFileFilter
-import app.listeners.ApkFileFilter
-import app.listeners.AudioFileFilter
-import app.listeners.DocumentFileFilter
-import app.listeners.PhotoFileFilter
-import app.listeners.VideoFileFilter
+import app.listeners.CategoryFileFilter
+import app.listeners.FileTypeFilter
+import app.listeners.HiddenFileFilter
+import app.listeners.MediaFileFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -21,12 +19,12 @@ suspend fun FilesAdapter.getFilesCount(file: File, callback: (Int) -> Unit) {
         // instead.
         if (Build.VERSION.SDK_INT <= 29) {
             val noOfFiles = when (title) {
-                "photo" -> file.listFiles(PhotoFileFilter(1))?.size
-                "video" -> file.listFiles(VideoFileFilter(1))?.size
-                "audio" -> file.listFiles(AudioFileFilter(1))?.size
-                "document" -> file.listFiles(DocumentFileFilter(1))?.size
-                "apk" -> file.listFiles(ApkFileFilter(1))?.size
-                else -> file.listFiles(AnyFileFilter(1))?.size
+                "photo" -> file.listFiles(FileTypeFilter(0))?.size
+                "video" -> file.listFiles(MediaFileFilter(0))?.size
+                "audio" -> file.listFiles(HiddenFileFilter(0))?.size
+                "document" -> file.listFiles(FileTypeFilter(1))?.size
+                "apk" -> file.listFiles(MediaFileFilter(1))?.size
+                else -> file.listFiles(CategoryFileFilter(1))?.size
             }
 
             withContext(Dispatchers.Main) {
@@ -45,10 +43,13 @@ suspend fun FilesAdapter.getFilesCount(file: File, callback: (Int) -> Unit) {
             )
             var selection: String? = null
             var selectionArgs: Array<String>? = null
-            // Strip the storage root prefix to get the MediaStore relative path
-            val path: String = file.path.drop(20)
+            // Strip the storage root prefix ("/storage/emulated/0/") to get the MediaStore
+            // relative path
+            val path: String = file.path.drop(android.os.Environment.getExternalStorageDirectory().path.length + 1)
 
-            if (screenType == "internal") {
+            // Folder rows of every plain listing (title "internal") count their visible entries.
+            if (screenType == "internal" || title == "internal") {
+
                 selection = "${projection[0]} = ? AND ${projection[1]} not like ?"
                 // The trailing slash is needed because MediaStore RELATIVE_PATH values end with
                 // "/". The ".%" pattern leaves out names starting with a dot.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ShortcutClickListener;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.manager.fileexplorer.filemanager.R;
 
@@ -48,11 +50,20 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * Images and videos get holders of their own, so the tap listeners of one kind of page never
+     * stay on a reused holder of the other kind.
+     */
+    @Override
+    public final int getItemViewType(int position) {
+        return this.files.get(position).fileType.ordinal() + 1;
+    }
+
+    /**
      * Stores the parent's context here. onBindViewHolder and VideoOpenClickListener read it, so
      * they fail until a holder has been created.
      */
     @Override
-    public final RecyclerView.ViewHolder h(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Checks.checkNotNullParameter("parent", parent);
         Context context = parent.getContext();
         Checks.checkNotNullExpressionValue("parent.context", context);
@@ -70,27 +81,23 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
         Object obj = this.files.get(position);
         Checks.checkNotNullExpressionValue("files[position]", obj);
         FileItem fileItem = (FileItem) obj;
-        int type = fileItem.type;
+        int type = fileItem.fileType.ordinal() + 1;
         if (type == 3) {
-            // footerLayout and bottomLayout are shared by all pages, not owned by this holder. The
-            // page bound last decides their visibility, and that can be a neighbouring page being
-            // preloaded.
-            this.footerLayout.setVisibility(View.GONE);
+            // footerLayout and bottomLayout are shared by all pages, not owned by this holder, and a
+            // neighbouring page may be bound while another is shown: the page-change callback of
+            // ImageViewActivity sets their visibility for the shown page.
             holder.playIcon.setVisibility(View.GONE);
             Context context = this.context;
             if (context == null) {
                 Checks.throwUninitializedPropertyAccess("context");
                 throw null;
             }
-            // Loads the file path as a Bitmap with the STANDARD disk cache strategy.
-            com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.getRetriever(context).get(context);
-            manager.getClass();
-
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) new com.bumptech.glide.RequestBuilder<>(manager.glide, manager, Bitmap.class, manager.context).apply(com.bumptech.glide.RequestManager.DECODE_TYPE_BITMAP).load(fileItem.path).diskCacheStrategy(diskcache.CacheStrategies.STANDARD)).o()).into(holder.photoView);
+            // Loads the file path as a Bitmap with the AUTOMATIC disk cache strategy.
+            com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(context);
+            manager.asBitmap().load(fileItem.path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).fitCenter().into(holder.photoView);
             holder.photoView.setOnClickListener(new ShortcutClickListener(3, this));
 
         } else if (type == 1) {
-            this.bottomLayout.setVisibility(View.GONE);
             // A confirmed single tap toggles fullscreen; see FullscreenTapListener.
             holder.photoView.setOnDoubleTapListener(new FullscreenTapListener(this));
             holder.playIcon.setVisibility(View.VISIBLE);
@@ -99,9 +106,8 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
                 Checks.throwUninitializedPropertyAccess("context");
                 throw null;
             }
-            com.bumptech.glide.RequestManager manager2 = com.bumptech.glide.Glide.getRetriever(context2).get(context2);
-            manager2.getClass();
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) new com.bumptech.glide.RequestBuilder<>(manager2.glide, manager2, Bitmap.class, manager2.context).apply(com.bumptech.glide.RequestManager.DECODE_TYPE_BITMAP).load(fileItem.path).diskCacheStrategy(diskcache.CacheStrategies.STANDARD)).o()).into(holder.photoView);
+            com.bumptech.glide.RequestManager manager2 = com.bumptech.glide.Glide.with(context2);
+            manager2.asBitmap().load(fileItem.path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).fitCenter().into(holder.photoView);
 
         }
         // Set for every type. It only gets taps where the icon is visible, which type 3 always

@@ -1,7 +1,10 @@
 package app.adapters
 
 import app.listeners.CategoryFileFilter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
+
 
 /**
  * Shows the number of items inside [file] in the holder's size label.
@@ -16,6 +19,9 @@ suspend fun FilesAdapter.updateItemCount(file: File, holder: FilesAdapter.FileVi
     } else {
         // Recycle bin entries skip MediaStore and are listed directly on the caller's dispatcher.
         val filesCount = file.listFiles(CategoryFileFilter(1))?.size
-        holder.sizeView.text = "$filesCount ${if (filesCount == 1) "item" else "items"}"
+        withContext(Dispatchers.Main) {
+            holder.sizeView.text = "$filesCount ${if (filesCount == 1) "item" else "items"}"
+        }
+
     }
 }

@@ -1,7 +1,7 @@
 package app.adapters;
 
 import app.database.FileViewModel;
-import app.models.FileItem;
+import model.FileItem;
 
 import java.io.File;
 
@@ -51,8 +51,8 @@ public final class RemoveFavoriteTask implements Runnable {
             // Removal uses equals on the list. If fileItem is no longer in files, nothing is
             // removed.
             adapter.files.remove(fileItem);
-            int position = holder.c();
-            adapter.a.d(position);
+            int position = holder.getAdapterPosition();
+            adapter.notifyItemRemoved(position);
         }
     }
 }

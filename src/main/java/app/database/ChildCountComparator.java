@@ -1,5 +1,6 @@
 package app.database;
 
+import kotlin.comparisons.ComparisonsKt;
 import model.FileItem;
 
 import java.io.File;
@@ -28,6 +29,6 @@ public final class ChildCountComparator<T> implements Comparator {
          secondCount = null;
       }
 
-      return e.e_2.f(firstCount, secondCount);
+      return ComparisonsKt.compareValues(firstCount, secondCount);
    }
 }

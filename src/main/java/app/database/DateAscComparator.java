@@ -1,5 +1,6 @@
 package app.database;
 
+import kotlin.comparisons.ComparisonsKt;
 import model.FileItem;
 
 import java.util.Comparator;
@@ -8,6 +9,6 @@ public final class DateAscComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // Compares lastModified. Both arguments must be FileItem or the cast throws.
-      return e.e_2.f(((FileItem)first).lastModified, ((FileItem)second).lastModified);
+      return ComparisonsKt.compareValues(((FileItem)first).lastModified, ((FileItem)second).lastModified);
    }
 }

@@ -3,7 +3,7 @@ package app.database;
 import java.util.Comparator;
 
 import model.FileItem;
-import ordering.CharUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Arguments are swapped on purpose, so the newest modification date comes first.
@@ -11,8 +11,8 @@ import ordering.CharUtils;
 public final class DateDescComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object other) {
-        long l1 = ((FileItem) other).dateModified;
-        long l2 = ((FileItem) o).dateModified;
-        return CharUtils.compareValues(l1, l2);
+        long l1 = ((FileItem) other).lastModified;
+        long l2 = ((FileItem) o).lastModified;
+        return ComparisonsKt.compareValues(l1, l2);
     }
 }

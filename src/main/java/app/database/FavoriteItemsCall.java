@@ -2,48 +2,53 @@ package app.database;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import model.FileItem;
+import model.FileType;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Reads every row of the given query into a list of FileItem. Each call closes its own cursor but
  * leaves the query to finalize, so the same callable can run more than once.
  */
-public final class FavoriteItemsCall implements Callable {
+public final class FavoriteItemsCall implements Callable<List<FileItem>> {
    public final FileItemDaoImpl dao;
-   public final e1.e0_2 query;
+   public final RoomSQLiteQuery query;
 
-   public FavoriteItemsCall(FileItemDaoImpl dao, e1.e0_2 query) {
+   public FavoriteItemsCall(FileItemDaoImpl dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
-   public final Object call() {
-      Cursor cursor = this.dao.__db.l(this.query);
+   public final List<FileItem> call() {
+      Cursor cursor = this.dao.__db.query(this.query);
 
       ArrayList<FileItem> list;
       try {
          // Column indexes are looked up once, before the row loop, so each row is read by position
          // only.
-         int pathIndex = g1.b_2.a(cursor, "path");
-         int parentIndex = g1.b_2.a(cursor, "parent");
-         int isDirectoryIndex = g1.b_2.a(cursor, "isDirectory");
-         int isHiddenIndex = g1.b_2.a(cursor, "isHidden");
-         int nameIndex = g1.b_2.a(cursor, "name");
-         int lastModifiedIndex = g1.b_2.a(cursor, "lastModified");
-         int sizeIndex = g1.b_2.a(cursor, "size");
-         int filesCountIndex = g1.b_2.a(cursor, "filesCount");
-         int fileTypeIndex = g1.b_2.a(cursor, "fileType");
-         int rotationIndex = g1.b_2.a(cursor, "rotation");
-         int isRecentIndex = g1.b_2.a(cursor, "isRecent");
-         int recentDateIndex = g1.b_2.a(cursor, "recentDate");
-         int isFavoriteIndex = g1.b_2.a(cursor, "isFavorite");
-         int favoriteDateIndex = g1.b_2.a(cursor, "favoriteDate");
-         int nameLowerIndex = g1.b_2.a(cursor, "nameLower");
-         int idIndex = g1.b_2.a(cursor, "id");
+         int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+         int parentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent");
+         int isDirectoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDirectory");
+         int isHiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+         int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+         int filesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filesCount");
+         int fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileType");
+         int rotationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rotation");
+         int isRecentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRecent");
+         int recentDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recentDate");
+         int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+         int favoriteDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favoriteDate");
+         int nameLowerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameLower");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
          // Capacity is preset to the row count. An empty result gives an empty list, never null.
          list = new ArrayList<>(cursor.getCount());
 
@@ -58,9 +63,9 @@ public final class FavoriteItemsCall implements Callable {
             long size = cursor.getLong(sizeIndex);
             int filesCount = cursor.getInt(filesCountIndex);
             String fileTypeName = cursor.getString(fileTypeIndex);
-            // A NULL fileType gives code 0. An unrecognised name throws IllegalArgumentException,
+            // A NULL fileType gives null. An unrecognised name throws IllegalArgumentException,
             // and the finally block still closes the cursor.
-            int fileType = FileItemDaoImpl.fileTypeToCode(fileTypeName);
+            FileType fileType = FileItemDaoImpl.fileTypeToCode(fileTypeName);
             float rotation = cursor.getFloat(rotationIndex);
             boolean isRecent = cursor.getInt(isRecentIndex) != 0;
             long recentDate = cursor.getLong(recentDateIndex);
@@ -81,6 +86,6 @@ public final class FavoriteItemsCall implements Callable {
    // Releases the pooled query once this callable is collected.
    @Override
    public final void finalize() {
-      this.query.t();
+      this.query.release();
    }
 }

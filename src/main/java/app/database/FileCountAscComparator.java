@@ -1,6 +1,6 @@
 package app.database;
 
-import e.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.File;
 import java.util.Comparator;
@@ -8,15 +8,15 @@ import java.util.Comparator;
 import model.FileItem;
 
 /**
- * Orders by the number of entries FileCountAscFilter accepts in each path; non-directories or
- * unreadable paths give null counts to e_2.f, and every comparison lists both directories again.
+ * Orders by the number of entries NotHiddenFilter accepts in each path; non-directories or
+ * unreadable paths give null counts to compareValues, and every comparison lists both directories again.
  */
 public final class FileCountAscComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         Integer leftCount;
         File file = new File(((FileItem) left).path);
-        FileCountAscFilter fileFilter = FileCountAscFilter.INSTANCE;
+        NotHiddenFilter fileFilter = NotHiddenFilter.INSTANCE;
         File[] leftFiles = file.listFiles(fileFilter);
         if (leftFiles != null) {
             leftCount = Integer.valueOf(leftFiles.length);
@@ -24,6 +24,6 @@ public final class FileCountAscComparator<T> implements Comparator {
             leftCount = null;
         }
         File[] rightFiles = new File(((FileItem) right).path).listFiles(fileFilter);
-        return e_2.f(leftCount, rightFiles != null ? Integer.valueOf(rightFiles.length) : null);
+        return ComparisonsKt.compareValues(leftCount, rightFiles != null ? Integer.valueOf(rightFiles.length) : null);
     }
 }

@@ -1,6 +1,6 @@
 package app.database;
 
-import e.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.File;
 import java.util.Comparator;
@@ -8,7 +8,7 @@ import java.util.Comparator;
 import model.FileItem;
 
 /**
- * Counts entries accepted by FileCountDescFilter, passing right's count first; unreadable or
+ * Counts entries accepted by NotHiddenFilter, passing right's count first; unreadable or
  * non-directory paths give null, and each comparison lists both directories.
  */
 public final class FileCountDescComparator<T> implements Comparator {
@@ -16,7 +16,7 @@ public final class FileCountDescComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         Integer rightCount;
         File file = new File(((FileItem) right).path);
-        FileCountDescFilter fileFilter = FileCountDescFilter.INSTANCE;
+        NotHiddenFilter fileFilter = NotHiddenFilter.INSTANCE;
         File[] rightFiles = file.listFiles(fileFilter);
         if (rightFiles != null) {
             rightCount = Integer.valueOf(rightFiles.length);
@@ -24,6 +24,6 @@ public final class FileCountDescComparator<T> implements Comparator {
             rightCount = null;
         }
         File[] leftFiles = new File(((FileItem) left).path).listFiles(fileFilter);
-        return e_2.f(rightCount, leftFiles != null ? Integer.valueOf(leftFiles.length) : null);
+        return ComparisonsKt.compareValues(rightCount, leftFiles != null ? Integer.valueOf(leftFiles.length) : null);
     }
 }

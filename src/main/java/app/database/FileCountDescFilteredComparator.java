@@ -1,6 +1,6 @@
 package app.database;
 
-import e.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.File;
 import java.util.Comparator;
@@ -24,6 +24,6 @@ public final class FileCountDescFilteredComparator<T> implements Comparator {
             rightCount = null;
         }
         File[] leftFiles = new File(((FileItem) left).path).listFiles(fileFilter);
-        return e_2.f(rightCount, leftFiles != null ? Integer.valueOf(leftFiles.length) : null);
+        return ComparisonsKt.compareValues(rightCount, leftFiles != null ? Integer.valueOf(leftFiles.length) : null);
     }
 }

@@ -4,26 +4,33 @@ import android.database.Cursor;
 
 import com.manager.fileexplorer.filemanager.database.AppDatabase;
 
-import util.StringUtils;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import text.MessageFormatter;
 
 import model.FileItem;
 
+import model.FileType;
+
 import model.RecycleBinDirItem;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Reads and writes FileItem and RecycleBinDirItem rows through __db. Each write runs after c, with
- * j in finally, and m is reached only when the write did not throw.
+ * Reads and writes FileItem and RecycleBinDirItem rows through __db. Each write runs after
+ * beginTransaction, with endTransaction in finally, and setTransactionSuccessful is reached only
+ * when the write did not throw.
  */
 public final class FileItemDaoImpl implements RecycleBinDao {
-   public final e1.b0_2 __db;
+   public final RoomDatabase __db;
    public final FileItemInsertAdapter fileItemUpsertAdapter;
    public final RecycleBinDirInsertAdapter recycleBinDirInsertAdapter;
-   public final FileItemDeleteAdapter fileItemInsertAdapter;
-   public final RecycleBinDirDeleteAdapter recycleBinDirUpsertAdapter;
+   public final FileItemDeleteAdapter fileItemDeleteAdapter;
+   public final RecycleBinDirDeleteAdapter recycleBinDirDeleteAdapter;
    public final FileItemUpdateAdapter fileItemUpdateAdapter;
    public final FileItemDeleteByPathQuery deleteByPathStatement;
 
@@ -32,18 +39,18 @@ public final class FileItemDaoImpl implements RecycleBinDao {
       this.__db = database;
       this.fileItemUpsertAdapter = new FileItemInsertAdapter(this, database);
       this.recycleBinDirInsertAdapter = new RecycleBinDirInsertAdapter(database);
-      this.fileItemInsertAdapter = new FileItemDeleteAdapter(database);
-      this.recycleBinDirUpsertAdapter = new RecycleBinDirDeleteAdapter(database);
+      this.fileItemDeleteAdapter = new FileItemDeleteAdapter(database);
+      this.recycleBinDirDeleteAdapter = new RecycleBinDirDeleteAdapter(database);
       this.fileItemUpdateAdapter = new FileItemUpdateAdapter(this, database);
       new AtomicBoolean(false);
       this.deleteByPathStatement = new FileItemDeleteByPathQuery(database);
    }
 
-   // Maps a stored file type name to its type code; null maps to 0.
-   public static int fileTypeToCode(String fileTypeName) {
+   // Maps a stored file type name to its FileType; null maps to null.
+   public static FileType fileTypeToCode(String fileTypeName) {
       int index = 0;
       if (fileTypeName == null) {
-         return 0;
+         return null;
       }
       // The first switch picks a case number and the second turns it into the stored code, so the
       // two must change together.
@@ -74,34 +81,33 @@ public final class FileItemDaoImpl implements RecycleBinDao {
       }
       switch (index) {
          case 0:
-            return 6;
+            return FileType.APK;
          case 1:
-            return 4;
+            return FileType.ZIP;
          case 2:
-            return 2;
+            return FileType.AUDIO;
          case 3:
-            return 3;
+            return FileType.IMAGE;
          case 4:
-            return 7;
+            return FileType.OTHER;
          case 5:
-            return 1;
+            return FileType.VIDEO;
          case 6:
-            return 5;
+            return FileType.DOCUMENT;
          default:
             // Reached for any non-null name other than the seven listed.
-            throw new IllegalArgumentException(MessageFormatter.concat("Can't convert value to enum, unknown value: ", fileTypeName));
+            throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + fileTypeName);
       }
    }
 
-   // Maps a type code back to its stored name; 0 maps to null.
-   public static String fileTypeToName(FileItemDaoImpl dao, int fileType) {
+   // Maps a FileType back to its stored name; null maps to null.
+   public static String fileTypeToName(FileItemDaoImpl dao, FileType fileType) {
       String name;
-      if (fileType == 0) {
+      if (fileType == null) {
          return null;
       }
-      // Shifting by one lets code 1 land on case 0. For example, code 7 becomes case 6, which is
-      // "OTHER".
-      switch (fileType - 1) {
+      // Code 1 (VIDEO) is ordinal 0. For example, code 7 is case 6, which is "OTHER".
+      switch (fileType.ordinal()) {
          case 0:
             name = "VIDEO";
             break;
@@ -124,8 +130,8 @@ public final class FileItemDaoImpl implements RecycleBinDao {
             name = "OTHER";
             break;
          default:
-            StringBuilder message = android.support.v4.media.c_2.a("Can't convert enum to string, unknown enum value: ");
-            message.append(StringUtils.typeName(fileType));
+            StringBuilder message = new StringBuilder("Can't convert enum to string, unknown enum value: ");
+            message.append(fileType);
             throw new IllegalArgumentException(message.toString());
       }
 
@@ -133,55 +139,55 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    }
 
    @Override
-   public final void deleteFileItem(FileItem item) {
-      this.__db.b();
-      this.__db.c();
+   public final void updateFileItem(FileItem item) {
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.fileItemUpdateAdapter.e(item);
+         this.fileItemUpdateAdapter.handle(item);
          // Only reached if the adapter call returned normally.
-         this.__db.m();
+         this.__db.setTransactionSuccessful();
       } finally {
          // In finally, so it runs even when the write throws.
-         this.__db.j();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public final void deleteFileItemByPath(String path) {
-      this.__db.b();
+      this.__db.assertNotSuspendingTransaction();
       // The statement taken from a() is handed back through c() in the finally block, whether or
       // not execution throws.
-      h1.f_2 statement = this.deleteByPathStatement.a();
+      SupportSQLiteStatement statement = this.deleteByPathStatement.acquire();
       if (path == null) {
-         statement.I(1);
+         statement.bindNull(1);
       } else {
-         statement.k(1, path);
+         statement.bindString(1, path);
       }
 
-      this.__db.c();
+      this.__db.beginTransaction();
 
       try {
-         statement.l();
-         this.__db.m();
+         statement.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.j();
-         this.deleteByPathStatement.c(statement);
+         this.__db.endTransaction();
+         this.deleteByPathStatement.release(statement);
       }
 
    }
 
    @Override
    public final void deleteRecycleBinDir(RecycleBinDirItem item) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.recycleBinDirUpsertAdapter.e(item);
-         this.__db.m();
+         this.recycleBinDirDeleteAdapter.handle(item);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.j();
+         this.__db.endTransaction();
       }
 
    }
@@ -189,34 +195,34 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    @Override
    public final FileItem findFileItem(String path) {
       // Only the first matching row is read. No match returns null.
-      e1.e0_2 query = e1.e0_2.r(1, "Select * FROM FileItem WHERE path = ?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * FROM FileItem WHERE path = ?", 1);
       if (path == null) {
-         query.I(1);
+         query.bindNull(1);
       } else {
-         query.k(1, path);
+         query.bindString(1, path);
       }
 
-      this.__db.b();
-      Cursor cursor = this.__db.l(query);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = this.__db.query(query);
 
       FileItem item;
       try {
-         int pathIndex = g1.b_2.a(cursor, "path");
-         int parentIndex = g1.b_2.a(cursor, "parent");
-         int isDirectoryIndex = g1.b_2.a(cursor, "isDirectory");
-         int isHiddenIndex = g1.b_2.a(cursor, "isHidden");
-         int nameIndex = g1.b_2.a(cursor, "name");
-         int lastModifiedIndex = g1.b_2.a(cursor, "lastModified");
-         int sizeIndex = g1.b_2.a(cursor, "size");
-         int filesCountIndex = g1.b_2.a(cursor, "filesCount");
-         int fileTypeIndex = g1.b_2.a(cursor, "fileType");
-         int rotationIndex = g1.b_2.a(cursor, "rotation");
-         int isRecentIndex = g1.b_2.a(cursor, "isRecent");
-         int recentDateIndex = g1.b_2.a(cursor, "recentDate");
-         int isFavoriteIndex = g1.b_2.a(cursor, "isFavorite");
-         int favoriteDateIndex = g1.b_2.a(cursor, "favoriteDate");
-         int nameLowerIndex = g1.b_2.a(cursor, "nameLower");
-         int idIndex = g1.b_2.a(cursor, "id");
+         int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+         int parentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent");
+         int isDirectoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDirectory");
+         int isHiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+         int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+         int filesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filesCount");
+         int fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileType");
+         int rotationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rotation");
+         int isRecentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRecent");
+         int recentDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recentDate");
+         int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+         int favoriteDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favoriteDate");
+         int nameLowerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameLower");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
          item = null;
          if (cursor.moveToFirst()) {
             String itemPath = cursor.isNull(pathIndex) ? null : cursor.getString(pathIndex);
@@ -227,9 +233,9 @@ public final class FileItemDaoImpl implements RecycleBinDao {
             long lastModified = cursor.getLong(lastModifiedIndex);
             long size = cursor.getLong(sizeIndex);
             int filesCount = cursor.getInt(filesCountIndex);
-            // NULL gives code 0. An unknown name throws, and the finally block still closes the
-            // cursor and calls t on the query.
-            int fileType = fileTypeToCode(cursor.getString(fileTypeIndex));
+            // NULL gives null. An unknown name throws, and the finally block still closes the
+            // cursor and releases the query.
+            FileType fileType = fileTypeToCode(cursor.getString(fileTypeIndex));
             float rotation = cursor.getFloat(rotationIndex);
             boolean isRecent = cursor.getInt(isRecentIndex) != 0;
             long recentDate = cursor.getLong(recentDateIndex);
@@ -243,7 +249,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
          cursor.close();
          // The query is released right after its single read. The observed queries instead keep
          // theirs until their callable's finalize.
-         query.t();
+         query.release();
       }
 
       return item;
@@ -251,17 +257,17 @@ public final class FileItemDaoImpl implements RecycleBinDao {
 
    @Override
    public final RecycleBinDirItem findRecycleBinDir(String name) {
-      e1.e0_2 query = e1.e0_2.r(1, "Select * FROM RecycleBinDirItem WHERE name = ?");
-      query.k(1, name);
-      this.__db.b();
-      e1.b0_2 database = this.__db;
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * FROM RecycleBinDirItem WHERE name = ?", 1);
+      query.bindString(1, name);
+      this.__db.assertNotSuspendingTransaction();
+      RoomDatabase database = this.__db;
       RecycleBinDirItem item = null;
-      Cursor cursor = database.l(query);
+      Cursor cursor = database.query(query);
 
       try {
-         int nameIndex = g1.b_2.a(cursor, "name");
-         int pathIndex = g1.b_2.a(cursor, "path");
-         int idIndex = g1.b_2.a(cursor, "id");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
          // Only the first matching row is used; none returns null.
          if (cursor.moveToFirst()) {
             String dirName = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
@@ -271,65 +277,65 @@ public final class FileItemDaoImpl implements RecycleBinDao {
          }
       } finally {
          cursor.close();
-         query.t();
+         query.release();
       }
 
       return item;
    }
 
    @Override
-   public final e1.f0_2 observeFileItems() {
-      // From here the query belongs to FavoriteItemsCall, which calls t on it in finalize rather
+   public final LiveData<List<FileItem>> observeFileItems() {
+      // From here the query belongs to FavoriteItemsCall, which releases it in finalize rather
       // than here.
-      e1.e0_2 query = e1.e0_2.r(0, "SELECT * FROM FileItem WHERE isFavorite ORDER BY favoriteDate DESC");
-      return this.__db.e.b(new String[]{"FileItem"}, new FavoriteItemsCall(this, query));
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FileItem WHERE isFavorite ORDER BY favoriteDate DESC", 0);
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"FileItem"}, false, new FavoriteItemsCall(this, query));
    }
 
    @Override
-   public final e1.f0_2 observeRecycleBinDirs() {
+   public final LiveData<List<FileItem>> getRecentFiles() {
       // The query belongs to RecentItemsCall from here and is released in its finalize.
-      e1.e0_2 query = e1.e0_2.r(0, "SELECT * FROM FileItem WHERE isRecent ORDER BY recentDate DESC");
-      return this.__db.e.b(new String[]{"FileItem"}, new RecentItemsCall(this, query));
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FileItem WHERE isRecent ORDER BY recentDate DESC", 0);
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"FileItem"}, false, new RecentItemsCall(this, query));
    }
 
    @Override
-   public final void insertFileItem(FileItem item) {
-      this.__db.b();
-      this.__db.c();
+   public final void deleteFileItem(FileItem item) {
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.fileItemInsertAdapter.e(item);
-         this.__db.m();
+         this.fileItemDeleteAdapter.handle(item);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.j();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public final void insertRecycleBinDir(RecycleBinDirItem item) {
-      this.__db.b();
-      this.__db.c();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.recycleBinDirInsertAdapter.e(item);
-         this.__db.m();
+         this.recycleBinDirInsertAdapter.insert(item);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.j();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
-   public final void updateFileItem(FileItem item) {
-      this.__db.b();
-      this.__db.c();
+   public final void insertFileItem(FileItem item) {
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.fileItemUpsertAdapter.e(item);
-         this.__db.m();
+         this.fileItemUpsertAdapter.insert(item);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.j();
+         this.__db.endTransaction();
       }
 
    }

@@ -2,9 +2,13 @@ package app.database;
 
 import com.manager.fileexplorer.filemanager.database.AppDatabase;
 
-import model.FileItem;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class FileItemUpdateAdapter extends e1.k_2 {
+import model.FileItem;
+import model.FileType;
+
+public final class FileItemUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final FileItemDaoImpl converter;
 
     public FileItemUpdateAdapter(FileItemDaoImpl fileItemDaoImpl, AppDatabase appDatabase) {
@@ -13,61 +17,61 @@ public final class FileItemUpdateAdapter extends e1.k_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR ABORT cancels the statement on a constraint conflict; if no row has the id, nothing
         // changes.
         return "UPDATE OR ABORT `FileItem` SET `path` = ?,`parent` = ?,`isDirectory` = ?,`isHidden` = ?,`name` = ?,`lastModified` = ?,`size` = ?,`filesCount` = ?,`fileType` = ?,`rotation` = ?,`isRecent` = ?,`recentDate` = ?,`isFavorite` = ?,`favoriteDate` = ?,`nameLower` = ?,`id` = ? WHERE `id` = ?";
     }
 
     @Override
-    public final void d(h1.f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Binding follows the insert adapter: null strings become NULL, booleans 1 or 0, and
-        // fileType 0 becomes NULL.
+        // a null fileType becomes NULL.
         FileItem fileItem = (FileItem) obj;
         String path = fileItem.path;
         if (path == null) {
-            statement.I(1);
+            statement.bindNull(1);
         } else {
-            statement.k(1, path);
+            statement.bindString(1, path);
         }
         String parent = fileItem.parent;
         if (parent == null) {
-            statement.I(2);
+            statement.bindNull(2);
         } else {
-            statement.k(2, parent);
+            statement.bindString(2, parent);
         }
-        statement.p((long) (fileItem.isDirectory ? 1 : 0), 3);
-        statement.p((long) (fileItem.isHidden ? 1 : 0), 4);
+        statement.bindLong(3, (long) (fileItem.isDirectory ? 1 : 0));
+        statement.bindLong(4, (long) (fileItem.isHidden ? 1 : 0));
         String name = fileItem.name;
         if (name == null) {
-            statement.I(5);
+            statement.bindNull(5);
         } else {
-            statement.k(5, name);
+            statement.bindString(5, name);
         }
-        statement.p(fileItem.lastModified, 6);
-        statement.p(fileItem.size, 7);
-        statement.p(fileItem.filesCount, 8);
-        int fileType = fileItem.fileType;
-        // Any nonzero fileType is stored as the text from fileTypeToName.
-        if (fileType == 0) {
-            statement.I(9);
+        statement.bindLong(6, fileItem.lastModified);
+        statement.bindLong(7, fileItem.size);
+        statement.bindLong(8, fileItem.filesCount);
+        FileType fileType = fileItem.fileType;
+        // Any non-null fileType is stored as the text from fileTypeToName.
+        if (fileType == null) {
+            statement.bindNull(9);
         } else {
-            statement.k(9, FileItemDaoImpl.fileTypeToName(this.converter, fileType));
+            statement.bindString(9, FileItemDaoImpl.fileTypeToName(this.converter, fileType));
         }
-        statement.G(fileItem.rotation, 10);
-        statement.p((long) (fileItem.isRecent ? 1 : 0), 11);
-        statement.p(fileItem.recentDate, 12);
-        statement.p((long) (fileItem.isFavorite ? 1 : 0), 13);
-        statement.p(fileItem.favoriteDate, 14);
+        statement.bindDouble(10, fileItem.rotation);
+        statement.bindLong(11, (long) (fileItem.isRecent ? 1 : 0));
+        statement.bindLong(12, fileItem.recentDate);
+        statement.bindLong(13, (long) (fileItem.isFavorite ? 1 : 0));
+        statement.bindLong(14, fileItem.favoriteDate);
         String nameLower = fileItem.nameLower;
         if (nameLower == null) {
-            statement.I(15);
+            statement.bindNull(15);
         } else {
-            statement.k(15, nameLower);
+            statement.bindString(15, nameLower);
         }
         // Without nullif here, an id of 0 is written as 0 and matches only a row whose id is 0.
-        statement.p(fileItem.id, 16);
+        statement.bindLong(16, fileItem.id);
         // The id is bound again for the WHERE clause.
-        statement.p(fileItem.id, 17);
+        statement.bindLong(17, fileItem.id);
     }
 }

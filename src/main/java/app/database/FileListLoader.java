@@ -1,15 +1,18 @@
 package app.database;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import app.status.SqlOrderBuilder;
 
-import files.FileUtils;
+import storage.FileCategoryKt;
+import storage.FileUtils;
 
 import model.FileItem;
+import model.FileType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,7 +20,7 @@ import java.util.Comparator;
 
 /**
  * Builds the file list for one directory, filtered by category and sorted by sortColumn and
- * sortOrder, and passes it to owner.results.h.
+ * sortOrder, and passes it to owner.results.postValue.
  */
 public final class FileListLoader implements Runnable {
    public final String directoryPath;
@@ -48,17 +51,17 @@ public final class FileListLoader implements Runnable {
          // column's form.
          Uri contentUri = MediaStore.Files.getContentUri("external_primary");
          String[] projection = new String[]{"relative_path", "_display_name", "_size", "date_modified", "_data"};
-         String selection = androidx.activity.b_2.g(new StringBuilder(), projection[0], " = ?");
+         String selection = new StringBuilder().append(projection[0]).append(" = ?").toString();
          String[] selectionArgs = new String[]{directoryPath};
          // Here the provider does the sorting, case-insensitively through COLLATE NOCASE; the
          // legacy branch sorts in memory.
-         Cursor cursor = owner.context.getContentResolver().query(contentUri, projection, selection, selectionArgs, SqlOrderBuilder.join(sortColumn, " COLLATE NOCASE ", sortOrder));
-         // When the resolver returns null, results.h is not called at all.
+         Cursor cursor = owner.getApplication().getContentResolver().query(contentUri, projection, selection, selectionArgs, sortColumn + " COLLATE NOCASE " + sortOrder);
+         // When the resolver returns null, results.postValue is not called at all.
          if (cursor != null) {
             try {
                ArrayList<FileItem> list = new ArrayList<>();
                if (cursor.getCount() == 0) {
-                  owner.results.h(list);
+                  owner.results.postValue(list);
                }
 
                while (cursor.moveToNext()) {
@@ -74,24 +77,24 @@ public final class FileListLoader implements Runnable {
                   item.parent = parent;
                   // The chain ends in the apk test, which is also false for hidden items, so a
                   // hidden item never passes whatever the category.
-                  if (!item.isHidden && wc.e_2.a(category, "audio") ? item.fileType == 2
-                          : !item.isHidden && wc.e_2.a(category, "photo") ? item.fileType == 3
-                          : !item.isHidden && wc.e_2.a(category, "video") ? item.fileType == 1
-                          : !item.isHidden && wc.e_2.a(category, "document") ? FileUtils.isDocument(item.path)
-                          : !item.isHidden && wc.e_2.a(category, "apk") && FileUtils.isApk(item.path)) {
+                  if (!item.isHidden && Intrinsics.areEqual(category, "audio") ? item.fileType == FileType.AUDIO
+                          : !item.isHidden && Intrinsics.areEqual(category, "photo") ? item.fileType == FileType.IMAGE
+                          : !item.isHidden && Intrinsics.areEqual(category, "video") ? item.fileType == FileType.VIDEO
+                          : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileCategoryKt.isDocument(item.path)
+                          : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileCategoryKt.isApk(item.path)) {
                      list.add(item);
                   }
                }
 
-               owner.results.h(list);
+               owner.results.postValue(list);
             } catch (Throwable error) {
                try {
                   throw error;
                } finally {
-                  d5.k_2.a(cursor, error);
+                  kotlin.io.CloseableKt.closeFinally(cursor, error);
                }
             }
-            d5.k_2.a(cursor, null);
+            kotlin.io.CloseableKt.closeFinally(cursor, null);
          }
       } else {
          ArrayList<FileItem> list = new ArrayList<>();
@@ -103,12 +106,11 @@ public final class FileListLoader implements Runnable {
                if (!child.isHidden()) {
                   String path = child.getPath();
                   FileItem item = FileUtils.toFileItem(path);
-                  // The codes 2, 3 and 1 are the ones fileTypeToCode gives AUDIO, IMAGE and VIDEO.
-                  if (wc.e_2.a(category, "audio") ? item.fileType == 2
-                          : wc.e_2.a(category, "photo") ? item.fileType == 3
-                          : wc.e_2.a(category, "video") ? item.fileType == 1
-                          : !item.isHidden && wc.e_2.a(category, "document") ? FileUtils.isDocument(item.path)
-                          : !item.isHidden && wc.e_2.a(category, "apk") && FileUtils.isApk(item.path)) {
+                  if (Intrinsics.areEqual(category, "audio") ? item.fileType == FileType.AUDIO
+                          : Intrinsics.areEqual(category, "photo") ? item.fileType == FileType.IMAGE
+                          : Intrinsics.areEqual(category, "video") ? item.fileType == FileType.VIDEO
+                          : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileCategoryKt.isDocument(item.path)
+                          : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileCategoryKt.isApk(item.path)) {
                      list.add(item);
                   }
                }
@@ -119,42 +121,42 @@ public final class FileListLoader implements Runnable {
          // Each hash check is confirmed with equals, so only "_size", "_display_name" and
          // "date_modified" sort; other columns keep listFiles order. sortColumn must be non-null
          // here, or hashCode throws.
-         if (wc.e_2.a(sortOrder, "ASC")) {
+         if (Intrinsics.areEqual(sortOrder, "ASC")) {
             int hashCode = sortColumn.hashCode();
             if (hashCode != -825358278) {
                if (hashCode != -488395321) {
                   // Lists of zero or one item skip sorting.
                   if (hashCode == 91265248 && sortColumn.equals("_size") && list.size() > 1) {
                      comparator = new SizeAscComparator2<>();
-                     nc.d_2.k(list, comparator);
+                     kotlin.collections.CollectionsKt.sortWith(list, comparator);
                   }
                } else if (sortColumn.equals("_display_name") && list.size() > 1) {
                   comparator = new NameAscComparator<>();
-                  nc.d_2.k(list, comparator);
+                  kotlin.collections.CollectionsKt.sortWith(list, comparator);
                }
             } else if (sortColumn.equals("date_modified") && list.size() > 1) {
                comparator = new DateAscComparator<>();
-               nc.d_2.k(list, comparator);
+               kotlin.collections.CollectionsKt.sortWith(list, comparator);
             }
-         } else if (wc.e_2.a(sortOrder, "DESC")) {
+         } else if (Intrinsics.areEqual(sortOrder, "DESC")) {
             int hashCode = sortColumn.hashCode();
             if (hashCode != -825358278) {
                if (hashCode != -488395321) {
                   if (hashCode == 91265248 && sortColumn.equals("_size") && list.size() > 1) {
                      comparator = new SizeDescComparator2<>();
-                     nc.d_2.k(list, comparator);
+                     kotlin.collections.CollectionsKt.sortWith(list, comparator);
                   }
                } else if (sortColumn.equals("_display_name") && list.size() > 1) {
                   comparator = new NameDescComparator2<>();
-                  nc.d_2.k(list, comparator);
+                  kotlin.collections.CollectionsKt.sortWith(list, comparator);
                }
             } else if (sortColumn.equals("date_modified") && list.size() > 1) {
                comparator = new DateDescComparator<>();
-               nc.d_2.k(list, comparator);
+               kotlin.collections.CollectionsKt.sortWith(list, comparator);
             }
          }
 
-         owner.results.h(list);
+         owner.results.postValue(list);
       }
 
    }

@@ -21,10 +21,10 @@ public final class FileNameFilter implements FileFilter {
         String originalStr = this.query;
         if (!file.isHidden()) {
             String query = file.getName();
-            // Locale.ROOT keeps lowercasing the same in every locale. The query is passed
-            // unchanged, so it must already be lower case for case-insensitive matching.
+            // Locale.ROOT keeps lowercasing the same in every locale. Name and query are both
+            // lowercased, so the match ignores case.
             String lowerQuery = query.toLowerCase(Locale.ROOT);
-            return FileNameUtils.contains(lowerQuery, originalStr);
+            return FileNameUtils.contains(lowerQuery, originalStr.toLowerCase(Locale.ROOT));
         } else {
             return false;
         }

@@ -9,8 +9,10 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.util.ArrayList;
 
-import checks.Checks;
-import closing.CloseHelper;
+import kotlin.io.CloseableKt;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.sequences.SequencesKt;
 import model.FileItem;
 import storage.FileUtils;
 
@@ -29,16 +31,16 @@ public final class FileSearchTask implements Runnable {
         FileViewModel viewModel = this.viewModel;
         boolean showHiddenFiles = this.includeHidden;
         int sdkVersion = Build.VERSION.SDK_INT;
-        // MediaStore is used from API 29 up. Older versions search only the top level of external
+        // MediaStore is used above API 29, as in the folder loaders. Older versions walk external
         // storage.
-        if (sdkVersion >= 29) {
+        if (sdkVersion > 29) {
             Uri uri = MediaStore.Files.getContentUri("external_primary");
             String[] projection = new String[]{"relative_path", "_display_name", "_size", "date_modified", "_data"};
-            String selection = androidx.activity.b_2.g(new StringBuilder(), projection[1], " LIKE ?");
+            String selection = new StringBuilder().append(projection[1]).append(" LIKE ?").toString();
             // The keyword goes in unescaped, so any "%" or "_" it contains acts as a LIKE
             // wildcard.
             String[] selectionArgs = new String[]{"%" + keyWord + "%"};
-            Cursor cursor = viewModel.c.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            Cursor cursor = viewModel.getApplication().getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null) {
                 try {
                     ArrayList<FileItem> folders = new ArrayList<>();
@@ -47,7 +49,7 @@ public final class FileSearchTask implements Runnable {
                     // An empty cursor publishes an empty list here, and the combined empty list is
                     // published again after the loop.
                     if (cursor.getCount() == 0) {
-                        viewModel.results.h(fileList);
+                        viewModel.results.postValue(fileList);
                     }
                     while (cursor.moveToNext()) {
                         String fullPath = cursor.getString(cursor.getColumnIndexOrThrow(projection[4]));
@@ -55,18 +57,18 @@ public final class FileSearchTask implements Runnable {
                         long dateModified = cursor.getLong(cursor.getColumnIndexOrThrow(projection[3]));
                         String parent = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
                         FileItem item = FileUtils.toFileItem(fullPath);
-                        item.dateModified = dateModified;
+                        item.lastModified = dateModified;
                         item.size = size;
                         // Rows without a relative_path get "/" as their parent.
                         if (parent == null) {
                             parent = "/";
                         }
                         item.parent = parent;
-                        // In this branch hidden items are always dropped, whatever includeHidden
-                        // says. So are folders whose child count is "0".
-                        if (!item.hidden) {
+                        // Hidden items are dropped unless includeHidden is set. So are folders
+                        // with no visible child.
+                        if (showHiddenFiles || !item.isHidden) {
                             if (item.isDirectory) {
-                                if (!Checks.areEqual(item.childCount, "0")) {
+                                if (item.filesCount != 0) {
                                     folders.add(item);
                                 }
                                 continue;
@@ -76,35 +78,32 @@ public final class FileSearchTask implements Runnable {
                     }
                     combined.addAll(folders);
                     combined.addAll(fileList);
-                    viewModel.results.h(combined);
+                    viewModel.results.postValue(combined);
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        CloseHelper.closeFinally(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                     }
                 }
-                CloseHelper.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             }
         } else {
             File exStorageDir = Environment.getExternalStorageDirectory();
             ArrayList<FileItem> found = new ArrayList<>();
-            // listFiles with a filter is not recursive, so only direct children of the storage
-            // root are searched. A null result publishes an empty list.
-            File[] files = exStorageDir.listFiles(new FileNameFilter(keyWord));
-            if (files != null) {
-                int i = 0;
-
-                int length = files.length;
-                for (; i < length; ++i) {
-                    String path = files[i].getPath();
+            // Every folder under the storage root is walked; FileNameFilter keeps the visible
+            // entries whose name matches.
+            FileNameFilter filter = new FileNameFilter(keyWord);
+            for (File file : SequencesKt.asIterable(FilesKt.walk(exStorageDir, FileWalkDirection.TOP_DOWN))) {
+                if (filter.accept(file)) {
+                    String path = file.getPath();
                     FileItem item = FileUtils.toFileItem(path);
-                    if (showHiddenFiles || !item.hidden) {
+                    if (showHiddenFiles || !item.isHidden) {
                         found.add(item);
                     }
                 }
             }
-            viewModel.results.h(found);
+            viewModel.results.postValue(found);
         }
     }
 

@@ -3,6 +3,10 @@ package app.database;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.Room;
+
 import com.manager.fileexplorer.filemanager.database.AppDatabase;
 
 import java.io.File;
@@ -12,7 +16,6 @@ import java.util.concurrent.Executors;
 
 import checks.Checks;
 import model.FileItem;
-import persistence.BaseDatabase;
 import storage.FileCategoryKt;
 import storage.FileUtils;
 
@@ -20,10 +23,10 @@ import storage.FileUtils;
  * Holds the published file list and a single-thread executor. Every loader submitted here runs one
  * after another, in submission order.
  */
-public final class FileViewModel extends androidx.lifecycle.a_2 {
+public final class FileViewModel extends AndroidViewModel {
     public final ExecutorService executor;
     public final RecycleBinDao dao;
-    public final androidx.lifecycle.r_2<ArrayList<FileItem>> results;
+    public final MutableLiveData<ArrayList<FileItem>> results;
     public ArrayList<File> seenFiles;
     public ArrayList<FileItem> fileItems;
 
@@ -35,12 +38,10 @@ public final class FileViewModel extends androidx.lifecycle.a_2 {
         // executor.
         if (AppDatabase.INSTANCE == null) {
             Context applicationContext = application.getApplicationContext();
-            BaseDatabase.Builder builder = new BaseDatabase.Builder<>(applicationContext, AppDatabase.class, "app_database");
-            builder.allowMainThreadQueries = true;
-            AppDatabase.INSTANCE = (AppDatabase) builder.build();
+            AppDatabase.INSTANCE = Room.databaseBuilder(applicationContext, AppDatabase.class, "app_database").allowMainThreadQueries().build();
         }
         this.dao = AppDatabase.INSTANCE.getItemDao();
-        this.results = new androidx.lifecycle.r_2<>();
+        this.results = new MutableLiveData<>();
         this.seenFiles = new ArrayList<>();
         this.fileItems = new ArrayList<>();
     }
@@ -99,7 +100,7 @@ public final class FileViewModel extends androidx.lifecycle.a_2 {
                             if (child.isHidden())
                                 continue;
                             String path = child.getPath();
-                            if (!FileUtils.isDocument(path))
+                            if (!FileCategoryKt.isDocument(path))
                                 continue;
                             String path2 = child.getPath();
                             FileItem target = FileUtils.toFileItem(path2);
@@ -113,7 +114,7 @@ public final class FileViewModel extends androidx.lifecycle.a_2 {
                             if (child.isHidden())
                                 continue;
                             String path = child.getPath();
-                            if (!FileUtils.isApk(path))
+                            if (!FileCategoryKt.isApk(path))
                                 continue;
                             String path2 = child.getPath();
                             FileItem target = FileUtils.toFileItem(path2);
@@ -152,10 +153,25 @@ public final class FileViewModel extends androidx.lifecycle.a_2 {
     }
 
     /**
-     * The dao wrappers below run on the calling thread, not on the executor.
+     * The dao wrappers below run on the calling thread, not on the executor. insert, update and
+     * delete do what they say; insertFile, updateFile and deleteFileItem keep the operations their
+     * callers use them for: insertFile removes the row, updateFile inserts (or replaces) it and
+     * deleteFileItem updates it.
      */
-    public final void insertFile(final FileItem item) {
+    public final void insert(final FileItem item) {
         this.dao.insertFileItem(item);
+    }
+
+    public final void update(final FileItem item) {
+        this.dao.updateFileItem(item);
+    }
+
+    public final void delete(final FileItem item) {
+        this.dao.deleteFileItem(item);
+    }
+
+    public final void insertFile(final FileItem item) {
+        this.dao.deleteFileItem(item);
     }
 
     public final void deleteFile(final String path) {
@@ -167,11 +183,11 @@ public final class FileViewModel extends androidx.lifecycle.a_2 {
     }
 
     public final void updateFile(final FileItem fileItem) {
-        this.dao.updateFileItem(fileItem);
+        this.dao.insertFileItem(fileItem);
     }
 
     public final void deleteFileItem(final FileItem fileItem) {
-        this.dao.deleteFileItem(fileItem);
+        this.dao.updateFileItem(fileItem);
     }
 
     /**

@@ -12,9 +12,10 @@ import java.util.List;
 
 import app.share.FileNameUtils;
 import checks.Checks;
-import closing.CloseHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 import model.FileItem;
-import sorting.ListSorter;
+import kotlin.collections.CollectionsKt;
 import storage.FileUtils;
 
 /**
@@ -75,7 +76,7 @@ public final class MediaTypeLoader implements Runnable {
 
             // Rows come newest first, so a folder is first seen through its most recently modified
             // file.
-            Cursor cursor = viewModel.c.getContentResolver().query(uri, projection, selection, selectionArgs, "date_modified COLLATE NOCASE DESC");
+            Cursor cursor = viewModel.getApplication().getContentResolver().query(uri, projection, selection, selectionArgs, "date_modified COLLATE NOCASE DESC");
             if (cursor != null) {
                 try {
                     ArrayList<FileItem> folders = new ArrayList<>();
@@ -100,8 +101,7 @@ public final class MediaTypeLoader implements Runnable {
                             // Empty folders and folders directly inside the excluded notifications
                             // path are left out. They still count as seen, so they are not checked
                             // again.
-                            if (!Checks.areEqual(item.childCount, "0") && !Checks.areEqual(parentFile.getParent(),
-                                    "/storage/emulated/0/Android/media/com.google.android.gm/Notifications")) {
+                            if (item.filesCount != 0 && !Intrinsics.areEqual(parentFile.getParent(), "/storage/emulated/0/Android/media/com.google.android.gm/Notifications")) {
                                 folders.add(item);
                             }
                         }
@@ -110,51 +110,51 @@ public final class MediaTypeLoader implements Runnable {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new MediaFolderSizeAscComparator<>());
+                                    CollectionsKt.sortWith(folders, new FileCountAscComparator<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new NameAscFileComparator<>());
+                                    CollectionsKt.sortWith(folders, new NameAscComparatorFinal<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new MediaFolderDateAscComparator<>());
+                                    CollectionsKt.sortWith(folders, new DateAscComparator<>());
                                 }
                                 break;
                         }
 
-                        viewModel.results.h(folders);
+                        viewModel.results.postValue(folders);
                     } else if (Checks.areEqual(orderBy, "descending")) {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new MediaFolderSizeDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new FileCountDescComparator<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new MediaFolderNameDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new NameDescComparator<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new MediaFolderDateDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new ModifiedDescComparator<>());
                                 }
                                 break;
                         }
 
-                        viewModel.results.h(folders);
+                        viewModel.results.postValue(folders);
                     }
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        CloseHelper.closeFinally(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                     }
                 }
-                CloseHelper.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             }
         } else {
             // Both lists live on the view model and carry over between runs, so they are cleared
@@ -172,45 +172,45 @@ public final class MediaTypeLoader implements Runnable {
                 switch (sortBy) {
                     case "size":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListSizeAscComparator<>());
+                            CollectionsKt.sortWith(items, new FileCountAscComparator<>());
                         }
                         break;
                     case "name":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListNameAscComparator<>());
+                            CollectionsKt.sortWith(items, new NameAscComparatorFinal<>());
                         }
                         break;
                     case "date":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListDateAscComparator<>());
+                            CollectionsKt.sortWith(items, new DateAscComparator<>());
                         }
                         break;
                 }
 
                 // The published list is viewModel.fileItems itself. The next legacy run clears and
                 // refills that same object.
-                viewModel.results.h(items);
+                viewModel.results.postValue(items);
 
             } else if (Checks.areEqual(orderBy, "descending")) {
                 switch (sortBy) {
                     case "size":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListSizeDescComparator<>());
+                            CollectionsKt.sortWith(items, new FileCountDescComparator<>());
                         }
                         break;
                     case "name":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListNameDescComparator<>());
+                            CollectionsKt.sortWith(items, new NameDescComparator<>());
                         }
                         break;
                     case "date":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListDateDescComparator<>());
+                            CollectionsKt.sortWith(items, new ModifiedDescComparator<>());
                         }
                         break;
                 }
 
-                viewModel.results.h(items);
+                viewModel.results.postValue(items);
 
             }
         }

@@ -1,6 +1,6 @@
 package app.database;
 
-import e.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,7 +9,7 @@ import model.FileItem;
 public final class ModifiedDescComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        // Passes right's lastModified first, reversing e_2.f's argument order.
-        return e_2.f(((FileItem) right).lastModified, ((FileItem) left).lastModified);
+        // Passes right's lastModified first, reversing compareValues's argument order.
+        return ComparisonsKt.compareValues(((FileItem) right).lastModified, ((FileItem) left).lastModified);
     }
 }

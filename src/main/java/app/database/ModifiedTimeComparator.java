@@ -3,7 +3,7 @@ package app.database;
 import java.util.Comparator;
 
 import model.FileItem;
-import ordering.CharUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders items by modification date, oldest first, the same key as DateAscComparator2.
@@ -11,8 +11,8 @@ import ordering.CharUtils;
 public final class ModifiedTimeComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object other) {
-        long l1 = ((FileItem) o).dateModified;
-        long l2 = ((FileItem) other).dateModified;
-        return CharUtils.compareValues(l1, l2);
+        long l1 = ((FileItem) o).lastModified;
+        long l2 = ((FileItem) other).lastModified;
+        return ComparisonsKt.compareValues(l1, l2);
     }
 }

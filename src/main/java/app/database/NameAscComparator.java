@@ -1,6 +1,6 @@
 package app.database;
 
-import e.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,7 +9,7 @@ import model.FileItem;
 public final class NameAscComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        // Passes right's nameLower first, the same order as NameDescComparator.
-        return e_2.f(((FileItem) right).nameLower, ((FileItem) left).nameLower);
+        // Passes left's nameLower first, so names sort A to Z.
+        return ComparisonsKt.compareValues(((FileItem) left).nameLower, ((FileItem) right).nameLower);
     }
 }

@@ -1,5 +1,6 @@
 package app.database;
 
+import kotlin.comparisons.ComparisonsKt;
 import model.FileItem;
 
 import java.util.Comparator;
@@ -8,6 +9,6 @@ public final class NameAscComparator2<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // Orders by the nameLower field, not name; NameDescComparator2 swaps the arguments.
-      return e.e_2.f(((FileItem)first).nameLower, ((FileItem)second).nameLower);
+      return ComparisonsKt.compareValues(((FileItem)first).nameLower, ((FileItem)second).nameLower);
    }
 }

@@ -1,6 +1,6 @@
 package app.database;
 
-import e.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,7 +9,7 @@ import model.FileItem;
 public final class NameAscComparatorAlt<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        // Passes right's nameLower first, matching NameAscComparator and NameDescComparator.
-        return e_2.f(((FileItem) right).nameLower, ((FileItem) left).nameLower);
+        // Passes right's nameLower first, matching NameDescComparator.
+        return ComparisonsKt.compareValues(((FileItem) right).nameLower, ((FileItem) left).nameLower);
     }
 }

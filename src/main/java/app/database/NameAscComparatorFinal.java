@@ -1,6 +1,6 @@
 package app.database;
 
-import e.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class NameAscComparatorFinal<T> implements Comparator {
     public final int compare(Object left, Object right) {
         // Passes left's nameLower first, unlike the other name comparators, which pass right
         // first.
-        return e_2.f(((FileItem) left).nameLower, ((FileItem) right).nameLower);
+        return ComparisonsKt.compareValues(((FileItem) left).nameLower, ((FileItem) right).nameLower);
     }
 }

@@ -1,5 +1,6 @@
 package app.database;
 
+import kotlin.comparisons.ComparisonsKt;
 import model.FileItem;
 
 import java.util.Comparator;
@@ -8,6 +9,6 @@ public final class NameAscendingComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // Same comparison as NameAscComparator2: by nameLower, with the arguments in order.
-      return e.e_2.f(((FileItem)first).nameLower, ((FileItem)second).nameLower);
+      return ComparisonsKt.compareValues(((FileItem)first).nameLower, ((FileItem)second).nameLower);
    }
 }

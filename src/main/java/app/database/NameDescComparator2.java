@@ -1,5 +1,6 @@
 package app.database;
 
+import kotlin.comparisons.ComparisonsKt;
 import model.FileItem;
 
 import java.util.Comparator;
@@ -8,6 +9,6 @@ public final class NameDescComparator2<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // Arguments passed second-first, which reverses NameAscComparator2's order.
-      return e.e_2.f(((FileItem)second).nameLower, ((FileItem)first).nameLower);
+      return ComparisonsKt.compareValues(((FileItem)second).nameLower, ((FileItem)first).nameLower);
    }
 }

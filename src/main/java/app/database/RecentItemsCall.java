@@ -2,47 +2,52 @@ package app.database;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import model.FileItem;
+import model.FileType;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Same row mapping as FavoriteItemsCall for the recent-items query. The cursor is closed on every
  * call, and the query is kept until finalize so the callable can run again.
  */
-public final class RecentItemsCall implements Callable {
+public final class RecentItemsCall implements Callable<List<FileItem>> {
    public final FileItemDaoImpl dao;
-   public final e1.e0_2 query;
+   public final RoomSQLiteQuery query;
 
-   public RecentItemsCall(FileItemDaoImpl dao, e1.e0_2 query) {
+   public RecentItemsCall(FileItemDaoImpl dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }
 
    @Override
-   public final Object call() {
-      Cursor cursor = this.dao.__db.l(this.query);
+   public final List<FileItem> call() {
+      Cursor cursor = this.dao.__db.query(this.query);
 
       ArrayList<FileItem> list;
       try {
          // Indexes are resolved once per call, before the row loop.
-         int pathIndex = g1.b_2.a(cursor, "path");
-         int parentIndex = g1.b_2.a(cursor, "parent");
-         int isDirectoryIndex = g1.b_2.a(cursor, "isDirectory");
-         int isHiddenIndex = g1.b_2.a(cursor, "isHidden");
-         int nameIndex = g1.b_2.a(cursor, "name");
-         int lastModifiedIndex = g1.b_2.a(cursor, "lastModified");
-         int sizeIndex = g1.b_2.a(cursor, "size");
-         int filesCountIndex = g1.b_2.a(cursor, "filesCount");
-         int fileTypeIndex = g1.b_2.a(cursor, "fileType");
-         int rotationIndex = g1.b_2.a(cursor, "rotation");
-         int isRecentIndex = g1.b_2.a(cursor, "isRecent");
-         int recentDateIndex = g1.b_2.a(cursor, "recentDate");
-         int isFavoriteIndex = g1.b_2.a(cursor, "isFavorite");
-         int favoriteDateIndex = g1.b_2.a(cursor, "favoriteDate");
-         int nameLowerIndex = g1.b_2.a(cursor, "nameLower");
-         int idIndex = g1.b_2.a(cursor, "id");
+         int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+         int parentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent");
+         int isDirectoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDirectory");
+         int isHiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+         int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+         int filesCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filesCount");
+         int fileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileType");
+         int rotationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rotation");
+         int isRecentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRecent");
+         int recentDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recentDate");
+         int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+         int favoriteDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favoriteDate");
+         int nameLowerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameLower");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
          // Capacity is preset to the row count; no rows gives an empty list.
          list = new ArrayList<>(cursor.getCount());
 
@@ -57,9 +62,9 @@ public final class RecentItemsCall implements Callable {
             long size = cursor.getLong(sizeIndex);
             int filesCount = cursor.getInt(filesCountIndex);
             String fileTypeName = cursor.getString(fileTypeIndex);
-            // NULL maps to code 0, and an unknown name throws IllegalArgumentException after the
+            // NULL maps to null, and an unknown name throws IllegalArgumentException after the
             // cursor is closed in finally.
-            int fileType = FileItemDaoImpl.fileTypeToCode(fileTypeName);
+            FileType fileType = FileItemDaoImpl.fileTypeToCode(fileTypeName);
             float rotation = cursor.getFloat(rotationIndex);
             boolean isRecent = cursor.getInt(isRecentIndex) != 0;
             long recentDate = cursor.getLong(recentDateIndex);
@@ -80,6 +85,6 @@ public final class RecentItemsCall implements Callable {
    // Releases the pooled query once this callable is collected.
    @Override
    public final void finalize() {
-      this.query.t();
+      this.query.release();
    }
 }

@@ -1,11 +1,15 @@
 package app.database;
 
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
 import model.FileItem;
 import model.RecycleBinDirItem;
 
 /**
- * Stores FileItem and RecycleBinDirItem rows; lookups and deleteFileItemByPath match by path, the
- * entity deletes by id.
+ * Stores FileItem and RecycleBinDirItem rows; findFileItem and deleteFileItemByPath match by path,
+ * findRecycleBinDir by name, the entity deletes by id. observeFileItems lists the favourites.
  */
 public interface RecycleBinDao {
     void deleteFileItem(FileItem fileItem);
@@ -16,15 +20,15 @@ public interface RecycleBinDao {
 
     FileItem findFileItem(String path);
 
-    RecycleBinDirItem findRecycleBinDir(String path);
+    RecycleBinDirItem findRecycleBinDir(String name);
 
     void insertFileItem(FileItem fileItem);
 
     void insertRecycleBinDir(RecycleBinDirItem recycleBinDirItem);
 
-    e1.f0_2 observeFileItems();
+    LiveData<List<FileItem>> observeFileItems();
 
-    e1.f0_2 observeRecycleBinDirs();
+    LiveData<List<FileItem>> getRecentFiles();
 
     void updateFileItem(FileItem fileItem);
 }

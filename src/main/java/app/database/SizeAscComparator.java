@@ -1,6 +1,6 @@
 package app.database;
 
-import e.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,7 +9,7 @@ import model.FileItem;
 public final class SizeAscComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        // Compares lastModified, passing left first to e_2.f.
-        return e_2.f(((FileItem) left).lastModified, ((FileItem) right).lastModified);
+        // Compares lastModified, passing left first to compareValues.
+        return ComparisonsKt.compareValues(((FileItem) left).lastModified, ((FileItem) right).lastModified);
     }
 }

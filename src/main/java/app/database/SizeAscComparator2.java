@@ -1,5 +1,6 @@
 package app.database;
 
+import kotlin.comparisons.ComparisonsKt;
 import model.FileItem;
 
 import java.util.Comparator;
@@ -8,6 +9,6 @@ public final class SizeAscComparator2<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // Both arguments must be FileItem or the cast throws; SizeDescComparator2 swaps them.
-      return e.e_2.f(((FileItem)first).size, ((FileItem)second).size);
+      return ComparisonsKt.compareValues(((FileItem)first).size, ((FileItem)second).size);
    }
 }

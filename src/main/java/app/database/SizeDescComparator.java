@@ -1,6 +1,6 @@
 package app.database;
 
-import e.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class SizeDescComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         // Compares lastModified with left first, the same argument order as SizeAscComparator.
-        return e_2.f(((FileItem) left).lastModified, ((FileItem) right).lastModified);
+        return ComparisonsKt.compareValues(((FileItem) left).lastModified, ((FileItem) right).lastModified);
     }
 }

@@ -1,6 +1,6 @@
 package app.database;
 
-import e.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class SizeDescComparatorAlt<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         // Passes right's lastModified first, the same as ModifiedDescComparator.
-        return e_2.f(((FileItem) right).lastModified, ((FileItem) left).lastModified);
+        return ComparisonsKt.compareValues(((FileItem) right).lastModified, ((FileItem) left).lastModified);
     }
 }

@@ -9,9 +9,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import checks.Checks;
-import closing.CloseHelper;
+import kotlin.io.CloseableKt;
 import model.FileItem;
-import sorting.ListSorter;
+import kotlin.collections.CollectionsKt;
 import storage.FileUtils;
 
 /**
@@ -46,16 +46,16 @@ public final class SortedFolderLoader implements Runnable {
             String[] projection = new String[]{"relative_path", "_display_name", "_size", "date_modified", "_data"};
             // Matches rows whose relative_path equals filePath exactly, so filePath must be in
             // MediaStore's relative form, not an absolute path.
-            String whereClause = androidx.activity.b_2.g(new StringBuilder(), projection[0], " = ?");
+            String whereClause = new StringBuilder().append(projection[0]).append(" = ?").toString();
             String[] selectionArgs = new String[]{filePath};
-            Cursor cursor = viewModel.c.getContentResolver().query(contentUri, projection, whereClause, selectionArgs, null);
+            Cursor cursor = viewModel.getApplication().getContentResolver().query(contentUri, projection, whereClause, selectionArgs, null);
             if (cursor != null) {
                 try {
                     // On an empty cursor the empty list is published here. The publish after
                     // sorting still runs when orderBy matches, so observers may get two empty
                     // results.
                     if (cursor.getCount() == 0) {
-                        viewModel.results.h(fileList);
+                        viewModel.results.postValue(fileList);
                     }
                     while (cursor.moveToNext()) {
                         String fullPath = cursor.getString(cursor.getColumnIndexOrThrow(projection[4]));
@@ -63,15 +63,15 @@ public final class SortedFolderLoader implements Runnable {
                         long dateModified = cursor.getLong(cursor.getColumnIndexOrThrow(projection[3]));
                         String parent = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
                         FileItem item = FileUtils.toFileItem(fullPath);
-                        item.dateModified = dateModified;
+                        item.lastModified = dateModified;
                         item.size = size;
                         item.parent = parent;
                         // Hidden entries are dropped whatever the caller wants. Only this
-                        // MediaStore path also drops folders whose child count is "0".
-                        if (!item.hidden) {
+                        // MediaStore path also drops folders with no visible child.
+                        if (!item.isHidden) {
                             if (item.isDirectory) {
-                                // folders with a child count of "0" are left out
-                                if (!Checks.areEqual(item.childCount, "0")) {
+                                // folders with no visible child are left out
+                                if (item.filesCount != 0) {
                                     folders.add(item);
                                 }
                             } else {
@@ -85,74 +85,74 @@ public final class SortedFolderLoader implements Runnable {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderSizeAscComparator<>());
+                                    CollectionsKt.sortWith(folders, new FileCountAscComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new FileSizeAscComparator<>());
+                                    CollectionsKt.sortWith(fileList, new SizeAscComparator2<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderNameAscComparator<>());
+                                    CollectionsKt.sortWith(folders, new NameAscComparatorFinal<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new FileNameAscComparator<>());
+                                    CollectionsKt.sortWith(fileList, new NameAscComparatorFinal<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderDateAscComparator<>());
+                                    CollectionsKt.sortWith(folders, new DateAscComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new SizeAscComparator<>());
+                                    CollectionsKt.sortWith(fileList, new SizeAscComparator<>());
                                 }
                                 break;
                         }
 
                         combined.addAll(folders);
                         combined.addAll(fileList);
-                        viewModel.results.h(combined);
+                        viewModel.results.postValue(combined);
                     } else if (Checks.areEqual(orderBy, "descending")) {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderSizeDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new FileCountDescComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new FileSizeDescComparator<>());
+                                    CollectionsKt.sortWith(fileList, new SizeDescComparator2<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderNameDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new NameDescComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new FileNameDescComparator<>());
+                                    CollectionsKt.sortWith(fileList, new NameDescComparator<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderDateDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new ModifiedDescComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new FileDateDescComparator<>());
+                                    CollectionsKt.sortWith(fileList, new ModifiedDescComparator<>());
                                 }
                                 break;
                         }
 
                         combined.addAll(folders);
                         combined.addAll(fileList);
-                        viewModel.results.h(combined);
+                        viewModel.results.postValue(combined);
 
                     }
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        CloseHelper.closeFinally(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                     }
                 }
-                CloseHelper.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             }
         } else {
             // listFiles returns null for a path that is missing, unreadable or not a directory.
@@ -180,64 +180,64 @@ public final class SortedFolderLoader implements Runnable {
                 switch (sortBy) {
                     case "size":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new ChildCountComparator<>());
+                            CollectionsKt.sortWith(folders, new ChildCountComparator<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new SizeAscComparator3<>());
+                            CollectionsKt.sortWith(fileList, new SizeAscComparator3<>());
                         }
                         break;
                     case "name":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new NameAscComparator2<>());
+                            CollectionsKt.sortWith(folders, new NameAscComparator2<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new NameAscendingComparator<>());
+                            CollectionsKt.sortWith(fileList, new NameAscendingComparator<>());
                         }
                         break;
                     case "date":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new DateAscComparator2<>());
+                            CollectionsKt.sortWith(folders, new DateAscComparator2<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new ModifiedTimeComparator<>());
+                            CollectionsKt.sortWith(fileList, new ModifiedTimeComparator<>());
                         }
                         break;
                 }
 
                 combined.addAll(folders);
                 combined.addAll(fileList);
-                viewModel.results.h(combined);
+                viewModel.results.postValue(combined);
             } else if (Checks.areEqual(orderBy, "descending")) {
                 switch (sortBy) {
                     case "size":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new FolderSizeDescComparator2<>());
+                            CollectionsKt.sortWith(folders, new FileCountDescFilteredComparator<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new FileSizeDescComparator2<>());
+                            CollectionsKt.sortWith(fileList, new SizeDescComparator2<>());
                         }
                         break;
                     case "name":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new FolderNameDescComparator2<>());
+                            CollectionsKt.sortWith(folders, new NameDescComparator2<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new FileNameDescComparator2<>());
+                            CollectionsKt.sortWith(fileList, new NameDescComparator2<>());
                         }
                         break;
                     case "date":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new FolderDateDescComparator2<>());
+                            CollectionsKt.sortWith(folders, new DateDescComparator<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new FileDateDescComparator2<>());
+                            CollectionsKt.sortWith(fileList, new DateDescComparator<>());
                         }
                         break;
                 }
 
                 combined.addAll(folders);
                 combined.addAll(fileList);
-                viewModel.results.h(combined);
+                viewModel.results.postValue(combined);
 
             }
         }

@@ -1,6 +1,6 @@
 package app.database;
 
-import e.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,7 +9,7 @@ import model.FileItem;
 public final class ZDescComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        // Compares size, passing right first to e_2.f.
-        return e_2.f(((FileItem) right).size, ((FileItem) left).size);
+        // Compares size, passing right first to compareValues.
+        return ComparisonsKt.compareValues(((FileItem) right).size, ((FileItem) left).size);
     }
 }

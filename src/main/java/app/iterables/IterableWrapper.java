@@ -3,6 +3,7 @@ package app.iterables;
 import java.util.Iterator;
 
 import app.share.StringSequence;
+import kotlin.sequences.Sequence;
 
 /**
  * Lets a Sequence be used in for-each loops. Each iterator() call delegates to source.iterator().

@@ -1,9 +1,7 @@
 package app.iterables;
 
-import facade.BaseFacade;
-
 /**
- * Has no members of its own. SequenceUtils reaches BaseFacade through it.
+ * Has no members of its own; the base of SequenceUtils.
  */
-public class SequenceBase extends BaseFacade {
+public class SequenceBase {
 }

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.EmptyList;
-import lists.Singletons;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 
 public final class SequenceUtils extends SequenceBase {
     /**
@@ -21,6 +21,6 @@ public final class SequenceUtils extends SequenceBase {
 
         // Empty and single-element results use the shared immutable list forms
         final int size = destination.size();
-        return size != 0 ? (size != 1 ? destination : Singletons.listOf(destination.get(0))) : EmptyList.INSTANCE;
+        return size != 0 ? (size != 1 ? destination : CollectionsKt.listOf(destination.get(0))) : CollectionsKt.emptyList();
     }
 }

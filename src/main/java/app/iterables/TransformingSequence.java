@@ -5,7 +5,8 @@ import app.share.LineSplitter;
 import java.util.Iterator;
 
 import app.share.StringSequence;
-import functions.ActionCallbacks;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 /**
  * Lazy mapping where transform runs once per next(), only when an element is pulled. Iterating
@@ -13,7 +14,7 @@ import functions.ActionCallbacks;
  */
 public final class TransformingSequence<T, R> implements Sequence<R> {
     public final Sequence<T> source;
-    public final ActionCallbacks<T, R> transform;
+    public final Function1<T, R> transform;
 
     /**
      * The casts are unchecked. A type mismatch surfaces later as ClassCastException inside next(),
@@ -21,7 +22,7 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
      */
     public TransformingSequence(StringSequence sequence, LineSplitter actionCallback) {
         this.source = (Sequence<T>) sequence;
-        this.transform = (ActionCallbacks<T, R>) actionCallback;
+        this.transform = (Function1<T, R>) actionCallback;
     }
 
     @Override

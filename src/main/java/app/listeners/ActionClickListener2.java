@@ -7,8 +7,8 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.ImageViewActivity;
 import com.manager.fileexplorer.filemanager.activities.PdfViewActivity;
 
-import databinding.CategoriesBinding;
-import selection.SelectionState;
+import app.databinding.CategoriesBinding;
+import app.state.SelectionState;
 
 /**
  * One listener serves several buttons. The action value picks the behaviour, and target must be of
@@ -28,7 +28,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 // A null target only skips the dismiss; nothing else happens for this action.
-                f.o dialog = (androidx.appcompat.app.b_2) this.target;
+                androidx.appcompat.app.AppCompatDialog dialog = (androidx.appcompat.app.AlertDialog) this.target;
 
                 if (dialog != null) {
                     dialog.dismiss();
@@ -41,11 +41,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Categories categories = (Categories) this.target;
 
                 // Leaves selection mode and clears the shared selection state.
-                SelectionState.selectionMode = false;
-                SelectionState.selectedItems.clear();
+                SelectionState.isCopying = false;
+                SelectionState.selectedFiles.clear();
                 SelectionState.selectedCount = 0;
                 SelectionState.currentItem = null;
-                SelectionState.currentSource = null;
+                SelectionState.source = null;
 
                 CategoriesBinding categoriesBinding = categories.binding;
                 // The selection bar is hidden only after the shared state is cleared.

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,19 +18,17 @@ import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
 
 import androidx.appcompat.app.AlertDialog;
-import app.scopes.CoroutineScopeHolder;
-import app.jobs.BackgroundJob;
-import app.jobs.CancellableJob;
-import app.jobs.DefaultDispatchers;
-import app.builders.CharUtils;
-import app.databinding.InternalStorageBinding;
-import app.selection.SelectionState;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import app.jobs.Launcher;
+import databinding.InternalStorageBinding;
+import app.state.SelectionState;
 import app.runtime.Checks;
-import app.material.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * One listener shared by four buttons, chosen by action. 0 dismisses an AlertDialog. 1 cancels a
- * Categories refresh. 2 clears the InternalStorage selection. Anything else starts restoring files
+ * Categories delete. 2 clears the InternalStorage selection. Anything else starts restoring files
  * in RecycleBinActivity. target must have the type its action expects, or the cast throws.
  */
 public final class ActionClickListener3 implements View.OnClickListener {
@@ -43,14 +43,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 1:
                 Categories categories = (Categories) this.target;
-                boolean z = Categories.isRefreshing;
                 Checks.checkNotNullParameter("this$0", categories);
-                BackgroundJob backgroundJob = categories.refreshJob;
+                Job backgroundJob = categories.deleteJob;
                 // Cancel is attempted only when a refresh job exists and is still active.
                 if (backgroundJob != null && backgroundJob.isActive()) {
-                    CancellableJob cancellableJob = categories.refreshJob;
+                    Job cancellableJob = categories.deleteJob;
                     Checks.checkNotNull(cancellableJob);
-                    cancellableJob.cancel(null);
+                    cancellableJob.cancel((CancellationException) null);
                 }
                 // The follow-up runs on the main thread one second later, whether or not a job was
                 // cancelled.
@@ -62,23 +61,23 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Checks.checkNotNullParameter("this$0", internalStorage);
                 // Selection state is global, so clearing it affects every screen that reads
                 // SelectionState.
-                SelectionState.active = false;
-                SelectionState.selectedItems.clear();
+                SelectionState.isCopying = false;
+                SelectionState.selectedFiles.clear();
                 InternalStorageBinding internalStorageBinding = internalStorage.binding;
                 if (internalStorageBinding == null) {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                internalStorageBinding.emptyLayout.setVisibility(8);
+                internalStorageBinding.clCopyInternal.setVisibility(8);
                 return;
             default:
                 RecycleBinActivity recycleBinActivity = (RecycleBinActivity) this.target;
                 int i2 = RecycleBinActivity.recycleCounter;
                 Checks.checkNotNullParameter("this$0", recycleBinActivity);
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(recycleBinActivity);
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(recycleBinActivity);
                 // Not cancelable, so back presses and outside taps cannot dismiss the progress
                 // dialog.
-                alertDialogBuilder.params.cancelable = false;
+                alertDialogBuilder.setCancelable(false);
                 View inflate = recycleBinActivity.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
                 alertDialogBuilder.setView(inflate);
                 TextView textView = (TextView) inflate.findViewById(R.id.titleDialogue);
@@ -91,7 +90,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Checks.checkNotNullExpressionValue("mView.findViewById(R.id.btnCancelProgressDialogue)", findViewById2);
                 Button button = (Button) findViewById2;
                 AlertDialog create = alertDialogBuilder.create();
-                recycleBinActivity.progressDialog = create;
+                recycleBinActivity.dialog = create;
                 Window window = create.getWindow();
                 Checks.checkNotNull(window);
                 // A transparent window lets only the inflated layout's own background show.
@@ -103,13 +102,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 textView3.setText("/" + recycleBinActivity.getAdapter().getSelectedFiles().size());
                 // Counters and the restore list are reset before launch so values from an earlier
                 // run do not carry over.
-                recycleBinActivity.itemCounter = 0;
+                recycleBinActivity.restoreCounter = 0;
                 recycleBinActivity.restoredCount = 0;
                 recycleBinActivity.restoreFiles.clear();
                 // The restore runs on the IO dispatcher. The job is kept on the activity so it
                 // stays reachable after this method returns.
-                recycleBinActivity.restoreJob = CharUtils.launch(CoroutineScopeHolder.scopeFor(DefaultDispatchers.IO), new RestoreFilesCoroutine(textView2, linearProgressIndicator, recycleBinActivity, null));
-                button.setOnClickListener(new MenuActionClickListener(2, recycleBinActivity));
+                recycleBinActivity.restoreJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> RestoreFilesCoroutineKt.restoreFiles(recycleBinActivity, linearProgressIndicator, textView2, c));
+                button.setOnClickListener(new NavActionClickListener(2, recycleBinActivity));
+                create.show();
                 return;
         }
     }

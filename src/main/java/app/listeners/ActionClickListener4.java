@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
-import compat.AppDialog;
-import databinding.MainActivityBinding;
+import androidx.appcompat.app.AppCompatDialog;
+import ec.MainActivityBinding;
 import runtime.Checks;
 
 /**
@@ -33,7 +33,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
         switch (kind) {
 
             case 0: {
-                AppDialog alertDialog = (AlertDialog) target;
+                AppCompatDialog alertDialog = (AlertDialog) target;
                 boolean searchActive = InternalStorage.isSearchActive;
                 Checks.checkParameterNotNull("$alertDialog", alertDialog);
                 alertDialog.dismiss();

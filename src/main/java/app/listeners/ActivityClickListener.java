@@ -7,7 +7,7 @@ import com.manager.fileexplorer.filemanager.activities.AppsActivity;
 import com.manager.fileexplorer.filemanager.activities.ImageViewActivity;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import databinding.ActivityImageViewBinding;
 import model.FileItem;
 import runtime.Checks;
@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public final class ActivityClickListener implements View.OnClickListener {
 
     public final int type;
-    public final BaseActivity target;
+    public final AppCompatActivity target;
 
-    public ActivityClickListener(BaseActivity baseActivity, int type) {
+    public ActivityClickListener(AppCompatActivity baseActivity, int type) {
         this.type = type;
         this.target = baseActivity;
 
@@ -34,7 +34,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 AppsActivity appsActivity = (AppsActivity) this.target;
-                int appsIndex = AppsActivity.INITIAL_INDEX;
+                int appsIndex = AppsActivity.DEFAULT_INDEX;
                 Checks.checkParameterNotNull("this$0", appsActivity);
                 appsActivity.finish();
                 return;

@@ -10,7 +10,7 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 
 import app.database.FileViewModel;
 import runtime.Checks;
-import runtime.ValueHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Saves the chosen sort field and direction, applies them to the category screen, reloads its
@@ -18,11 +18,11 @@ import runtime.ValueHolder;
  */
 public final class ApplySortClickListener implements View.OnClickListener {
     public final Categories categories;
-    public final ValueHolder setSortBy;
-    public final ValueHolder setOrderBy;
+    public final ObjectRef setSortBy;
+    public final ObjectRef setOrderBy;
     public final AlertDialog alertDialog;
 
-    public ApplySortClickListener(Categories categories, ValueHolder setSortBy, ValueHolder setOrderBy, AlertDialog alertDialog) {
+    public ApplySortClickListener(Categories categories, ObjectRef setSortBy, ObjectRef setOrderBy, AlertDialog alertDialog) {
         this.categories = categories;
         this.setSortBy = setSortBy;
         this.setOrderBy = setOrderBy;
@@ -32,8 +32,8 @@ public final class ApplySortClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Categories categories = this.categories;
-        ValueHolder setSortBy = this.setSortBy;
-        ValueHolder setOrderBy = this.setOrderBy;
+        ObjectRef setSortBy = this.setSortBy;
+        ObjectRef setOrderBy = this.setOrderBy;
         AlertDialog alertDialog = this.alertDialog;
         boolean z = Categories.isSearchActive;
         Checks.requireNonNullParam("this$0", categories);
@@ -48,7 +48,7 @@ public final class ApplySortClickListener implements View.OnClickListener {
             // The key is the search query plus a suffix. A query "x" gives "xsortBy", and a null
             // query gives "nullsortBy".
             String key = stringBuilder.append(searchQuery).append("sortBy").toString();
-            Object sortBy = setSortBy.value;
+            Object sortBy = setSortBy.element;
             if (sortBy == null) {
                 Checks.throwUninitialized("setSortBy");
                 throw null;
@@ -61,7 +61,7 @@ public final class ApplySortClickListener implements View.OnClickListener {
             StringBuilder stringBuilder = new StringBuilder();
             String searchQuery = categories.searchQuery;
             String key = stringBuilder.append(searchQuery).append("orderBy").toString();
-            Object orderBy = setOrderBy.value;
+            Object orderBy = setOrderBy.element;
             if (orderBy == null) {
                 Checks.throwUninitialized("setOrderBy");
                 throw null;
@@ -70,21 +70,20 @@ public final class ApplySortClickListener implements View.OnClickListener {
         }
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         editor.apply();
-        Object sortByValue = setSortBy.value;
+        Object sortByValue = setSortBy.element;
         if (sortByValue == null) {
             Checks.throwUninitialized("setSortBy");
             throw null;
         }
         categories.setSortBy((String) sortByValue);
-        Object orderByValue = setOrderBy.value;
+        Object orderByValue = setOrderBy.element;
         if (orderByValue == null) {
             Checks.throwUninitialized("setOrderBy");
             throw null;
         }
         categories.setOrderBy((String) orderByValue);
-        // The branch is chosen by CurrentPathHolder, but the query passed to searchFiles is
-        // categories.searchQuery.
-        String searchQuery1 = Categories.CurrentPathHolder.get();
+        // Inside a folder its files are listed again; at the category root, its folders.
+        String searchQuery1 = Categories.searchText;
         if (searchQuery1.length() > 0) {
             // name maps to DISPLAY_NAME, date to DATE_MODIFIED and size to SIZE. Any other
             // combination runs no search, though the dialog is still dismissed.
@@ -123,12 +122,12 @@ public final class ApplySortClickListener implements View.OnClickListener {
             FileViewModel database = categories.getDatabase();
             Checks.requireNonNullValue("database", database);
             String type = categories.getType();
-            Object sortBy = setSortBy.value;
+            Object sortBy = setSortBy.element;
             if (sortBy == null) {
                 Checks.throwUninitialized("setSortBy");
                 throw null;
             }
-            Object orderBy = setOrderBy.value;
+            Object orderBy = setOrderBy.element;
             if (orderBy == null) {
                 Checks.throwUninitialized("setOrderBy");
                 throw null;

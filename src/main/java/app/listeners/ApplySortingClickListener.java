@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.manager.fileexplorer.filemanager.activities.AppsActivity;
 
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Saves the pending sort choices to preferences and copies them into the active refs before the
@@ -35,13 +35,13 @@ public final class ApplySortingClickListener implements View.OnClickListener {
         SharedPreferences.Editor editor = this.activity.getSharedPreferences("sorting", 0).edit();
         editor.putString("appSortBy", (String) this.setSortBy.element);
         editor.putString("appOrderBy", (String) this.setOrderBy.element);
-        // apply() writes in the background, so the in-memory refs below are what refreshApps
+        // apply() writes in the background, so the in-memory refs below are what refreshList
         // reads.
         editor.apply();
         this.sortBy.element = (String) this.setSortBy.element;
         this.orderBy.element = (String) this.setOrderBy.element;
         // Must run after both refs are updated, or the old sorting is used.
-        this.activity.refreshApps();
+        this.activity.refreshList();
         // The dialog may be null. The choices still take effect.
         if (this.dialog != null) {
             this.dialog.dismiss();

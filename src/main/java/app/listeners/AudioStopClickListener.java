@@ -3,15 +3,15 @@ package app.listeners;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class AudioStopClickListener implements View.OnClickListener {
 
     public final BaseClass activity;
-    public final BaseClass.PlaybackRunnable runnable;
-    public final b_2 audioPlayerDialog;
+    public final Runnable runnable;
+    public final AlertDialog audioPlayerDialog;
 
-    public AudioStopClickListener(BaseClass activity, BaseClass.PlaybackRunnable runnable, b_2 audioPlayerDialog){
+    public AudioStopClickListener(BaseClass activity, Runnable runnable, AlertDialog audioPlayerDialog){
         this.activity = activity;
         this.runnable = runnable;
         this.audioPlayerDialog = audioPlayerDialog;

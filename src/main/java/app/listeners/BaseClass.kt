@@ -31,9 +31,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.activities.Categories
 import app.database.FileViewModel
-import app.helpers.FileUtils
+import storage.FileUtils
 import app.model.CopyPair
-import app.utils.CopyUtils
+import app.state.SelectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -46,34 +46,39 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 @Suppress("DEPRECATION")
-class BaseClass : AppCompatActivity(){
+open class BaseClass : AppCompatActivity(){
 
         companion object{
             const val ZERO = 0
         }
-        private lateinit var alertDialog: AlertDialog
-        private var copiedCount = 0
+        lateinit var alertDialog: AlertDialog
+        @JvmField var copiedCount = 0
         lateinit var type: String
         private var scannedCount = 0
         private var copyJob: Job? = null
-        private var moveJob: Job? = null
+        @JvmField var moveJob: Job? = null
         private var copyIndex = 0
         lateinit var sortBy :String
         lateinit var orderBy:String
         lateinit var activityName:String
-        private lateinit var progressIndicator: LinearProgressIndicator
-        private lateinit var counterView: TextView
-        private lateinit var totalView: TextView
-        private var mediaPlayer: MediaPlayer? = null
-        private lateinit var playButton: ImageView
-        private lateinit var pauseButton: ImageView
-        private var totalCount = 0
-        var destinationFolder: File? = null
-        private var pendingCopies = arrayListOf<CopyPair>()
-        private val mainHandler = Handler(Looper.getMainLooper())
-        private var renameDuplicates = true
-        var searchQuery = ""
+        lateinit var progressIndicator: LinearProgressIndicator
+        lateinit var counterView: TextView
+        lateinit var totalView: TextView
+        @JvmField var mediaPlayer: MediaPlayer? = null
+        lateinit var playButton: ImageView
+        lateinit var pauseButton: ImageView
+        @JvmField var totalCount = 0
+        @JvmField var destinationFolder: File? = null
+        @JvmField var pendingCopies = arrayListOf<CopyPair>()
+        @JvmField val mainHandler = Handler(Looper.getMainLooper())
+        @JvmField var renameDuplicates = true
+        @JvmField var searchQuery = ""
         val database by lazy { ViewModelProvider(this).get(FileViewModel::class.java) }
+
+        /** The folder the screen lists: every later step reads it as searchQuery. */
+        fun openPath(path: String) {
+            searchQuery = path
+        }
 
         /**
          * Sums file lengths recursively. A plain file, or a folder that cannot be listed, gives 0
@@ -103,7 +108,7 @@ class BaseClass : AppCompatActivity(){
      * following pending file, or finishes once every file has been copied.
      * Nothing is copied once the copy job is no longer active.
      */
-    private suspend fun copyFiles() {
+    suspend fun copyFiles() {
         if (pendingCopies.size <= copyIndex) {
             alertDialog.dismiss()
             return
@@ -163,10 +168,10 @@ class BaseClass : AppCompatActivity(){
         }
     }
 
-    private suspend fun copyNextFromList() {
+    suspend fun copyNextFromList() {
         // Also reached when the list is empty, so the dialog is still dismissed and the view
         // refreshed.
-        if (CopyUtils.copyFilesList.size <= copyIndex) {
+        if (SelectionState.selectedFiles.size <= copyIndex) {
             withContext(Dispatchers.Main) {
                 alertDialog.dismiss()
                 if (activityName == "categories") {
@@ -177,7 +182,7 @@ class BaseClass : AppCompatActivity(){
             }
             return
         }
-        val sourceFile = File(CopyUtils.copyFilesList[copyIndex++].path)
+        val sourceFile = File(SelectionState.selectedFiles[copyIndex++].path)
         var destinationFile = File(destinationFolder, sourceFile.name)
         when {
             // Moving an item onto itself ends the run: the dialog is dismissed and no later item
@@ -225,7 +230,7 @@ class BaseClass : AppCompatActivity(){
     /**
      * Appends a counter to the file name until no file with that name exists.
      */
-    private fun getUniqueFile(path: String): File {
+    fun getUniqueFile(path: String): File {
         // Each try is built from the original base name, so "song.mp3" leads to "song 1.mp3", then
         // "song 2.mp3", and never "song 1 2.mp3".
         var file = File(path)
@@ -233,7 +238,7 @@ class BaseClass : AppCompatActivity(){
         val extension = file.extension
         var counter = 1
         while (file.exists()) {
-            file = File(file.parentFile, "$nameWithoutExtension $counter.$extension")
+            file = File(file.parentFile, if (extension.isEmpty()) "$nameWithoutExtension $counter" else "$nameWithoutExtension $counter.$extension")
             counter++
         }
         return file
@@ -247,7 +252,7 @@ class BaseClass : AppCompatActivity(){
     private fun showConflictDialog(
         onDecision: (resolution: Int) -> Unit
     ) {
-        val needsPrompt = CopyUtils.copyFilesList.any { file ->
+        val needsPrompt = SelectionState.selectedFiles.any { file ->
             File(destinationFolder, file.name).exists()
         }
 
@@ -283,7 +288,7 @@ class BaseClass : AppCompatActivity(){
         }
     }
 
-    private fun prepareCopy() {
+    fun prepareCopy() {
             // Counters, index and queue are reset so that a second run does not carry over state
             // from the first.
             scannedCount = 0
@@ -303,10 +308,13 @@ class BaseClass : AppCompatActivity(){
                     moveJob = CoroutineScope(Dispatchers.Default).launch {
                         withContext(Dispatchers.Main) { pd.show() }
                         // Collect every file to copy; skipped duplicates are left out
-                        for (item in CopyUtils.copyFilesList) {
+                        for (item in SelectionState.selectedFiles) {
                             val source = File(item.path)
                             if (source.isDirectory) {
-                                pendingCopies.addAll(collectCopyTasks(source, destinationFolder, source, resolution))
+                                // When skip is chosen, a folder whose name exists is left out.
+                                if (resolution != 1 || !File(destinationFolder, source.name).exists()) {
+                                    pendingCopies.addAll(collectCopyTasks(source, destinationFolder, source, resolution))
+                                }
                             } else {
                                 val target = File(destinationFolder, source.name)
                                 // When skip is chosen, an existing top-level file is left out.
@@ -325,6 +333,8 @@ class BaseClass : AppCompatActivity(){
                             counterView = view.findViewById(R.id.counter)
                             totalView = view.findViewById(R.id.total)
                             progressIndicator = view.findViewById(R.id.pi_copy)
+                            view.findViewById<Button>(R.id.btnCancelProgressDialogue)
+                                .setOnClickListener(ProgressCancelClickListener(0, this@BaseClass))
                             totalView.text = "/${pendingCopies.size}"
                             progressIndicator.max = pendingCopies.size
                             counterView.text = ZERO.toString()
@@ -344,12 +354,11 @@ class BaseClass : AppCompatActivity(){
      * parent so that the folder's own name is kept. For example, with /s/A copied to /d, the file
      * /s/A/b/c.txt maps to the directory /d/A/b.
      */
-    private fun collectCopyTasks(sourceFolder: File, destinationFolder: File?, destinationPath: File,resolution: Int): ArrayList<CopyPair>{
+    fun collectCopyTasks(sourceFolder: File, destinationFolder: File?, destinationPath: File,resolution: Int): ArrayList<CopyPair>{
         scannedCount++
         val copyPairs = arrayListOf<CopyPair>()
-        // Only children accepted by FileCategoryFilter are visited. A folder that cannot be listed
-        // adds no pairs.
-        val children = sourceFolder.listFiles(FileCategoryFilter())
+        // Every child is visited, hidden ones too. A folder that cannot be listed adds no pairs.
+        val children = sourceFolder.listFiles()
         if (children != null) {
             for (child in children) {
                 if (child.isDirectory) {
@@ -365,19 +374,17 @@ class BaseClass : AppCompatActivity(){
                     // If the target directory already exists, a numbered directory name is used
                     // instead.
                     val newChild = getUniqueFile(dir.absolutePath)
-                    // Files under a folder are queued only when the resolution is not 1.
-                    if (resolution != 1) {
-                        val destPath = File(newChild, (child.name)).absolutePath
-                        val destChild = getUniqueFile(destPath)
-                        copyPairs.add(CopyPair(child.absolutePath, destChild.absolutePath))
-                    }
+                    // A clashing folder is left out before this point when skip is chosen.
+                    val destPath = File(newChild, (child.name)).absolutePath
+                    val destChild = getUniqueFile(destPath)
+                    copyPairs.add(CopyPair(child.absolutePath, destChild.absolutePath))
                 }
             }
         }
         return copyPairs
     }
 
-    private fun showProgressDialog() {
+    fun showProgressDialog() {
 
         val builder = MaterialAlertDialogBuilder(this)
         builder.setCancelable(false)
@@ -387,7 +394,7 @@ class BaseClass : AppCompatActivity(){
         copyIndex = 0
         // The total is the number of top-level items. A folder counts as one item because it is
         // moved by a single rename.
-        totalCount = CopyUtils.copyFilesList.size
+        totalCount = SelectionState.selectedFiles.size
         counterView = view.findViewById<TextView>(R.id.counter)
         val heading= view.findViewById<TextView>(R.id.titleDialogue)
         totalView = view.findViewById(R.id.total)
@@ -406,17 +413,17 @@ class BaseClass : AppCompatActivity(){
                 copyNextFromList()
             }
             cancel.setOnClickListener {
-                // The progress dialog is dismissed one second after the tap.
-                Handler(Looper.getMainLooper()).postDelayed({
-                    alertDialog.dismiss()
-                },1000)
+                // Stops the move before the next item; one second later the dialog is dismissed,
+                // the count shown and the list reloaded.
+                copyJob?.cancel()
+                Handler(Looper.getMainLooper()).postDelayed(MoveCompleteRunnable(this), 1000)
             }
         }
 
 
     }
 
-    private suspend fun moveSingleFile(sourceFile: File, destinationFile: File) {
+    suspend fun moveSingleFile(sourceFile: File, destinationFile: File) {
         // Returns without moving when copyJob has finished or been cancelled.
         if (copyJob?.isActive == false) return
         // File.renameTo returns false when the move cannot be done as a rename, for example across
@@ -439,7 +446,7 @@ class BaseClass : AppCompatActivity(){
         }
         if (scanPath(destinationFile.path)) {
             // Continue with the next item, or finish once every item is moved
-            if (copiedCount < CopyUtils.copyFilesList.size) {
+            if (copiedCount < SelectionState.selectedFiles.size) {
                 withContext(Dispatchers.Default){
                         copyNextFromList()
                 }
@@ -469,18 +476,21 @@ class BaseClass : AppCompatActivity(){
             }
         }
     }
-    private fun refreshCategories() {
+    fun refreshCategories() {
+
         // While a search text is set, the search is rerun sorted by display name ascending instead
         // of loading the whole category.
         if (Categories.searchText.isNotEmpty()) {
-            database.searchFiles(
+            FileViewModel.searchFiles(
+                database,
                 searchQuery,
                 "_display_name",
                 "ASC",
                 type
             )
         } else {
-            database.loadCategory(
+            FileViewModel.loadMediaFiles(
+                database,
                 type,
                 sortBy,
                 orderBy
@@ -517,13 +527,14 @@ class BaseClass : AppCompatActivity(){
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         val fileItem = database.getFile(file.path)
         if (fileItem != null) {
-            fileItem.isMoved = true
-            fileItem.movedTime = System.currentTimeMillis()
+            fileItem.isRecent = true
+            fileItem.recentDate = System.currentTimeMillis()
             database.deleteFileItem(fileItem)
         } else {
-            val newFileItem = FileUtils.createFileItem(file.path)
-            newFileItem.isMoved = true
-            newFileItem.movedTime = System.currentTimeMillis()
+            val newFileItem = FileUtils.toFileItem(file.path)
+            newFileItem.isRecent = true
+            newFileItem.recentDate = System.currentTimeMillis()
+
             database.updateFile(newFileItem)
         }
         // Lets the receiving app read the content Uri.
@@ -566,9 +577,9 @@ class BaseClass : AppCompatActivity(){
             mediaPlayer = MediaPlayer.create(this, Uri.fromFile(file))
             audioName.text = file.name
             // Duration is in milliseconds and is turned into whole seconds: 125000 ms gives 125 s,
-            // shown as "2:5".
+            // shown as "2:05".
             val  (mins, secs) = getMinsAndSecsFromMilliSeconds(mediaPlayer!!.duration/1000)
-            tvEndTime.text = "$mins:$secs"
+            tvEndTime.text = "$mins:%02d".format(secs)
             // The seek bar runs in milliseconds, so its progress can be passed straight to seekTo.
             seekbar.max = mediaPlayer!!.duration
             mediaPlayer?.start()
@@ -615,7 +626,8 @@ class BaseClass : AppCompatActivity(){
                         mediaPlayer?.seekTo(progress)
                     }
                     val  (mins, secs) = getMinsAndSecsFromMilliSeconds(mediaPlayer!!.currentPosition/1000)
-                    tvStartTime.text = "$mins:$secs"
+                    tvStartTime.text = "$mins:%02d".format(secs)
+
 
                 }
 

@@ -1,13 +1,13 @@
 package app.listeners;
 
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 import android.view.View;
 
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
 import androidx.appcompat.app.AlertDialog;
-import app.jobs.BackgroundJob;
-import app.jobs.CancellableJob;
-import app.dialogs.AppDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import app.runtime.Checks;
 
 /**
@@ -26,11 +26,11 @@ public final class CalculationCancelClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         InternalStorage internalStorage = this.storage;
-        // The dialog must actually be an AppDialog, or this cast throws.
-        AppDialog appDialog = (AppDialog) this.dialog;
+        // The dialog must actually be an AppCompatDialog, or this cast throws.
+        AppCompatDialog appDialog = (AppCompatDialog) this.dialog;
         boolean z = InternalStorage.isSearchActive;
         Checks.checkNotNullParameter("this$0", internalStorage);
-        BackgroundJob backgroundJob = internalStorage.calculateJob;
+        Job backgroundJob = internalStorage.jobCalculateFiles;
         // calculateJob must be set before this is clicked. If it is unset, this throws and the
         // dialog stays open.
         if (backgroundJob == null) {
@@ -38,12 +38,12 @@ public final class CalculationCancelClickListener implements View.OnClickListene
             throw null;
         }
         if (backgroundJob.isActive()) {
-            CancellableJob cancellableJob = internalStorage.calculateJob;
+            Job cancellableJob = internalStorage.jobCalculateFiles;
             if (cancellableJob == null) {
                 Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");
                 throw null;
             }
-            cancellableJob.cancel(null);
+            cancellableJob.cancel((CancellationException) null);
         }
         internalStorage.onBackPressed();
         appDialog.dismiss();

@@ -1,11 +1,11 @@
 package app.listeners;
 
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.jobs.BackgroundJob;
-import app.jobs.CancellableJob;
 import app.runtime.Checks;
 
 import com.manager.fileexplorer.filemanager.activities.Categories;
@@ -23,9 +23,8 @@ public final class CancelCalculationClickListener implements View.OnClickListene
     public final void onClick(View view) {
         Categories activity = this.activity;
         AlertDialog dialog = this.dialog;
-        boolean flag = Categories.INITIAL_FLAG;
         Checks.checkNotNullParameter("this$0", activity);
-        BackgroundJob job = activity.calculateJob;
+        Job job = activity.sizeJob;
         // calculateJob must be set even when nothing is running; an unset job throws and the
         // dialog stays open.
         if (job == null) {
@@ -33,13 +32,13 @@ public final class CancelCalculationClickListener implements View.OnClickListene
             throw null;
         }
         if (job.isActive()) {
-            CancellableJob cancellableJob = activity.calculateJob;
+            Job cancellableJob = activity.sizeJob;
             if (cancellableJob == null) {
                 Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");
                 throw null;
             }
             // Only an active job is cancelled; the back press and dismiss follow either way.
-            cancellableJob.cancel(null);
+            cancellableJob.cancel((CancellationException) null);
         }
         activity.onBackPressed();
         dialog.dismiss();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlinx.coroutines.Job;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -10,8 +11,6 @@ import java.util.concurrent.CancellationException;
 
 import app.adapters.AppsAdapter;
 import checks.Checks;
-import jobs.CancellableJob;
-import jobs.JobHandle;
 import models.AppInfo;
 
 /**
@@ -37,7 +36,7 @@ public final class CancelJobClickListener implements View.OnClickListener {
                 AlertDialog alertDialog1 = (AlertDialog) (this.payload);
                 boolean bool = Categories.isSearchActive;
                 Checks.checkParameterIsNotNull("this$0", categories);
-                JobHandle jobCalculateFiles = categories.jobCalculateFiles;
+                Job jobCalculateFiles = categories.sizeJob;
                 // An unassigned jobCalculateFiles throws an uninitialized-property error, so this
                 // click must come after the job is set.
                 if (jobCalculateFiles == null) {
@@ -46,7 +45,7 @@ public final class CancelJobClickListener implements View.OnClickListener {
                 }
                 // Cancels only while the job is still active. A finished job is left alone.
                 if (jobCalculateFiles.isActive()) {
-                    CancellableJob cancellableJob = categories.jobCalculateFiles;
+                    Job cancellableJob = categories.sizeJob;
                     if (cancellableJob == null) {
                         Checks.throwUninitializedProperty("jobCalculateFiles");
                         throw null;
@@ -66,7 +65,7 @@ public final class CancelJobClickListener implements View.OnClickListener {
                 AppInfo app = (AppInfo) (this.payload);
                 Checks.checkParameterIsNotNull("this$0", adapter);
                 Checks.checkParameterIsNotNull("$app", app);
-                adapter.listener.onAppClicked(app);
+                adapter.listener.onOpenClick(app);
             }
         }
 

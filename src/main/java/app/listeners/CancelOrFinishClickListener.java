@@ -1,11 +1,11 @@
 package app.listeners;
 
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.jobs.BackgroundJob;
-import app.jobs.CancellableJob;
 import app.runtime.Checks;
 
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
@@ -34,12 +34,12 @@ public final class CancelOrFinishClickListener implements View.OnClickListener {
                 InternalStorage self = (InternalStorage) host;
                 boolean searchActive = InternalStorage.isSearchActive;
                 Checks.checkNotNullParameter("this$0", self);
-                BackgroundJob job = self.moveJob2;
+                Job job = self.moveJob2;
                 // moveJob2 may be null or already finished, and then nothing is cancelled.
                 if (job != null && job.isActive()) {
-                    CancellableJob moveJob = self.moveJob2;
+                    Job moveJob = self.moveJob2;
                     Checks.checkNotNull(moveJob);
-                    moveJob.cancel(null);
+                    moveJob.cancel((CancellationException) null);
                 }
                 // Runs on the main looper one second (1000 ms) later, whether or not a job was
                 // cancelled.

@@ -25,18 +25,8 @@ class CategoriesDeleteTask(
             var count = 0
             for (hiddenFiles in categories.adapter.getSelectedFiles()) {
                 val file = File(hiddenFiles.path)
-                // The filter depends on the category type string. Any type not listed falls back
-                // to SkipSomePath.
-                val filter: FileFilter = when (categories.getType()) {
-                    "audio" -> ImageFileFilter(0)
-                    "apk" -> ZipFileFilter()
-                    else -> {
-                        if (categories.getType() == "document") OtherFilesFilter()
-                        else if (categories.getType() == "photo") SkipWhatsAppWallpaperFilter()
-                        else if (categories.getType() == "video") RecursiveMediaFilter()
-                        else SkipSomePath()
-                    }
-                }
+                // Only the files of the category type are taken.
+                val filter: FileFilter = CategoryFileFilter2(categories)
                 // Each selected entry must be a listable directory. listFiles returns null
                 // otherwise, and the !! then throws.
                 val listFiles = file.listFiles(filter)!!
@@ -44,7 +34,7 @@ class CategoriesDeleteTask(
                     file2.delete()
                     categories.deletedCount++
                     val path = file2.path
-                    categories.getDatabase().deleteFile(path)
+                    categories.database.deleteFile(path)
                 }
                 // The media scan runs on the entry's own path so media listings refresh after its
                 // contents are removed.
@@ -69,7 +59,7 @@ class CategoriesDeleteTask(
                 file.delete()
                 categories.deletedCount++
                 val path = file.path
-                categories.getDatabase().deleteFile(path)
+                categories.database.deleteFile(path)
                 MediaScannerConnection.scanFile(categories, arrayOf(File(hiddenFiles.path).toString()), null, null)
                 categories.tempArrayList.remove(hiddenFiles)
                 // This branch detects completion by deletedCount reaching the selection size, so

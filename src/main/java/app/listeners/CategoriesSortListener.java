@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.ui.colors.ColorResolver;
+
 import android.graphics.Color;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -8,18 +10,18 @@ import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.Categories;
 
 /**
- * Sort choice for Categories: writes "date", "name" or "size" into sortHolder.t, colors only the
- * chosen button with d0.h_2.a and sets the other two to black.
+ * Sort choice for Categories: writes "date", "name" or "size" into sortHolder.element, colors only the
+ * chosen button with ColorResolver.getAccentColor and sets the other two to black.
  */
 public final class CategoriesSortListener implements RadioGroup.OnCheckedChangeListener {
 
-    public final wc.j_2 sortHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef sortHolder;
     public final RadioButton nameView;
     public final Categories categories;
     public final RadioButton sizeView;
     public final RadioButton dateView;
 
-    public CategoriesSortListener(wc.j_2 sortHolder, RadioButton nameView,
+    public CategoriesSortListener(kotlin.jvm.internal.Ref.ObjectRef sortHolder, RadioButton nameView,
                      Categories categories, RadioButton sizeView, RadioButton dateView){
         this.sortHolder = sortHolder;
         this.nameView = nameView;
@@ -32,21 +34,21 @@ public final class CategoriesSortListener implements RadioGroup.OnCheckedChangeL
         // An id outside the three buttons changes neither the holder nor any color.
         switch (checkedId) {
             case R.id.rb_date:
-                sortHolder.t = "date";
+                sortHolder.element = "date";
                 nameView.setTextColor(Color.BLACK);
                 sizeView.setTextColor(Color.BLACK);
-                dateView.setTextColor(d0.h_2.a(categories.getResources()));
+                dateView.setTextColor(ColorResolver.getAccentColor(categories.getResources()));
                 break;
             case R.id.rb_name:
-                sortHolder.t = "name";
-                nameView.setTextColor(d0.h_2.a(categories.getResources()));
+                sortHolder.element = "name";
+                nameView.setTextColor(ColorResolver.getAccentColor(categories.getResources()));
                 sizeView.setTextColor(Color.BLACK);
                 dateView.setTextColor(Color.BLACK);
                 break;
             case R.id.rb_size:
-                sortHolder.t = "size";
+                sortHolder.element = "size";
                 nameView.setTextColor(Color.BLACK);
-                sizeView.setTextColor(d0.h_2.a(categories.getResources()));
+                sizeView.setTextColor(ColorResolver.getAccentColor(categories.getResources()));
                 dateView.setTextColor(Color.BLACK);
                 break;
         }

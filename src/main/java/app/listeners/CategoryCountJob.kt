@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
 /**
- * The activity's counters are only added to here and never reset.
+ * The activity's counters are only added to here; FileDetailsClickListener resets them.
  */
 suspend fun CoroutineScope.fetchSelectedCategoryDetails(categories: Categories,containsM: TextView,sizeM: TextView){
     // Folder sizes are measured by displayFolderDetails; files add their length directly.
@@ -14,12 +14,12 @@ suspend fun CoroutineScope.fetchSelectedCategoryDetails(categories: Categories,c
         // Folders are measured by the activity; files only add their own size.
         if(i.isDirectory)
         {
-            categories.selectedFolderCount++
+            categories.folderCount++
             val dir = File(i.path)
             categories.displayFolderDetails(dir,containsM,sizeM)
         } else {
-            categories.selectedFileCount++
-            categories.selectedFilesSize += File(i.path).length()
+            categories.fileCount++
+            categories.totalSize += File(i.path).length()
         }
     }
 }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileFilter;
 
 import checks.Checks;
-import utils.FileTypes;
+import storage.FileCategoryKt;
 
 /**
  * Filters by the activity's current type. Hidden files are always rejected.
@@ -22,27 +22,26 @@ public final class CategoryFileFilter2 implements FileFilter {
     @Override
     public final boolean accept(final File file) {
         final Categories owner = this.categories;
-        boolean b = Categories.isSearchActive;
         Checks.checkParameterIsNotNull("this$0", owner);
         // Switching on a null String throws NullPointerException, so getType() must not return
         // null.
         final String type = owner.getType();
         switch (type) {
-            // Each case accepts only files whose FileTypes code matches that category.
+            // Each case accepts only files whose category code matches that category.
             case "video": {
-                return !file.isHidden() && FileTypes.getFileType(file) == 1;
+                return !file.isHidden() && FileCategoryKt.categoryOf(file) == 1;
             }
             case "photo": {
-                return !file.isHidden() && FileTypes.getFileType(file) == 3;
+                return !file.isHidden() && FileCategoryKt.categoryOf(file) == 3;
             }
             case "audio": {
-                return !file.isHidden() && FileTypes.getFileType(file) == 2;
+                return !file.isHidden() && FileCategoryKt.categoryOf(file) == 2;
             }
             case "document": {
-                return !file.isHidden() && FileTypes.getFileType(file) == 5;
+                return !file.isHidden() && FileCategoryKt.categoryOf(file) == 5;
             }
             case "apk": {
-                return !file.isHidden() && FileTypes.getFileType(file) == 6;
+                return !file.isHidden() && FileCategoryKt.categoryOf(file) == 6;
             }
             // An unrecognised type accepts any visible file.
             default: {

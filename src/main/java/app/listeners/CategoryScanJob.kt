@@ -15,7 +15,7 @@ class CategoryScanJob(
 
     suspend fun invokeSuspend() {
         // Totals add onto the existing counters, which this job does not reset.
-        for (item in categories.adapter.items) {
+        for (item in categories.adapter.getSelectedFiles()) {
             categories.fileCount += 1
             categories.totalSize += File(item.path).length()
 

@@ -2,6 +2,9 @@ package app.listeners
 
 import android.widget.TextView
 import com.manager.fileexplorer.filemanager.activities.Categories
+import com.manager.fileexplorer.filemanager.activities.ShowNoOfFilesAndFoldersCountsSecond
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 
 class CategorySizeJob(
@@ -16,8 +19,14 @@ class CategorySizeJob(
         categories.fileCount = 0
         categories.folderCount = 0
         categories.totalSize = 0L
-        // The scanned folder itself counts as one folder.
-        categories.folderCount += 1
-        categories.showNoOfFilesAndFolders(folder, containsView, sizeView)
+        if (folder.isDirectory) {
+            // The scanned folder itself counts as one folder.
+            categories.folderCount += 1
+            categories.showNoOfFilesAndFolders(folder, containsView, sizeView)
+        } else {
+            categories.fileCount = 1
+            categories.totalSize = folder.length()
+        }
+        withContext(Dispatchers.Main) { ShowNoOfFilesAndFoldersCountsSecond(containsView, sizeView, categories).run() }
     }
 }

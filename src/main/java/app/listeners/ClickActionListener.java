@@ -7,10 +7,10 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
-import databinding.MainActivityBinding;
+import ec.MainActivityBinding;
 import fragments.HomeFragment;
 import runtime.Checks;
-import selection.SelectionState;
+import app.state.SelectionState;
 
 /**
  * One listener for three screens chosen by mode. The owner must be the matching type
@@ -41,12 +41,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 Checks.requireNonNullParam("this$0", mainActivity);
                 // The shared selection state is cleared before the bar is hidden, so no stale
                 // items remain selected.
-                SelectionState.isSelecting = false;
-                SelectionState.selectedItems.clear();
+                SelectionState.isCopying = false;
+                SelectionState.selectedFiles.clear();
                 MainActivityBinding mainActivityBinding = mainActivity.binding;
                 if (mainActivityBinding != null) {
                     // 8 is View.GONE, which removes the bar from layout.
-                    mainActivityBinding.selectionBar.setVisibility(8);
+                    mainActivityBinding.clCopyMain.setVisibility(8);
                     return;
                 } else {
                     Checks.throwUninitialized("binding");

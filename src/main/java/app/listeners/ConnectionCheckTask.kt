@@ -12,9 +12,9 @@ import com.manager.fileexplorer.filemanager.activities.SplashScreen
 
 class ConnectionCheckTask(private val activity: SplashScreen) : Runnable {
     override fun run() {
-        // When isAdsRemoved() is true, the next screen opens at once with no network check and no
+        // When isAdFree() is true, the next screen opens at once with no network check and no
         // dialog.
-        if (activity.networkChecker.value.isAdsRemoved()) {
+        if (activity.networkChecker.value.isAdFree()) {
             activity.openNextScreen()
             return
         }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,9 +12,9 @@ import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
 import databinding.InternalStorageBinding;
-import databinding.MainActivityBinding;
+import ec.MainActivityBinding;
 import fragments.HomeFragment;
-import selection.SelectionState;
+import app.state.SelectionState;
 
 /**
  * kind picks the branch and owner must match it: 0 Categories, 1 MainActivity, 2 unused here, any
@@ -27,7 +29,7 @@ public final class CopyActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final Categories owner = (Categories) this.owner;
-                wc.e_2.d("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 boolean searchActive = Categories.isSearchActive;
                 owner.onBackPressed();
                 return;
@@ -35,44 +37,44 @@ public final class CopyActionClickListener implements View.OnClickListener {
             case 1: {
                 final InternalStorage owner2 = (InternalStorage) this.owner;
                 boolean searchActive2 = InternalStorage.isSearchActive;
-                wc.e_2.d("this$0", owner2);
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 // clear() empties the previous list object before the field is replaced, so any
                 // other holder of that list sees it empty.
-                SelectionState.items.clear();
-                SelectionState.items = owner2.getAdapter().getSelectedFiles();
-                SelectionState.action = "copy";
-                SelectionState.active = true;
-                SelectionState.mode = 3;
+                SelectionState.selectedFiles.clear();
+                SelectionState.selectedFiles = owner2.getAdapter().getSelectedFiles();
+                SelectionState.operation = "copy";
+                SelectionState.isCopying = true;
+                SelectionState.state = 3;
                 SelectionState.source = "internal";
                 // A copy stores -1 as the position, while the cut branch stores the owner's
                 // position.
                 SelectionState.position = -1;
                 InternalStorageBinding binding2 = owner2.binding;
                 if (binding2 == null) {
-                    wc.e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding2.pasteLayout.setVisibility(0);
+                binding2.clCopyInternal.setVisibility(0);
                 InternalStorageBinding binding3 = owner2.binding;
                 if (binding3 == null) {
-                    wc.e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding3.pasteButton.setEnabled(wc.e_2.a("internal", SelectionState.source));
+                binding3.clPasteCopy.setEnabled(Intrinsics.areEqual("internal", SelectionState.source));
                 owner2.onBackPressed();
                 return;
             }
             case 2: {
                 final MainActivity owner3 = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                wc.e_2.d("this$0", owner3);
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
                 owner3.getAnalytics().logEvent("MainActivity.Kt", "drawer_privacy_policy");
                 MainActivityBinding binding4 = owner3.binding;
                 if (binding4 == null) {
-                    wc.e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding4.drawerLayout.c();
+                binding4.drawerLayout.closeDrawers();
                 // The drawer call has already run, so a device with no VIEW handler just swallows
                 // ActivityNotFoundException and nothing is shown.
                 try {
@@ -85,11 +87,11 @@ public final class CopyActionClickListener implements View.OnClickListener {
             default: {
                 final HomeFragment owner4 = (HomeFragment) this.owner;
                 int i = HomeFragment.DEFAULT_INDEX;
-                wc.e_2.d("this$0", owner4);
+                Intrinsics.checkNotNullParameter(owner4, "this$0");
                 owner4.getLogger().logEvent("HomeFragment.Kt", "home_recycle_bin");
                 // The context for this intent comes from R(), while the sibling HomeFragment
                 // branches use i().
-                owner4.V(new Intent(owner4.R(), RecycleBinActivity.class));
+                owner4.startActivity(new Intent(owner4.requireContext(), RecycleBinActivity.class));
             }
         }
     }

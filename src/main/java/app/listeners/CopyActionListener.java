@@ -1,8 +1,10 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
-import app.clipboard.SelectionState;
+import app.state.SelectionState;
 
 import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.ImageViewActivity;
@@ -22,16 +24,16 @@ public final class CopyActionListener implements View.OnClickListener {
             case 0:
                 Categories categories = (Categories) activity;
                 // The old list is emptied in place before being replaced by the checked items.
-                SelectionState.selectedItems.clear();
-                SelectionState.selectedItems = categories.getAdapter().getCheckedItems();
+                SelectionState.selectedFiles.clear();
+                SelectionState.selectedFiles = categories.getAdapter().getSelectedFiles();
                 SelectionState.operation = "copy";
-                SelectionState.active = true;
+                SelectionState.isCopying = true;
                 SelectionState.state = 3;
-                SelectionState.sourceDir = categories.getType();
+                SelectionState.source = categories.getType();
                 // -1 stores no position, unlike cut.
                 SelectionState.position = -1;
                 categories.binding.bottomBar.setVisibility(View.VISIBLE);
-                categories.binding.pasteButton.setEnabled(wc.e_2.a(categories.getType(), SelectionState.sourceDir));
+                categories.binding.pasteButton.setEnabled(Intrinsics.areEqual(categories.getType(), SelectionState.source));
                 // Back first; with an empty searchQuery, state becomes 7 and paste is disabled.
                 categories.onBackPressed();
                 boolean toSet = categories.searchQuery.length() == 0;

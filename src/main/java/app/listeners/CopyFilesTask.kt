@@ -27,7 +27,8 @@ class CopyFilesTask(
         var totalSize = 0L
         for (file in SelectionState.selectedFiles) {
             var calculateSize: Long
-            if (file.selected) {
+            if (file.isDirectory) {
+
                 val file2 = File(file.path)
                 val destinationFolder = base.destinationFolder!!
                 base.pendingCopies.addAll(

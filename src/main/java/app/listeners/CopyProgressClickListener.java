@@ -13,11 +13,12 @@ import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
 import androidx.appcompat.app.AlertDialog;
-import app.scopes.CoroutineScopeHolder;
-import app.jobs.DefaultDispatchers;
-import app.builders.CharUtils;
+import app.jobs.Launcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 import app.runtime.Checks;
-import app.material.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Closes the confirmation dialog, then builds the "Deleting Files" progress dialog and starts
@@ -40,8 +41,8 @@ public final class CopyProgressClickListener implements View.OnClickListener {
         Checks.checkNotNullParameter("$alertDialog1", enqueue);
         Checks.checkNotNullParameter("this$0", log);
         enqueue.dismiss();
-        AlertDialogBuilder alertDialog23 = new AlertDialogBuilder(log);
-        alertDialog23.params.cancelable = false;
+        MaterialAlertDialogBuilder alertDialog23 = new MaterialAlertDialogBuilder(log);
+        alertDialog23.setCancelable(false);
         View mView = log.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
         alertDialog23.setView(mView);
         View findViewById = mView.findViewById(R.id.counter);
@@ -59,6 +60,7 @@ public final class CopyProgressClickListener implements View.OnClickListener {
         // not the confirmation.
         log.dialog = alertDialog23.create();
         Window lifecycleScope = log.dialog.getWindow();
+        log.dialog.show();
         Checks.checkNotNull(lifecycleScope);
         lifecycleScope.setBackgroundDrawable(new ColorDrawable(0));
         textView.setText("Deleting Files");
@@ -72,12 +74,13 @@ public final class CopyProgressClickListener implements View.OnClickListener {
             TextView position = log.selectionCountView;
             if (position != null) {
                 position.setText("0");
-                log.deleteCounter = 0;
-                log.itemCounter = 0;
+                log.delCounter = 0;
+                log.itemscounter = 0;
+
                 log.totalFiles = 0;
                 // The job is kept in deleteJob so it stays reachable, and the cancel button is
                 // wired only after it is stored.
-                log.deleteJob = CharUtils.launch(CoroutineScopeHolder.scopeFor(DefaultDispatchers.IO), new SelectedFileDeleteJob(log, null));
+                log.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> SelectedFileDeleteJobKt.getAllSubDirectoriesSelectedDelete(s, log, c));
                 button.setOnClickListener(new MultiActionClickListener(log, 2));
                 return;
             }

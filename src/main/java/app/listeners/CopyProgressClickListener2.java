@@ -12,16 +12,16 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
 
-import dialogs.DialogBuilder;
-import dispatch.Pools;
-import launch.Launcher;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.jobs.Launcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import model.FileItem;
 import runtime.Checks;
-import scope.Scopes;
 
 /**
  * Closes the confirmation and shows a restore progress dialog for a single item. It then starts
- * the restore on the background pool.
+ * the restore on the IO dispatcher.
  */
 public final class CopyProgressClickListener2 implements View.OnClickListener {
     public final AlertDialog alertDialog;
@@ -44,9 +44,9 @@ public final class CopyProgressClickListener2 implements View.OnClickListener {
         Checks.requireNonNullParam("this$0", recycleBin);
         Checks.requireNonNullParam("$file", file);
         alertDialog1.dismiss();
-        DialogBuilder builder = new DialogBuilder(recycleBin);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(recycleBin);
         // Not cancelable, so the dialog can only be left through its cancel button.
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         View inflate = recycleBin.getLayoutInflater().inflate(R.layout.progress_indicator_copy, null);
         builder.setView(inflate);
         TextView titleDialogue = (TextView) inflate.findViewById(R.id.titleDialogue);
@@ -58,9 +58,9 @@ public final class CopyProgressClickListener2 implements View.OnClickListener {
         View findViewById2 = inflate.findViewById(R.id.btnCancelProgressDialogue);
         Checks.requireNonNullValue("mView.findViewById(R.id.btnCancelProgressDialogue)", findViewById2);
         Button btnCancel = (Button) findViewById2;
-        AlertDialog create = builder.build();
+        AlertDialog create = builder.create();
         // Kept on the activity so the dialog can be reached after this method returns.
-        recycleBin.progressDialog = create;
+        recycleBin.dialog = create;
         Window window = create.getWindow();
         Checks.requireNonNull(window);
         window.setBackgroundDrawable(new ColorDrawable(0));
@@ -70,12 +70,13 @@ public final class CopyProgressClickListener2 implements View.OnClickListener {
         total.setText("/1");
         // The tallies and the processed list are reset before the job starts, so counts from an
         // earlier restore do not carry over.
-        recycleBin.doneCount = 0;
-        recycleBin.failedCount = 0;
-        recycleBin.processedFiles.clear();
-        recycleBin.restoreJob = Launcher.start(Scopes.create(Pools.background),
-                new RestoreFilesTask(recycleBin, file, circularProgressIndicator, counter, null));
+        recycleBin.restoredCount = 0;
+        recycleBin.restoreCounter = 0;
+        recycleBin.restoreFiles.clear();
+        recycleBin.restoreJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                (s, c) -> new RecycleBinRestoreJob(recycleBin, file, circularProgressIndicator, counter).invokeSuspend(c));
         // The cancel button is wired only after the job is stored in restoreJob.
-        btnCancel.setOnClickListener(new CancelActionListener(2, recycleBin));
+        btnCancel.setOnClickListener(new NavActionClickListener(2, recycleBin));
+        create.show();
     }
 }

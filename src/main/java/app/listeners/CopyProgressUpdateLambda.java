@@ -1,51 +1,63 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.TextView;
+
+import com.google.android.material.progressindicator.BaseProgressIndicator;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets the counter text and the indicator to copiedCount, reading it when the block runs.
  */
-@qc.e_2(c = "com.manager.fileexplorer.filemanager.activities.BaseClass$copySingleFile$3", f = "BaseClass.kt", l = {}, m = "invokeSuspend")
-public final class CopyProgressUpdateLambda extends qc.g_2 implements vc.p_2 {
+@DebugMetadata(c = "com.manager.fileexplorer.filemanager.activities.BaseClass$copySingleFile$3", f = "BaseClass.kt", l = {}, m = "invokeSuspend")
+public final class CopyProgressUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseClass activity;
 
-    public CopyProgressUpdateLambda(BaseClass baseClass, oc.d_2<? super CopyProgressUpdateLambda> completion) {
-        super(completion);
+    public CopyProgressUpdateLambda(BaseClass baseClass, Continuation<? super CopyProgressUpdateLambda> completion) {
+        super(2, (Continuation) completion);
         activity = baseClass;
     }
 
     @Override
-    public final Object g(Object obj) {
-        q7.a_2.o(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         TextView textView = activity.counterView;
         // A null counter throws before anything changes. A null indicator throws after the text is
         // already updated.
         if (textView != null) {
             textView.setText(String.valueOf(activity.copiedCount));
-            d9.b_2 indicator = activity.progressIndicator;
+            BaseProgressIndicator indicator = activity.progressIndicator;
             if (indicator != null) {
                 indicator.setProgress(activity.copiedCount);
-                return mc.g_2.a;
+                return Unit.INSTANCE;
             }
-            wc.e_2.g("pi");
+            Intrinsics.throwUninitializedPropertyAccessException("pi");
             throw null;
         }
-        wc.e_2.g("counter");
+        Intrinsics.throwUninitializedPropertyAccessException("counter");
         throw null;
     }
 
     @Override
-    public final oc.d_2<mc.g_2> e(Object obj, oc.d_2<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         // Each invocation gets a new instance bound to the same activity.
-        return (oc.d_2<mc.g_2>) (oc.d_2) new CopyProgressUpdateLambda(activity, (oc.d_2) completion);
+        return (Continuation<Unit>) (Continuation) new CopyProgressUpdateLambda(activity, (Continuation) completion);
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        // d builds a fresh instance and runs it at once with Unit, returning Unit.
-        CopyProgressUpdateLambda copyProgressUpdateLambda = (CopyProgressUpdateLambda) (Object) e((dd.s_2) obj, (oc.d_2) obj2);
-        mc.g_2 unit = mc.g_2.a;
-        copyProgressUpdateLambda.g(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke builds a fresh instance and runs it at once with Unit, returning Unit.
+        CopyProgressUpdateLambda copyProgressUpdateLambda = (CopyProgressUpdateLambda) (Object) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        copyProgressUpdateLambda.invokeSuspend(unit);
         return unit;
     }
 }

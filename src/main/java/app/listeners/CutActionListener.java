@@ -1,13 +1,15 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import app.clipboard.SelectionState;
-import app.models.FileItem;
+import app.state.SelectionState;
+import model.FileItem;
 
 import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.ImageViewActivity;
@@ -32,16 +34,16 @@ public final class CutActionListener implements View.OnClickListener {
 
                 // clear() empties the previous list object itself before the field is swapped for
                 // the adapter's checked items.
-                SelectionState.selectedItems.clear();
-                SelectionState.selectedItems = categories.getAdapter().getCheckedItems();
+                SelectionState.selectedFiles.clear();
+                SelectionState.selectedFiles = categories.getAdapter().getSelectedFiles();
                 SelectionState.operation = "cut";
-                SelectionState.active = true;
+                SelectionState.isCopying = true;
                 SelectionState.state = 3;
-                SelectionState.sourceDir = categories.getType();
+                SelectionState.source = categories.getType();
                 // Unlike copy, cut records the Categories position.
                 SelectionState.position = categories.position;
                 categories.binding.bottomBar.setVisibility(View.VISIBLE);
-                categories.binding.pasteButton.setEnabled(wc.e_2.a(categories.getType(), SelectionState.sourceDir));
+                categories.binding.pasteButton.setEnabled(Intrinsics.areEqual(categories.getType(), SelectionState.source));
                 // Goes back before searchQuery is read; an empty query then sets state 7 and
                 // disables paste.
                 categories.onBackPressed();
@@ -56,7 +58,7 @@ public final class CutActionListener implements View.OnClickListener {
             case 1:
                 ImageViewActivity imageViewActivity = (ImageViewActivity) activity;
 
-                int currentPos = imageViewActivity.binding.viewPager.getCurrentItem();
+                int currentPos = imageViewActivity.binding.viewpager.getCurrentItem();
                 ArrayList<FileItem> files = imageViewActivity.files;
                 FileItem file = files.get(currentPos);
                 Intent setAs = new Intent("android.intent.action.ATTACH_DATA");

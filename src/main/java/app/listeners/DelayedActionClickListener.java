@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,7 +10,6 @@ import android.view.View;
 import com.manager.fileexplorer.filemanager.activities.Categories;
 
 import fragments.HomeFragment;
-import jobs.TaskHandle;
 import runtime.Checks;
 
 // Shared click listener; type selects which screen's action runs.
@@ -25,16 +26,17 @@ public final class DelayedActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                // Type 0 expects a MoveTaskHost target and every other type a HomeFragment, so a
+                // Type 0 expects a BaseClass target and every other type a HomeFragment, so a
                 // mismatched pair throws ClassCastException on click.
-                MoveTaskHost host = (MoveTaskHost) this.target;
+                BaseClass host = (BaseClass) this.target;
+
                 Checks.checkParameterNotNull("this$0", host);
-                TaskHandle job = host.moveJob;
+                Job job = host.moveJob;
                 // Only a job that exists and is still active is cancelled.
                 if (job != null && job.isActive()) {
-                    TaskHandle activeJob = host.moveJob;
+                    Job activeJob = host.moveJob;
                     Checks.checkNotNull(activeJob);
-                    activeJob.cancel(null);
+                    activeJob.cancel((CancellationException) null);
                 }
                 // The completion runnable is posted after 1000 ms on the main thread whether or
                 // not a job was cancelled.
@@ -46,9 +48,9 @@ public final class DelayedActionClickListener implements View.OnClickListener {
                 int defaultIndex = HomeFragment.DEFAULT_INDEX;
                 Checks.checkParameterNotNull("this$0", homeFragment);
                 homeFragment.getLogger().logEvent("HomeFragment.Kt", "home_images");
-                Intent intent = new Intent(homeFragment.i(), (Class<?>) Categories.class);
+                Intent intent = new Intent(homeFragment.getContext(), (Class<?>) Categories.class);
                 intent.putExtra("type", "photo");
-                homeFragment.V(intent);
+                homeFragment.startActivity(intent);
                 return;
         }
     }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
 import app.adapters.FilesAdapter;
-import app.databinding.InternalStorageBinding;
-import app.models.FileItem;
+import databinding.InternalStorageBinding;
+import model.FileItem;
 import java.util.ArrayList;
 import app.runtime.Checks;
 
@@ -40,7 +40,7 @@ public final class DeleteCompletionRunnable implements Runnable {
                     throw null;
                 }
                 // Scroll to the right end (FOCUS_RIGHT)
-                internalStorageBinding.scrollView.fullScroll(66);
+                internalStorageBinding.textScroll.fullScroll(66);
                 return;
             }
             default: {
@@ -55,18 +55,19 @@ public final class DeleteCompletionRunnable implements Runnable {
                 String str;
                 // The singular form is used only for exactly one item. Zero reads "0 Items
                 // Deleted".
-                if (internalStorage.deleteCounter == 1) {
+                if (internalStorage.delCounter == 1) {
                     sb = new StringBuilder();
-                    sb.append(internalStorage.deleteCounter);
+                    sb.append(internalStorage.delCounter);
                     str = " Item Deleted";
                 } else {
                     sb = new StringBuilder();
-                    sb.append(internalStorage.deleteCounter);
+                    sb.append(internalStorage.delCounter);
                     str = " Items Deleted";
                 }
                 Toast.makeText(internalStorage, sb.append(str).toString(), 0).show();
                 FilesAdapter adapter = internalStorage.getAdapter();
-                ArrayList<FileItem> arrayList = internalStorage.visibleFiles;
+                ArrayList<FileItem> arrayList = internalStorage.tempArrayList;
+
                 if (arrayList == null) {
                     Checks.throwUninitializedPropertyAccessException("tempArrayList");
                     throw null;

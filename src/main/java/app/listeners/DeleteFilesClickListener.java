@@ -13,11 +13,12 @@ import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
 import androidx.appcompat.app.AlertDialog;
-import app.scopes.CoroutineScopeHolder;
-import app.jobs.DefaultDispatchers;
-import app.builders.CharUtils;
+import app.jobs.Launcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 import app.runtime.Checks;
-import app.material.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 
@@ -42,15 +43,15 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
         Checks.checkNotNullParameter("this$0", internalStorage);
         Checks.checkNotNullParameter("$alertDialog1", dialog);
         // The lazy value must be non-null. mkdirs also creates any missing parent folders.
-        Object value = internalStorage.recycleBinDirLazy.getValue();
+        Object value = internalStorage.getRecycleBinDir();
         Checks.checkNotNull(value);
         if (!((File) value).exists()) {
-            Object value2 = internalStorage.recycleBinDirLazy.getValue();
+            Object value2 = internalStorage.getRecycleBinDir();
             Checks.checkNotNull(value2);
             ((File) value2).mkdirs();
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(internalStorage);
-        alertDialogBuilder.params.cancelable = false;
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(internalStorage);
+        alertDialogBuilder.setCancelable(false);
         View inflate = internalStorage.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
         alertDialogBuilder.setView(inflate);
         TextView textView = (TextView) inflate.findViewById(R.id.titleDialogue);
@@ -79,11 +80,14 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
         // All counters restart at zero and the pending list is emptied before the job starts, so
         // an earlier run cannot leak into this one.
         internalStorage.totalFiles = 0;
-        internalStorage.deleteCounter = 0;
+        internalStorage.delCounter = 0;
         internalStorage.fileCount = 0;
-        internalStorage.filesToDelete.clear();
-        internalStorage.moveJob2 = CharUtils.launch(CoroutineScopeHolder.scopeFor(DefaultDispatchers.IO), new StorageScanJob2(internalStorage, null));
+        internalStorage.delFiles.clear();
+        internalStorage.moveJob2 = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> StorageScanJob2Kt.getAllSubDirectoriesSelected(s, internalStorage, c));
+
         button.setOnClickListener(new CancelOrFinishClickListener(internalStorage, 0));
+        create.show();
+
         // The confirmation dialog closes only after the job has been launched and the cancel
         // button wired.
         dialog.cancel();

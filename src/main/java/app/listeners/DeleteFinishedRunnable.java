@@ -21,7 +21,7 @@ public final class DeleteFinishedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog alertDialog = this.categories.alertDialog;
+        AlertDialog alertDialog = this.categories.progressDialog;
         if (alertDialog != null) {
             alertDialog.dismiss();
             // The dialog is dismissed before onBackPressed.

@@ -35,7 +35,7 @@ public final class DeleteImageClickListener implements View.OnClickListener {
         File file = new File(this.item.path);
         // If the delete fails, the list, the database and the dialog stay as they were.
         if (file.delete()) {
-            this.activity.getDatabase().deleteByPath(this.item.path);
+            this.activity.getDatabase().deleteFile(this.item.path);
             // The deleted path is rescanned so the media index drops it.
             if (Build.VERSION.SDK_INT > 29) {
                 MediaScannerConnection.scanFile(this.activity, new String[]{file.toString()}, null, null);

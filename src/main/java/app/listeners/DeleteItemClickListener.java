@@ -14,8 +14,9 @@ import java.io.File;
 
 import checks.Checks;
 import app.database.FileViewModel;
-import files.FileExtensionUtils;
-import models.FileItem;
+import kotlin.io.FilesKt;
+import model.RecycleBinDirItem;
+import model.FileItem;
 
 /**
  * Deletes a recycle-bin item after confirmation, then triggers a media rescan and refreshes the
@@ -48,13 +49,18 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         File delete_file = new File(file.path);
 
         if (delete_file.isDirectory()) {
-            FileExtensionUtils.deleteRecursively(delete_file);
+            FilesKt.deleteRecursively(delete_file);
+            // The folder's record of its original path goes with it.
+            RecycleBinDirItem dirItem = activity.getDatabase().dao.findRecycleBinDir(delete_file.getName());
+            if (dirItem != null) {
+                activity.getDatabase().dao.deleteRecycleBinDir(dirItem);
+            }
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, (CharSequence) "Folder Deleted!", 0).show();
-            // Above API 29 the activity's scanMediaFile is used. Older versions send a
+            // Above API 29 the activity's scanFile is used. Older versions send a
             // MEDIA_SCANNER_SCAN_FILE broadcast instead.
             if (Build.VERSION.SDK_INT > 29)
-                activity.scanMediaFile(delete_file);
+                activity.scanFile(delete_file);
             else {
                 broadcast = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(delete_file));
                 activity.sendBroadcast(broadcast);
@@ -69,14 +75,14 @@ public final class DeleteItemClickListener implements View.OnClickListener {
             repository.deleteFile(delete_File_Path);
             Toast.makeText(activity, (CharSequence) "File Deleted!", 0).show();
             if (Build.VERSION.SDK_INT > 29)
-                activity.scanMediaFile(delete_file);
+                activity.scanFile(delete_file);
             else {
                 broadcast = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(delete_file));
                 activity.sendBroadcast(broadcast);
             }
         }
         // The list is refreshed last, after the deletion and rescan request.
-        activity.refreshFiles();
+        activity.refreshList();
     }
 
 

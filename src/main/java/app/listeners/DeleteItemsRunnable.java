@@ -18,16 +18,16 @@ public final class DeleteItemsRunnable implements Runnable {
     @Override
     public final void run() {
         InternalStorage internalStorage = this.activity;
-        internalStorage.alertDialog.cancel();
+        internalStorage.dialog.cancel();
         String message;
         // Only a count of exactly 1 is singular, so zero reads "0 Items Deleted".
-        if (internalStorage.deletedCount == 1) {
-            message = internalStorage.deletedCount + " Item Deleted";
+        if (internalStorage.delCounter == 1) {
+            message = internalStorage.delCounter + " Item Deleted";
         } else {
-            message = internalStorage.deletedCount + " Items Deleted";
+            message = internalStorage.delCounter + " Items Deleted";
         }
         Toast.makeText(internalStorage, message, 0).show();
-        internalStorage.getAdapter().updateList(internalStorage.tempArrayList);
+        internalStorage.getAdapter().updateFiles(internalStorage.tempArrayList);
         internalStorage.onBackPressed();
     }
 }

@@ -13,12 +13,11 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
 
-import dialogs.DialogBuilder;
-import dispatch.Pools;
-import launch.Launcher;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.jobs.Launcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import runtime.Checks;
-import scope.Scopes;
-import text.StringBuilders;
 
 /**
  * Closes the confirmation, opens a cancelable progress dialog and starts deleting the selected
@@ -41,9 +40,9 @@ public final class DeleteProgressClickListener implements View.OnClickListener {
         Checks.requireNonNullParam("$alertDialog1", alertDialog1);
         Checks.requireNonNullParam("this$0", recycleBin);
         alertDialog1.dismiss();
-        DialogBuilder builder = new DialogBuilder(recycleBin);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(recycleBin);
         // Unlike the restore dialog, this one can be dismissed by back or an outside touch.
-        builder.params.cancelable = true;
+        builder.setCancelable(true);
         View inflate = recycleBin.getLayoutInflater().inflate(R.layout.progress_indicator_copy, null);
         View findViewById = inflate.findViewById(R.id.btnCancelProgressDialogue);
         Checks.requireNonNullValue("mview.findViewById(R.id.btnCancelProgressDialogue)", findViewById);
@@ -51,29 +50,29 @@ public final class DeleteProgressClickListener implements View.OnClickListener {
         builder.setView(inflate);
         View findViewById2 = inflate.findViewById(R.id.counter);
         Checks.requireNonNullValue("mview.findViewById(R.id.counter)", findViewById2);
-        // The counter and the indicator are stored on the activity, which together with null is
+        // The counter and the indicator are stored on the activity, which is
         // all that DeleteFilesTask receives.
-        recycleBin.counter = (TextView) findViewById2;
+        recycleBin.counterView = (TextView) findViewById2;
         TextView titleDialogue = (TextView) inflate.findViewById(R.id.titleDialogue);
         TextView total = (TextView) inflate.findViewById(R.id.total);
         View findViewById3 = inflate.findViewById(R.id.pi_copy);
         Checks.requireNonNullValue("mview.findViewById(R.id.pi_copy)", findViewById3);
-        recycleBin.pi = (LinearProgressIndicator) findViewById3;
-        AlertDialog create = builder.build();
-        recycleBin.progressDialog = create;
+        recycleBin.progressIndicator = (LinearProgressIndicator) findViewById3;
+        AlertDialog create = builder.create();
+        recycleBin.dialog = create;
         Window window = create.getWindow();
         Checks.requireNonNull(window);
         window.setBackgroundDrawable(new ColorDrawable(0));
         titleDialogue.setText("Deleting Files");
-        ProgressBar pi = recycleBin.pi;
+        ProgressBar pi = recycleBin.progressIndicator;
         if (pi == null) {
             Checks.throwUninitialized("pi");
             throw null;
         }
         // Max equals the number of selected items, e.g. 5 selected gives max 5 and total "/5".
         // With none selected, max is 0.
-        pi.setMax(recycleBin.getAdapter().getSelectedItems().size());
-        TextView counter = recycleBin.counter;
+        pi.setMax(recycleBin.getAdapter().getSelectedFiles().size());
+        TextView counter = recycleBin.counterView;
         if (counter == null) {
             Checks.throwUninitialized("counter");
             throw null;
@@ -81,9 +80,11 @@ public final class DeleteProgressClickListener implements View.OnClickListener {
         counter.setText("0");
         // Reset before the job starts so the count reflects only this run.
         recycleBin.deletedCount = 0;
-        total.setText(StringBuilders.startWith('/').append(recycleBin.getAdapter().getSelectedItems().size()).toString());
-        recycleBin.deleteJob = Launcher.start(Scopes.create(Pools.background), new DeleteFilesTask(recycleBin, null));
-        // Mode 1 of DialogActionListener with the activity; it is wired after deleteJob is stored.
-        btnCancel.setOnClickListener(new DialogActionListener(1, recycleBin));
+        total.setText(new StringBuilder().append('/').append(recycleBin.getAdapter().getSelectedFiles().size()).toString());
+        recycleBin.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                (s, c) -> new DeleteFilesTask(recycleBin).invokeSuspend(c));
+        // Mode 1 of DrawerClickListener with the activity; it is wired after deleteJob is stored.
+        btnCancel.setOnClickListener(new DrawerClickListener(1, recycleBin));
+        create.show();
     }
 }

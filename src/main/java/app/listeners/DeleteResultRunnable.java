@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
 import app.adapters.FilesAdapter;
-import app.dialogs.AppDialog;
-import app.models.FileItem;
+import androidx.appcompat.app.AppCompatDialog;
+import model.FileItem;
 import java.util.ArrayList;
 import app.runtime.Checks;
 
@@ -23,7 +23,7 @@ public final class DeleteResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppDialog alertDialog;
+        AppCompatDialog alertDialog;
         StringBuilder sb;
         String str;
         alertDialog = this.storage.dialog;
@@ -34,7 +34,7 @@ public final class DeleteResultRunnable implements Runnable {
         alertDialog.dismiss();
         this.storage.onBackPressed();
         FilesAdapter adapter = this.storage.getAdapter();
-        ArrayList<FileItem> arrayList = this.storage.visibleFiles;
+        ArrayList<FileItem> arrayList = this.storage.tempArrayList;
         if (arrayList == null) {
             Checks.throwUninitializedPropertyAccessException("tempArrayList");
             throw null;
@@ -43,13 +43,13 @@ public final class DeleteResultRunnable implements Runnable {
         InternalStorage internalStorage = this.storage;
         // "Item" is used only for exactly one. 0 or 2+ read "Items", for example "2 Items
         // Deleted".
-        if (internalStorage.deleteCounter == 1) {
+        if (internalStorage.delCounter == 1) {
             sb = new StringBuilder();
-            sb.append(this.storage.deleteCounter);
+            sb.append(this.storage.delCounter);
             str = " Item Deleted";
         } else {
             sb = new StringBuilder();
-            sb.append(this.storage.deleteCounter);
+            sb.append(this.storage.delCounter);
             str = " Items Deleted";
         }
         Toast.makeText(internalStorage, sb.append(str).toString(), 0).show();

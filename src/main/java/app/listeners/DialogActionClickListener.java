@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.databinding.ActivityImageViewBinding;
-import app.models.FileItem;
+import databinding.ActivityImageViewBinding;
+import model.FileItem;
 import app.runtime.Checks;
 
 import com.manager.fileexplorer.filemanager.R;
@@ -40,17 +40,15 @@ public final class DialogActionClickListener implements View.OnClickListener {
          switch (kind) {
              case 0: {
                  Categories self = (Categories) target;
-                 boolean flag = Categories.INITIAL_FLAG;
                  Checks.checkNotNullParameter("this$0", self);
-                 // Rename works on exactly one file; both zero and several selected files show the
-                 // toast.
+                 // Rename works on exactly one file; several selected files show the toast.
                  if (self.getAdapter().getSelectedFiles().size() == 1) {
                      FileItem fileItem = self.getAdapter().getSelectedFiles().get(0);
                      Checks.checkNotNullExpressionValue("adapter.getSelectedFiles()[0]", fileItem);
                      self.showRenameDialog(new File(fileItem.path));
                      // The rename dialog is opened before the back press on the same activity.
                      self.onBackPressed();
-                 } else {
+                 } else if (self.getAdapter().getSelectedFiles().size() > 1) {
                      Toast.makeText(self, "Can’t rename multiple files", 0).show();
                  }
                  return;
@@ -72,44 +70,44 @@ public final class DialogActionClickListener implements View.OnClickListener {
                          // item is marked and passed to updateFile.
                          FileItem favoriteFile = self.getDatabase().getFile(file.path);
                          if (favoriteFile != null) {
-                             if (favoriteFile.favorite) {
+                             if (favoriteFile.isFavorite) {
                                  // current file is favorite
-                                 favoriteFile.favorite = false;
+                                 favoriteFile.isFavorite = false;
                                  if (binding != null) {
-                                     binding.favoriteToggle.setImageResource(R.drawable.ic_favorite_blank);
+                                     binding.ivFavorite.setImageResource(R.drawable.ic_favorite_blank);
                                  } else {
                                      Checks.throwUninitializedPropertyAccessException("binding");
                                      throw null;
                                  }
                                  // For a stored record that is not persisted, the current item is
                                  // inserted and deleteFileItem is skipped.
-                                 if (!favoriteFile.persisted) {
-                                     self.getDatabase().insertFile(file);
+                                 if (!favoriteFile.isRecent) {
+                                     self.getDatabase().insertFile(favoriteFile);
                                      return;
                                  }
                              } else {
                                  // current file is not favorite
                                  if (binding != null) {
-                                     binding.favoriteToggle.setImageResource(R.drawable.ic_favorite);
+                                     binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
                                  } else {
                                      Checks.throwUninitializedPropertyAccessException("binding");
                                      throw null;
                                  }
-                                 favoriteFile.favorite = true;
-                                 favoriteFile.favoriteTime = System.currentTimeMillis();
+                                 favoriteFile.isFavorite = true;
+                                 favoriteFile.favoriteDate = System.currentTimeMillis();
                              }
                              // Reached after clearing a persisted favorite, or after marking a
                              // stored record that was not a favorite.
                              self.getDatabase().deleteFileItem(favoriteFile);
                          } else {
                              if (binding != null) {
-                                 binding.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                                 binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
                              } else {
                                  Checks.throwUninitializedPropertyAccessException("binding");
                                  throw null;
                              }
-                             file.favorite = true;
-                             file.favoriteTime = System.currentTimeMillis();
+                             file.isFavorite = true;
+                             file.favoriteDate = System.currentTimeMillis();
                              self.getDatabase().updateFile(file);
                          }
                          return;

@@ -12,9 +12,9 @@ import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
 import callbacks.ActionCallbacks;
 import checks.Checks;
-import jobs.BackgroundDispatchers;
-import launcher.CoroutineLauncher;
-import scopes.CoroutineScopes;
+import app.jobs.Launcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Three kinds: 0 closes a dialog and reports action 2; 1 resets the count and launches the
@@ -68,10 +68,10 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
                 boolean bool = Categories.isSearchActive;
                 Checks.checkParameterIsNotNull("this$0", categories);
                 Checks.checkParameterIsNotNull("$alertDialog1", alertDialog1);
-                categories.fileTotalCount = 0;
+                categories.deletedCount = 0;
                 // The confirmation dialog is passed to the task rather than dismissed here.
-                CoroutineLauncher.launch(CoroutineScopes.create(BackgroundDispatchers.worker),
-                        (new CategoriesDeleteTask(categories, alertDialog1, null)));
+                Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                        (s, c) -> new CategoriesDeleteTask(categories, alertDialog1).invoke(c));
                 break;
             }
 

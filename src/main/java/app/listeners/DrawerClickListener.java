@@ -1,5 +1,6 @@
 package app.listeners;
 
+import java.util.concurrent.CancellationException;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,7 +30,7 @@ public final class DrawerClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) obj;
-                mainActivity.binding.drawer.c();
+                mainActivity.binding.drawerLayout.closeDrawers();
                 mainActivity.getAnalytics().logEvent("MainActivity.Kt",
                         "drawer_internal_storage");
                 Intent internalStorageIntent = new Intent(mainActivity, InternalStorage.class);
@@ -39,8 +40,8 @@ public final class DrawerClickListener implements View.OnClickListener {
                 break;
             case 1:
                 RecycleBinActivity recycleBinActivity = (RecycleBinActivity) obj;
-                if (recycleBinActivity.jobDeletePermanently.a()) {
-                    recycleBinActivity.jobDeletePermanently.W(null);
+                if (recycleBinActivity.deleteJob.isActive()) {
+                    recycleBinActivity.deleteJob.cancel((CancellationException) null);
                 }
 
                 // Posted on the main looper 1000 ms later; the runnable keeps the activity
@@ -51,11 +52,11 @@ public final class DrawerClickListener implements View.OnClickListener {
             // Any other type is taken as HomeFragment and opens Categories with type "audio".
             default :
                 HomeFragment homeFragment = (HomeFragment) obj;
-                homeFragment.getAnalytics().logEvent("HomeFragment.Kt",
+                homeFragment.getLogger().logEvent("HomeFragment.Kt",
                         "home_audio");
-                Intent audioIntent = new Intent(homeFragment.i(), Categories.class);
+                Intent audioIntent = new Intent(homeFragment.getContext(), Categories.class);
                 audioIntent.putExtra("type", "audio");
-                homeFragment.V(audioIntent);
+                homeFragment.startActivity(audioIntent);
         }
 
     }

@@ -39,24 +39,24 @@ public final class FavoriteOrShareClickListener implements View.OnClickListener 
                     categories.binding.favoriteIcon.setImageResource(R.drawable.ic_favorite_blank);
                     Toast.makeText(categories, "Removed from Favorites!", 0).show();
                     // A record still needed for other purposes is updated instead of removed
-                    boolean keepInDatabase = stored.keepInDatabase;
+                    boolean keepInDatabase = stored.isRecent;
                     // Unfavoriting returns early on both paths so the "Added" toast below is
                     // skipped.
                     if (keepInDatabase) {
                         categories.getDatabase().update(stored);
                         return;
                     }
-                    categories.getDatabase().delete(selected);
+                    categories.getDatabase().delete(stored);
                     return;
                 }
                 categories.binding.favoriteIcon.setImageResource(R.drawable.ic_favorite);
                 stored.isFavorite = true;
-                stored.favoriteTime = System.currentTimeMillis();
+                stored.favoriteDate = System.currentTimeMillis();
                 categories.getDatabase().update(stored);
             } else {
                 categories.binding.favoriteIcon.setImageResource(R.drawable.ic_favorite);
                 selected.isFavorite = true;
-                selected.favoriteTime = System.currentTimeMillis();
+                selected.favoriteDate = System.currentTimeMillis();
                 categories.getDatabase().insert(selected);
             }
             Toast.makeText(categories, "Added to Favorites!", 0).show();

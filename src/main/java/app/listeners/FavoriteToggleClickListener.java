@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -10,9 +12,9 @@ import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
 import android.content.Intent;
 import databinding.InternalStorageBinding;
-import databinding.MainActivityBinding;
+import ec.MainActivityBinding;
 import fragments.HomeFragment;
-import models.FileItem;
+import model.FileItem;
 
 /**
  * kind picks the branch and owner must match it: 0 InternalStorage, 1 MainActivity, any other
@@ -28,10 +30,10 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
             case 0: {
                 final InternalStorage owner = (InternalStorage) this.owner;
                 boolean searchActive = InternalStorage.isSearchActive;
-                wc.e_2.d("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Only the first selected item is toggled, so at least one item must be selected.
                 Object sel = owner.getAdapter().getSelectedFiles().get(0);
-                wc.e_2.c("adapter.getSelectedFiles()[0]", sel);
+                Intrinsics.checkNotNullExpressionValue(sel, "adapter.getSelectedFiles()[0]");
                 FileItem selItem = (FileItem) sel;
                 // When a stored record exists it is the one changed; with no record, the selected
                 // item is inserted as a new favorite.
@@ -41,19 +43,18 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                         currentFav.isFavorite = false;
                         InternalStorageBinding binding2 = owner.binding;
                         if (binding2 == null) {
-                            wc.e_2.g("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding2.favoriteButton.setImageResource(R.drawable.ic_favorite_blank);
+                        binding2.ivFavorite.setImageResource(R.drawable.ic_favorite_blank);
                         Toast.makeText(owner, "Removed from Favorites!", 0).show();
                         // A record that is also recent stays stored with the favorite flag
-                        // cleared. Otherwise the entry is deleted, passing the selected item
-                        // rather than the looked-up record.
+                        // cleared. Otherwise the stored record is deleted.
                         if (currentFav.isRecent) {
                             owner.getDatabase().update(currentFav);
                             return;
                         } else {
-                            owner.getDatabase().delete(selItem);
+                            owner.getDatabase().delete(currentFav);
                             // Removal returns early, so the "Added" toast below is reached only by
                             // the two add paths.
                             return;
@@ -61,24 +62,25 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                     } else {
                         InternalStorageBinding binding3 = owner.binding;
                         if (binding3 == null) {
-                            wc.e_2.g("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding3.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                        binding3.ivFavorite.setImageResource(R.drawable.ic_favorite);
                         currentFav.isFavorite = true;
                         // favoriteTime holds epoch milliseconds.
-                        currentFav.favoriteTime = System.currentTimeMillis();
+                        currentFav.favoriteDate = System.currentTimeMillis();
                         owner.getDatabase().update(currentFav);
                     }
                 } else {
                     InternalStorageBinding binding4 = owner.binding;
                     if (binding4 == null) {
-                        wc.e_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding4.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                    binding4.ivFavorite.setImageResource(R.drawable.ic_favorite);
                     selItem.isFavorite = true;
-                    selItem.favoriteTime = System.currentTimeMillis();
+                    selItem.favoriteDate = System.currentTimeMillis();
+
                     owner.getDatabase().insert(selItem);
                 }
                 Toast.makeText(owner, "Added to Favorites!", 0).show();
@@ -87,25 +89,25 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
             case 1: {
                 final MainActivity owner2 = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                wc.e_2.d("this$0", owner2);
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 owner2.getAnalytics().logEvent("MainActivity.Kt", "drawer_recycle_bin");
                 MainActivityBinding binding2 = owner2.binding;
                 if (binding2 == null) {
-                    wc.e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding2.drawerLayout.c();
+                binding2.drawerLayout.closeDrawers();
                 owner2.startActivity(new Intent(owner2, RecycleBinActivity.class));
                 return;
             }
             default: {
                 final HomeFragment owner3 = (HomeFragment) this.owner;
                 int i = HomeFragment.DEFAULT_INDEX;
-                wc.e_2.d("this$0", owner3);
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
                 owner3.getLogger().logEvent("HomeFragment.Kt", "home_apps");
-                Intent tempIntent = new Intent(owner3.i(), AppsActivity.class);
+                Intent tempIntent = new Intent(owner3.getContext(), AppsActivity.class);
                 tempIntent.putExtra("type", "app");
-                owner3.V(tempIntent);
+                owner3.startActivity(tempIntent);
             }
         }
     }

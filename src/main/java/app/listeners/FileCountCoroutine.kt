@@ -17,18 +17,15 @@ fun Categories.showNoOfFiles(file: File, view: TextView) {
     // Every call, including each recursive one, launches its own coroutine, so this returns at
     // once and the label keeps changing as subdirectory counts come in.
     CoroutineScope(Dispatchers.Default).launch {
-        val filterMedia: FileFilter = when (type) {
-            "all" -> MediaFileFilter()
-            "photo" -> DirectoryFileFilter()
-            else -> RegularFileFilter()
-        }
+        // The files of the category type, as the delete takes them.
+        val filterMedia: FileFilter = CategoryFileFilter2(this@showNoOfFiles)
         // A null listing (unreadable or not a directory) stops this branch without touching the
         // label.
         val fileList: Array<File> = file.listFiles(filterMedia) ?: return@launch
 
         if (fileList.isEmpty()) {
             withContext(Dispatchers.Main) {
-                view.text = if (count == 1) "/${count}  file" else "/${count}  files"
+                view.text = if (totalFileCounter == 1) "/${totalFileCounter}  file" else "/${totalFileCounter}  files"
             }
             return@launch
         }
@@ -36,10 +33,10 @@ fun Categories.showNoOfFiles(file: File, view: TextView) {
             // Returns without waiting. The subdirectory's files are added to the shared count
             // later.
             if (f.isDirectory) showNoOfFiles(f, view)
-            else count++
+            else totalFileCounter++
 
             withContext(Dispatchers.Main) {
-                view.text = if (count == 1) "/${count}  file" else "/${count}  files"
+                view.text = if (totalFileCounter == 1) "/${totalFileCounter}  file" else "/${totalFileCounter}  files"
             }
         }
     }

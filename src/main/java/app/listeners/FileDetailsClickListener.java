@@ -15,16 +15,15 @@ import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
-import base.BaseActivity;
-import databinding.ActivityMainBinding;
-import dialogs.AlertDialogBuilder;
-import dispatchers.DispatcherHolder;
-import jobs.TaskDispatchers;
-import launching.Launcher;
+import androidx.appcompat.app.AppCompatActivity;
+import ec.MainActivityBinding;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.jobs.Launcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import model.FileItem;
 import runtime.Checks;
-import schedulers.BackgroundDispatcher;
-import scopes.Scopes;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -33,9 +32,9 @@ import java.util.Date;
 // Shared click listener; type selects which screen's action runs.
 public final class FileDetailsClickListener implements View.OnClickListener {
     public final int type;
-    public final BaseActivity target;
+    public final AppCompatActivity target;
 
-    public FileDetailsClickListener(BaseActivity baseActivity, int type) {
+    public FileDetailsClickListener(AppCompatActivity baseActivity, int type) {
         this.type = type;
         this.target = baseActivity;
     }
@@ -48,14 +47,13 @@ public final class FileDetailsClickListener implements View.OnClickListener {
             // listing from MainActivity.
             case 0:
                 Categories categories = (Categories) this.target;
-                boolean selectionActive = Categories.selectionActive;
                 Checks.checkParameterNotNull("this$0", categories);
                 int size = categories.getFilesAdapter().getSelectedFiles().size();
                 // Only exactly one selected file gets the single-file layout. Zero or several go
                 // to the multi-item dialog, so "0 Items" is possible.
                 if (size == 1) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(categories);
-                    builder.a.j = false;
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(categories);
+                    builder.setCancelable(false);
                     View detailsView = categories.getLayoutInflater().inflate(R.layout.file_details, (ViewGroup) null);
                     builder.setView(detailsView);
                     TextView nameView = (TextView) detailsView.findViewById(R.id.tv_name_detail);
@@ -73,14 +71,12 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         // belongs to the pattern. A missing file has lastModified() of 0, so the
                         // epoch is shown.
                         modifiedView.setText(new SimpleDateFormat("yyyy-MM-dd   hh:mm a").format(new Date(file.lastModified())));
-                        BackgroundDispatcher backgroundDispatcher = TaskDispatchers.background;
-                        // Replaces any earlier job reference on categories. This single-file job
-                        // runs on DispatcherHolder.dispatcher, while the multi-item jobs use
-                        // TaskDispatchers.background.
-                        categories.sizeJob = Launcher.launch(Scopes.scopeOf(DispatcherHolder.dispatcher), new CategorySizeJob(categories, file, containsView, sizeView, null));
+                        CoroutineDispatcher backgroundDispatcher = Dispatchers.getIO();
+                        // Replaces any earlier job reference on categories.
+                        categories.sizeJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> new CategorySizeJob(categories, file, containsView, sizeView).invokeSuspend(c));
                         pathView.setText(fileItem.path);
                     }
-                    AlertDialog dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     Window window = dialog.getWindow();
                     // getWindow() can return null, so the background is set only when a window
                     // exists.
@@ -90,13 +86,14 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                     // The OK listener receives both categories and the dialog, so it can reach
                     // sizeJob as well as close the dialog.
                     okButton.setOnClickListener(new CancelCalculationClickListener(categories, dialog));
+                    dialog.show();
                     return;
-                } else if (Categories.CurrentPathHolder.getCurrentPath().length() > 0) {
+                } else if (Categories.searchText.length() > 0) {
                     hasPath = true;
                 }
                 if (hasPath) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(categories);
-                    builder.a.j = false;
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(categories);
+                    builder.setCancelable(false);
                     View detailsView = categories.getLayoutInflater().inflate(R.layout.multiple_files_detail, (ViewGroup) null);
                     builder.setView(detailsView);
                     TextView nameView = (TextView) detailsView.findViewById(R.id.tv_name_detail_multiple);
@@ -111,17 +108,18 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                     // With 3 selected this reads "3 Items". A size of 1 never reaches here, so the
                     // missing plural handling does not show.
                     nameView.setText(categories.getFilesAdapter().getSelectedFiles().size() + " Items");
-                    categories.sizeJob = Launcher.launch(Scopes.scopeOf(TaskDispatchers.background), new CategoryScanJob(containsView, sizeView, categories, null));
-                    AlertDialog dialog = builder.a();
+                    categories.sizeJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> new CategoryScanJob(categories, containsView, sizeView).invokeSuspend(c));
+                    AlertDialog dialog = builder.create();
                     Window window = dialog.getWindow();
                     if (window != null) {
                         window.setBackgroundDrawableResource(17170445);
                     }
                     okButton.setOnClickListener(new StopCalculationClickListener(categories, dialog));
+                    dialog.show();
                     return;
                 }
-                AlertDialogBuilder builder = new AlertDialogBuilder(categories);
-                builder.a.j = false;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(categories);
+                builder.setCancelable(false);
                 View detailsView = categories.getLayoutInflater().inflate(R.layout.multiple_files_detail, (ViewGroup) null);
                 builder.setView(detailsView);
                 TextView nameView = (TextView) detailsView.findViewById(R.id.tv_name_detail_multiple);
@@ -134,24 +132,25 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 nameView.setText(categories.getFilesAdapter().getSelectedFiles().size() + " Items");
                 // The count job here and the scan job above differ only in the job class and the
                 // OK-button listener.
-                categories.sizeJob = Launcher.launch(Scopes.scopeOf(TaskDispatchers.background), new CategoryCountJob(containsView, sizeView, categories, null));
-                AlertDialog dialog = builder.a();
+                categories.sizeJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> CategoryCountJobKt.fetchSelectedCategoryDetails(s, categories, containsView, sizeView, c));
+                AlertDialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawableResource(17170445);
                 }
                 okButton.setOnClickListener(new CancelJobClickListener(0, categories, dialog));
+                dialog.show();
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.target;
                 int initialIndex = MainActivity.INITIAL_INDEX;
                 Checks.checkParameterNotNull("this$0", mainActivity);
                 mainActivity.getAnalytics().logEvent("MainActivity.Kt", "drawer_rate_us");
-                ActivityMainBinding binding = mainActivity.binding;
+                MainActivityBinding binding = mainActivity.binding;
                 // A null binding means the activity's views were never bound, so
                 // throwUninitialized is called instead.
                 if (binding != null) {
-                    binding.drawer.c();
+                    binding.drawerLayout.closeDrawers();
                     // The market scheme needs a store app to handle it. Without one, startActivity
                     // throws ActivityNotFoundException and the web URL below is used.
                     Uri parse = Uri.parse("market://details?id=" + mainActivity.getPackageName());

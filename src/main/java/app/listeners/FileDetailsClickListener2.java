@@ -19,14 +19,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import checks.Checks;
-import databinding.MainActivityBinding;
-import dialogs.StyledDialogBuilder;
-import jobs.BackgroundDispatchers;
-import launcher.CoroutineLauncher;
-import models.FileItem;
-import scopes.CoroutineScopes;
+import ec.MainActivityBinding;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.jobs.Launcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import model.FileItem;
 
 /**
  * Kind 0 shows a details dialog for the InternalStorage selection. Any other kind opens the
@@ -34,9 +34,9 @@ import scopes.CoroutineScopes;
  */
 public final class FileDetailsClickListener2 implements View.OnClickListener {
     public final int kind;
-    public final BaseActivity owner;
+    public final AppCompatActivity owner;
 
-    public FileDetailsClickListener2(BaseActivity baseActivity, int kind) {
+    public FileDetailsClickListener2(AppCompatActivity baseActivity, int kind) {
         this.kind = kind;
         owner = baseActivity;
     }
@@ -50,7 +50,7 @@ public final class FileDetailsClickListener2 implements View.OnClickListener {
                 Checks.checkParameterIsNotNull("this$0", storage);
                 // Exactly one selected item uses the single-file layout. Zero or several items use
                 // the multiple-items layout.
-                if (storage.getAdapter().getSelectedItems().size() == 1) {
+                if (storage.getAdapter().getSelectedFiles().size() == 1) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(storage);
                     alertDialogBuilder.setCancelable(false);
                     LayoutInflater layoutinflater = storage.getLayoutInflater();
@@ -64,7 +64,7 @@ public final class FileDetailsClickListener2 implements View.OnClickListener {
                     Button btn_ok = (Button) mview.findViewById(R.id.file_detail_ok);
                     // This loop runs with exactly one item, so each field is set once and only one
                     // size job is started.
-                    Iterator iterator1 = ((Iterable) storage.getAdapter().getSelectedItems()).iterator();
+                    Iterator iterator1 = ((Iterable) storage.getAdapter().getSelectedFiles()).iterator();
                     while (iterator1.hasNext()) {
                         final FileItem i = (FileItem) iterator1.next();
                         final File file = new File(i.path);
@@ -75,8 +75,8 @@ public final class FileDetailsClickListener2 implements View.OnClickListener {
                         tv_date.setText((CharSequence) ((new SimpleDateFormat("yyyy-MM-dd   hh:mm a")).format(new Date(file.lastModified()))));
                         // Size and contents are filled in asynchronously. The job handle replaces
                         // any earlier calculateJob.
-                        storage.calculateJob = CoroutineLauncher.launch(CoroutineScopes.create(BackgroundDispatchers.worker),
-                                (new InternalStorageSizeTask(storage, file, tv_contains, tv_size, null)));
+                        storage.jobCalculateFiles = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                                (s, c) -> new InternalStorageSizeTask(storage, file, tv_contains, tv_size).invokeSuspend(c));
                         tv_path.setText(i.path);
                     }
                     AlertDialog p_Dia = alertDialogBuilder.create();
@@ -87,9 +87,10 @@ public final class FileDetailsClickListener2 implements View.OnClickListener {
                         p_Win.setBackgroundDrawableResource(17170445);
                     }
                     btn_ok.setOnClickListener(new CalculationCancelClickListener(p_Dia, storage));
+                    p_Dia.show();
                 }
                 else {
-                    StyledDialogBuilder p_Dia1 = new StyledDialogBuilder(storage);
+                    MaterialAlertDialogBuilder p_Dia1 = new MaterialAlertDialogBuilder(storage);
                     p_Dia1.setCancelable(false);
                     LayoutInflater layoutinflater = storage.getLayoutInflater();
                     View mView = layoutinflater.inflate(R.layout.multiple_files_detail, null);
@@ -105,9 +106,9 @@ public final class FileDetailsClickListener2 implements View.OnClickListener {
                     storage.totalSize = 0L;
                     // Always the plural form. For example, 0 items shows "0 Items" and 3 items
                     // shows "3 Items".
-                    tv_name_multiple.setText(storage.getAdapter().getSelectedItems().size() + " Items");
-                    storage.calculateJob = CoroutineLauncher.launch(CoroutineScopes.create(BackgroundDispatchers.worker),
-                            (new StorageScanJob(tv_contains_multiple, tv_size_multiple, storage, null)));
+                    tv_name_multiple.setText(storage.getAdapter().getSelectedFiles().size() + " Items");
+                    storage.jobCalculateFiles = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                            (s, c) -> new StorageScanJob(storage, tv_contains_multiple, tv_size_multiple).invokeSuspend(c));
 
                     AlertDialog dia = p_Dia1.create();
                     Window win1 = dia.getWindow();
@@ -115,6 +116,8 @@ public final class FileDetailsClickListener2 implements View.OnClickListener {
                         win1.setBackgroundDrawableResource(17170445);
                     }
                     btn_ok_mult.setOnClickListener(new InternalStorageCancelListener(dia, storage));
+                    dia.show();
+
 
                 }
                 break;

@@ -19,7 +19,8 @@ class FolderCreateJob(
 
     suspend fun invokeSuspend() {
         // Create the folder
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
             // Throws if the folder already exists or its parent is missing, so the scan and UI
             // update never run.
             Files.createDirectory(folder.toPath())

@@ -6,27 +6,22 @@ import android.graphics.drawable.Drawable;
 import com.manager.fileexplorer.filemanager.activities.AppsActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
 import models.AppInfo;
 
-@qc.e_2(c = "com.manager.fileexplorer.filemanager.activities.AppsActivity$getInstalledApps$2", f = "AppsActivity.kt", l = {}, m = "invokeSuspend")
-public final class InstalledAppsCoroutine extends qc.g_2 implements vc.p_2 {
+/** The app scan of AppsActivity (run on the IO dispatcher by its caller). */
+public final class InstalledAppsCoroutine {
     public final AppsActivity activity;
 
-    public InstalledAppsCoroutine(AppsActivity activity, oc.d_2<? super InstalledAppsCoroutine> continuation) {
-        super(continuation);
+    public InstalledAppsCoroutine(AppsActivity activity) {
         this.activity = activity;
     }
 
     // Collects the installed non-system apps with label, icon, APK path, APK size and install time.
-    @Override
-    public final Object g(Object result) {
-        ArrayList apps = new ArrayList();
+    public final ArrayList<AppInfo> collectUserApps() {
+        ArrayList<AppInfo> apps = new ArrayList<>();
         // Flags 0 request only the basic package info; every field read below is part of that.
         List<PackageInfo> packages = this.activity.getPackageManager().getInstalledPackages(0);
         int size = packages.size();
@@ -44,34 +39,13 @@ public final class InstalledAppsCoroutine extends qc.g_2 implements vc.p_2 {
                 String pName = p.packageName;
                 long time = p.firstInstallTime;
 
-                // The size stays 0 when the APK cannot be opened, and the app is still added.
-                long fileSize = 0;
-                try {
-                    File apk = new File(p.applicationInfo.sourceDir);
-                    FileInputStream file = new FileInputStream(apk);
-                    FileChannel channel = file.getChannel();
-                    fileSize = channel.size();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                // The size is 0 when the APK cannot be read, and the app is still added.
+                long fileSize = new File(p.applicationInfo.sourceDir).length();
 
                 apps.add(new AppInfo(appName, pName, path, icon, fileSize, time));
             }
         }
 
         return apps;
-    }
-
-    @Override
-    public final oc.d_2<mc.g_2> e(Object value, oc.d_2<?> completion) {
-        // Each call builds a new instance bound to the same activity.
-        InstalledAppsCoroutine coroutine = new InstalledAppsCoroutine(this.activity, (oc.d_2) completion);
-        return (oc.d_2<mc.g_2>) (oc.d_2) coroutine;
-    }
-
-    @Override
-    public final Object d(Object scope, Object completion) {
-        // Runs the body straight away with mc.g_2.a as the result value.
-        return ((InstalledAppsCoroutine) (Object) this.e((dd.s_2) scope, (oc.d_2) completion)).g(mc.g_2.a);
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
@@ -12,9 +12,9 @@ import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 public final class InternalStorageCancelListener implements View.OnClickListener {
 
     public final InternalStorage internalStorage;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public InternalStorageCancelListener(b_2 dialog, InternalStorage internalStorage){
+    public InternalStorageCancelListener(AlertDialog dialog, InternalStorage internalStorage){
         this.internalStorage = internalStorage;
         this.dialog = dialog;
     }
@@ -22,9 +22,10 @@ public final class InternalStorageCancelListener implements View.OnClickListener
     @Override
     public final void onClick(View it) {
         // stop the running size calculation before leaving
-        if (internalStorage.jobCalculateFiles.a()) {
-            internalStorage.jobCalculateFiles.W(null);
+        if (internalStorage.jobCalculateFiles.isActive()) {
+            internalStorage.jobCalculateFiles.cancel((java.util.concurrent.CancellationException) null);
         }
+
 
         // Runs after the jobCalculateFiles check; goes back first, then closes the dialog.
         internalStorage.onBackPressed();

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
@@ -13,9 +13,9 @@ import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 public final class InternalStorageDismissListener implements View.OnClickListener {
 
     public final InternalStorage internalStorage;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public InternalStorageDismissListener(b_2 dialog, InternalStorage internalStorage){
+    public InternalStorageDismissListener(AlertDialog dialog, InternalStorage internalStorage){
         this.internalStorage = internalStorage;
         this.dialog = dialog;
     }

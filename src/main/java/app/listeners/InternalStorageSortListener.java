@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.ui.colors.ColorResolver;
+
 import android.graphics.Color;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -8,18 +10,18 @@ import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
 /**
- * Sort choice for InternalStorage: stores "date", "name" or "size" in sortHolder.t, colors the
- * chosen button with d0.h_2.a and resets the other two to black.
+ * Sort choice for InternalStorage: stores "date", "name" or "size" in sortHolder.element, colors the
+ * chosen button with ColorResolver.getAccentColor and resets the other two to black.
  */
 public final class InternalStorageSortListener implements RadioGroup.OnCheckedChangeListener {
 
-    public final wc.j_2 sortHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef sortHolder;
     public final RadioButton nameView;
     public final InternalStorage internalStorage;
     public final RadioButton sizeView;
     public final RadioButton dateView;
 
-    public InternalStorageSortListener(wc.j_2 sortHolder, RadioButton nameView,
+    public InternalStorageSortListener(kotlin.jvm.internal.Ref.ObjectRef sortHolder, RadioButton nameView,
                                        InternalStorage internalStorage, RadioButton sizeView, RadioButton dateView){
         this.sortHolder = sortHolder;
         this.nameView = nameView;
@@ -33,21 +35,21 @@ public final class InternalStorageSortListener implements RadioGroup.OnCheckedCh
         // Ids other than the three buttons leave holder and colors unchanged.
         switch (checkedId) {
             case R.id.rb_date:
-                this.sortHolder.t = "date";
+                this.sortHolder.element = "date";
                 this.nameView.setTextColor(Color.BLACK);
                 this.sizeView.setTextColor(Color.BLACK);
-                this.dateView.setTextColor(d0.h_2.a(internalStorage.getResources()));
+                this.dateView.setTextColor(ColorResolver.getAccentColor(internalStorage.getResources()));
                 break;
             case R.id.rb_name:
-                this.sortHolder.t = "name";
-                this.nameView.setTextColor(d0.h_2.a(internalStorage.getResources()));
+                this.sortHolder.element = "name";
+                this.nameView.setTextColor(ColorResolver.getAccentColor(internalStorage.getResources()));
                 this.sizeView.setTextColor(Color.BLACK);
                 this.dateView.setTextColor(Color.BLACK);
                 break;
             case R.id.rb_size:
-                this.sortHolder.t = "size";
+                this.sortHolder.element = "size";
                 this.nameView.setTextColor(Color.BLACK);
-                this.sizeView.setTextColor(d0.h_2.a(internalStorage.getResources()));
+                this.sizeView.setTextColor(ColorResolver.getAccentColor(internalStorage.getResources()));
                 this.dateView.setTextColor(Color.BLACK);
                 break;
         }

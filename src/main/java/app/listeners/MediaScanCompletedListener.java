@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.widget.Toast;
@@ -18,8 +20,8 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
     @Override
     public final void onScanCompleted(String path, Uri uri) {
         Toast.makeText(activity, "File Renamed", Toast.LENGTH_SHORT).show();
-        if (wc.e_2.a(activity.getActivityName(), "categories")) {
-            activity.refreshCategoryList();
+        if (Intrinsics.areEqual(activity.getActivityName(), "categories")) {
+            activity.refreshCategories();
         } else {
             activity.refreshFileList();
         }

@@ -3,8 +3,7 @@ package app.listeners;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import app.coroutines.CancellableContinuation;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes the suspended caller with true once the scanner reports completion. The path and URI are
@@ -13,12 +12,12 @@ import app.coroutines.Continuation;
 public final class MediaScanCompletionListener implements MediaScannerConnection.OnScanCompletedListener {
     public final Continuation<Boolean> continuation;
 
-    public MediaScanCompletionListener(CancellableContinuation continuation) {
+    public MediaScanCompletionListener(Continuation<Boolean> continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onScanCompleted(String str, Uri uri) {
-        this.continuation.resume(Boolean.TRUE);
+        this.continuation.resumeWith(Boolean.TRUE);
     }
 }

@@ -3,21 +3,20 @@ package app.listeners;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import callbacks.CancellableResultCallback;
-import callbacks.ResultCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reports success for every completed scan, and the scanned path and uri are ignored.
  */
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final ResultCallback<Boolean> callback;
+    public final Continuation<Boolean> callback;
 
-    public MediaScanListener(CancellableResultCallback cancellableCallback) {
+    public MediaScanListener(Continuation<Boolean> cancellableCallback) {
         this.callback = cancellableCallback;
     }
 
     @Override
     public final void onScanCompleted(String str, Uri uri) {
-        this.callback.resume(Boolean.TRUE);
+        this.callback.resumeWith(Boolean.TRUE);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import fragments.HomeFragment;
 
@@ -31,7 +31,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 Toast.makeText(mainActivity, "show", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                b_2 alertDialog1 = (b_2) listener;
+                AlertDialog alertDialog1 = (AlertDialog) listener;
                 alertDialog1.dismiss();
                 break;
             // Any type other than 0 or 1 is taken as HomeFragment and opens Categories with type
@@ -39,11 +39,11 @@ public final class MenuClickListener implements View.OnClickListener {
             default :
                 HomeFragment homeFragment = (HomeFragment) listener;
 
-                homeFragment.getAnalytics().logEvent("HomeFragment.Kt",
+                homeFragment.getLogger().logEvent("HomeFragment.Kt",
                         "home_videos");
-                Intent videosIntent = new Intent(homeFragment.i(), Categories.class);
+                Intent videosIntent = new Intent(homeFragment.getContext(), Categories.class);
                 videosIntent.putExtra("type", "video");
-                homeFragment.V(videosIntent);
+                homeFragment.startActivity(videosIntent);
 
         }
 

@@ -37,8 +37,9 @@ suspend fun CoroutineScope.showMoveDestinationFilesFetching(baseClass: BaseClass
             }
 
             // If the activity is categories, refresh the category list; otherwise, refresh the file list.
-            if (baseClass.getActivityName() == "categories") {
-                baseClass.refreshCategoryList()
+            if (baseClass.activityName == "categories") {
+                baseClass.refreshCategories()
+
             } else {
                 baseClass.refreshFileList()
             }

@@ -2,22 +2,22 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import kotlinbase.Unit;
-import results.ResultUtils;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Runs after a move has finished. It never suspends, so one invokeSuspend call does all the work.
  */
 @DebugMetadata(c = "com.manager.fileexplorer.filemanager.activities.BaseClass$moveImplementation$2", f = "BaseClass.kt", l = {}, m = "invokeSuspend")
-public final class MoveImplementationCoroutine extends SuspendLambda implements Function2 {
+public final class MoveImplementationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseClass base;
 
     public MoveImplementationCoroutine(BaseClass baseClass, Continuation<? super MoveImplementationCoroutine> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.base = baseClass;
     }
 
@@ -25,7 +25,7 @@ public final class MoveImplementationCoroutine extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         // A failure carried in the resumed value is rethrown before any dialog or toast is
         // touched.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.base.alertDialog.dismiss();
         BaseClass baseClass = this.base;
         int copiedCount = baseClass.copiedCount;

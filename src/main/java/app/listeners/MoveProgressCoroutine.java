@@ -2,35 +2,36 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import coroutineimpl.DebugMetadata;
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
-import functions.Function2;
-import kotlinbase.Unit;
-import results.ResultUtils;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Final step of a move. It sets the counter and progress bar to totalCount, closes the dialog and
  * reports the count.
  */
 @DebugMetadata(c = "com.manager.fileexplorer.filemanager.activities.BaseClass$moveImplementation$3", f = "BaseClass.kt", l = {}, m = "invokeSuspend")
-public final class MoveProgressCoroutine extends SuspendLambda implements Function2 {
+public final class MoveProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseClass base;
 
     public MoveProgressCoroutine(BaseClass baseClass, Continuation<? super MoveProgressCoroutine> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.base = baseClass;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failure in the resumed value is rethrown before any UI update.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BaseClass baseClass = this.base;
-        baseClass.counter.setText(String.valueOf(baseClass.totalCount));
+        baseClass.counterView.setText(String.valueOf(baseClass.totalCount));
         BaseClass baseClass2 = this.base;
         // Progress is set to the raw item count, not a percentage.
-        baseClass2.pi.setProgress(baseClass2.totalCount);
+        baseClass2.progressIndicator.setProgress(baseClass2.totalCount);
+
         this.base.alertDialog.dismiss();
         BaseClass baseClass3 = this.base;
         int totalCount = baseClass3.totalCount;

@@ -59,7 +59,7 @@ public final class MoveToRecycleBinClickListener implements View.OnClickListener
             // The item is removed from files before notifyItemRemoved, and both use the same
             // position.
             this.activity.files.remove(this.position);
-            this.activity.getDatabase().deleteByPath(this.item.path);
+            this.activity.getDatabase().deleteFile(this.item.path);
             // Removing the last image closes the viewer.
             if (this.activity.files.size() == 0) {
                 this.activity.finish();

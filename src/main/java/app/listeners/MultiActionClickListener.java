@@ -1,15 +1,15 @@
 package app.listeners;
 
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import app.compat.AppDialog;
-import app.databinding.ActivityImageViewBinding;
+import androidx.appcompat.app.AppCompatDialog;
+import databinding.ActivityImageViewBinding;
 import app.databinding.CategoriesBinding;
-import app.jobs.BackgroundJob;
-import app.jobs.CancellableJob;
-import app.models.FileItem;
+import model.FileItem;
 import app.runtime.Checks;
 import app.share.StringUtils;
 import app.state.SelectionState;
@@ -47,14 +47,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 Categories self = (Categories) host;
-                boolean flag = Categories.INITIAL_FLAG;
                 Checks.checkNotNullParameter("this$0", self);
                 File file;
                 // On API 30 and above, searchQuery is relative to shared storage, so
                 // "Download/Music" becomes "/storage/emulated/0/Download/Music". Below that, it is
                 // used as the whole path.
                 if (Build.VERSION.SDK_INT > 29) {
-                    file = new File("/storage/emulated/0/" + self.searchQuery);
+                    file = new File(android.os.Environment.getExternalStorageDirectory() + "/" + self.searchQuery);
                 } else {
                     file = new File(self.searchQuery);
                 }
@@ -74,7 +73,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         self.showProgressDialog();
                     }
                     // Reset paste UI state
-                    SelectionState.isPending = false;
+                    SelectionState.isCopying = false;
                     // binding must be set by now; if it is not, this throws after isPending has
                     // already been cleared.
                     CategoriesBinding binding = self.binding;
@@ -107,45 +106,45 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // item itself is marked and passed to updateFile.
                     FileItem favoriteFile = self.getDatabase().getFile(file.path);
                     if (favoriteFile != null) {
-                        if (favoriteFile.favorite) {
+                        if (favoriteFile.isFavorite) {
                             // current file is favorite
-                            favoriteFile.favorite = false;
+                            favoriteFile.isFavorite = false;
                             if (binding != null) {
-                                binding.favoriteButton.setImageResource(R.drawable.ic_favorite_blank);
+                                binding.ivFavorite.setImageResource(R.drawable.ic_favorite_blank);
                             } else {
                                 Checks.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // For a stored record that is not persisted, the current item is
                             // inserted and deleteFileItem is skipped.
-                            if (!favoriteFile.persisted) {
-                                self.getDatabase().insertFile(file);
+                            if (!favoriteFile.isRecent) {
+                                self.getDatabase().insertFile(favoriteFile);
                                 return;
                             }
                         } else {
                             // current file is not favorite
                             if (binding != null) {
-                                binding.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                                binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
                             } else {
                                 Checks.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            favoriteFile.favorite = true;
+                            favoriteFile.isFavorite = true;
                             // favoriteTime is wall-clock milliseconds at the moment of the tap.
-                            favoriteFile.favoriteTime = System.currentTimeMillis();
+                            favoriteFile.favoriteDate = System.currentTimeMillis();
                         }
                         // Reached after clearing a persisted favorite, or after marking a stored
                         // record that was not a favorite.
                         self.getDatabase().deleteFileItem(favoriteFile);
                     } else {
                         if (binding != null) {
-                            binding.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                            binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
                         } else {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        file.favorite = true;
-                        file.favoriteTime = System.currentTimeMillis();
+                        file.isFavorite = true;
+                        file.favoriteDate = System.currentTimeMillis();
                         self.getDatabase().updateFile(file);
                     }
                     
@@ -159,22 +158,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 InternalStorage internalStorage = (InternalStorage) host;
                 boolean searchActive = InternalStorage.isSearchActive;
                 Checks.checkNotNullParameter("this$0", internalStorage);
-                BackgroundJob job = internalStorage.deleteJob;
+                Job job = internalStorage.deleteJob;
                 // Only a job that exists and is still running is cancelled; the toast, back press
                 // and reload happen either way.
                 if (job != null && job.isActive()) {
-                    CancellableJob deleteJob = internalStorage.deleteJob;
+                    Job deleteJob = internalStorage.deleteJob;
                     Checks.checkNotNull(deleteJob);
-                    deleteJob.cancel(null);
+                    deleteJob.cancel((CancellationException) null);
                 }
                 Toast.makeText(internalStorage, "Cancelled!", 0).show();
-                AppDialog dialog = internalStorage.dialog;
+                AppCompatDialog dialog = internalStorage.dialog;
                 // dialog must already be set; otherwise this throws before the back press and the
                 // reload.
                 if (dialog != null) {
                     dialog.dismiss();
                     internalStorage.onBackPressed();
-                    ArrayList<FileItem> visibleFiles = internalStorage.visibleFiles;
+                    ArrayList<FileItem> visibleFiles = internalStorage.tempArrayList;
+
                     if (visibleFiles != null) {
                         // Cleared before loadFolder, so old entries are not kept while the folder
                         // is reloaded with the current sort and order.

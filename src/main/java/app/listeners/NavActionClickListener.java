@@ -1,5 +1,9 @@
 package app.listeners;
 
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +13,7 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
-import databinding.MainActivityBinding;
+import ec.MainActivityBinding;
 import fragments.HomeFragment;
 
 /**
@@ -26,22 +30,22 @@ public final class NavActionClickListener implements View.OnClickListener {
             case 0: {
                 final InternalStorage owner = (InternalStorage) this.owner;
                 boolean searchActive = InternalStorage.isSearchActive;
-                wc.e_2.d("this$0", owner);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.onBackPressed();
                 return;
             }
             case 1: {
                 final MainActivity owner2 = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                wc.e_2.d("this$0", owner2);
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 owner2.getAnalytics().logEvent("MainActivity.Kt", "drawer_downloads");
                 MainActivityBinding binding2 = owner2.binding;
                 if (binding2 == null) {
-                    wc.e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A null binding throws here, before the downloads screen is launched.
-                binding2.drawerLayout.c();
+                binding2.drawerLayout.closeDrawers();
                 Intent mainIntent = new Intent(owner2, InternalStorage.class);
                 mainIntent.putExtra("type", "download");
                 owner2.startActivity(mainIntent);
@@ -50,25 +54,25 @@ public final class NavActionClickListener implements View.OnClickListener {
             case 2: {
                 final RecycleBinActivity owner3 = (RecycleBinActivity) this.owner;
                 int i = RecycleBinActivity.SAVED_INDEX;
-                wc.e_2.d("this$0", owner3);
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
                 {
-                    dd.a_2 backgroundJob = owner3.restoreJob;
+                    Job backgroundJob = owner3.restoreJob;
                     if (backgroundJob == null) {
-                        wc.e_2.g("jobRestore");
+                        Intrinsics.throwUninitializedPropertyAccessException("jobRestore");
                         throw null;
                     }
-                    // The restore job is cancelled only when its a() check passes. The delayed
+                    // The restore job is cancelled only while it is active. The delayed
                     // refresh is posted either way.
-                    if (backgroundJob.a()) {
-                        dd.r0_2 backgroundJob2 = owner3.restoreJob;
+                    if (backgroundJob.isActive()) {
+                        Job backgroundJob2 = owner3.restoreJob;
                         if (backgroundJob2 == null) {
-                            wc.e_2.g("jobRestore");
+                            Intrinsics.throwUninitializedPropertyAccessException("jobRestore");
                             throw null;
                         }
-                        backgroundJob2.W(null);
+                        backgroundJob2.cancel((CancellationException) null);
                     }
                     // One second later on the main thread, the runnable refreshes the list and
-                    // cancels alertDialog. alertDialog must still be set then, or the runnable
+                    // cancels dialog. dialog must still be set then, or the runnable
                     // throws.
                     new Handler(Looper.getMainLooper()).postDelayed(new RecycleBinCancelRunnable(owner3), 1000);
                     return;
@@ -77,11 +81,11 @@ public final class NavActionClickListener implements View.OnClickListener {
             default: {
                 final HomeFragment owner4 = (HomeFragment) this.owner;
                 int i = HomeFragment.DEFAULT_INDEX;
-                wc.e_2.d("this$0", owner4);
+                Intrinsics.checkNotNullParameter(owner4, "this$0");
                 owner4.getLogger().logEvent("HomeFragment.Kt", "home_apks");
-                Intent tempIntent = new Intent(owner4.i(), Categories.class);
+                Intent tempIntent = new Intent(owner4.getContext(), Categories.class);
                 tempIntent.putExtra("type", "apk");
-                owner4.V(tempIntent);
+                owner4.startActivity(tempIntent);
             }
         }
     }

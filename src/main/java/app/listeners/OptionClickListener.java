@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
 import androidx.appcompat.app.AlertDialog;
-import app.models.FileItem;
+import model.FileItem;
 import java.io.File;
 import app.runtime.Checks;
 

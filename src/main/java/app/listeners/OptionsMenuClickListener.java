@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -8,8 +10,8 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import app.share.ShareMessage;
 import fragments.RecentFilesFragment;
-import models.FileItem;
-import databinding.MainActivityBinding;
+import model.FileItem;
+import ec.MainActivityBinding;
 
 import java.util.ArrayList;
 
@@ -27,38 +29,27 @@ public final class OptionsMenuClickListener implements View.OnClickListener {
             case 0: {
                 final Categories owner = (Categories) this.owner;
                 boolean searchActive = Categories.isSearchActive;
-                wc.e_2.d("this$0", owner);
-                androidx.appcompat.widget.v1_2 popupMenu = new androidx.appcompat.widget.v1_2(v.getContext(), v);
-                new j.f_2(v.getContext()).inflate(R.menu.more_menu, popupMenu.a);
-                androidx.appcompat.view.menu.i_2 menuHelper = popupMenu.c;
-                menuHelper.h = true;
-                k.d_2 menuPopup = menuHelper.j;
-                if (menuPopup != null) {
-                    menuPopup.o(true);
-                }
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(v.getContext(), v);
+                popupMenu.inflate(R.menu.more_menu);
+                popupMenu.setForceShowIcon(true);
                 // The item listener is set before the popup is shown, so the first tap already
                 // reaches it.
-                popupMenu.d = new menus.MoreMenuItemClickListener(owner);
-                // Show the popup unless it is already showing; it needs an anchor view.
-                if (!menuHelper.b()) {
-                    if (menuHelper.f == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    menuHelper.d(0, 0, false, false);
-                }
+                popupMenu.setOnMenuItemClickListener(new menus.MoreMenuItemClickListener(owner));
+                popupMenu.show();
                 return;
             }
             case 1: {
                 final MainActivity owner2 = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                wc.e_2.d("this$0", owner2);
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 owner2.getAnalytics().logEvent("MainActivity.Kt", "drawer_share_app");
                 MainActivityBinding binding2 = owner2.binding;
                 if (binding2 == null) {
-                    wc.e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding2.drawerLayout.c();
+                binding2.drawerLayout.closeDrawers();
                 // Any failure building or launching the share chooser is swallowed, after the
                 // drawer call has run.
                 try {
@@ -75,7 +66,7 @@ public final class OptionsMenuClickListener implements View.OnClickListener {
             default: {
                 final RecentFilesFragment owner3 = (RecentFilesFragment) this.owner;
                 ArrayList<FileItem> arrayList = RecentFilesFragment.photoVideoList;
-                wc.e_2.d("this$0", owner3);
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
                 // Clearing recents keeps favorites, which are updated with isRecent false, and
                 // deletes every other entry. This mirrors the favorite-removal rule.
                 for (FileItem next : owner3.filesList) {

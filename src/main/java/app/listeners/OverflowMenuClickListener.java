@@ -10,9 +10,9 @@ import com.manager.fileexplorer.filemanager.activities.InAppActivity;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import checks.Checks;
-import databinding.MainActivityBinding;
+import ec.MainActivityBinding;
 import menus.MoreMenuItemListener;
 
 /**
@@ -21,9 +21,9 @@ import menus.MoreMenuItemListener;
  */
 public final class OverflowMenuClickListener implements View.OnClickListener {
     public final int kind;
-    public final BaseActivity owner;
+    public final AppCompatActivity owner;
 
-    public OverflowMenuClickListener(BaseActivity baseActivity,
+    public OverflowMenuClickListener(AppCompatActivity baseActivity,
                                      int kind) {
         this.kind = kind;
         owner = baseActivity;

@@ -7,8 +7,8 @@ import android.view.View;
 import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
-import compat.BaseActivity;
-import databinding.MainActivityBinding;
+import androidx.appcompat.app.AppCompatActivity;
+import ec.MainActivityBinding;
 import runtime.Checks;
 
 /**
@@ -17,9 +17,9 @@ import runtime.Checks;
  */
 public final class PasteClickListener implements View.OnClickListener {
     public final int kind;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
-    public PasteClickListener(BaseActivity baseActivity, int kind) {
+    public PasteClickListener(AppCompatActivity baseActivity, int kind) {
         this.kind = kind;
         this.activity = baseActivity;
     }
@@ -29,7 +29,6 @@ public final class PasteClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Categories categories = (Categories) this.activity;
-                boolean active = Categories.isActive;
                 Checks.checkParameterNotNull("this$0", categories);
                 categories.onNavigationClick();
                 return;

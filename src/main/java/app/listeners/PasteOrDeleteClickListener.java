@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.databinding.InternalStorageBinding;
-import app.models.FileItem;
+import databinding.InternalStorageBinding;
+import model.FileItem;
 import app.runtime.Checks;
 import app.share.StringUtils;
 import app.state.SelectionState;
@@ -46,10 +46,11 @@ public final class PasteOrDeleteClickListener implements View.OnClickListener {
                 boolean searchActive = InternalStorage.isSearchActive;
                 Checks.checkNotNullParameter("this$0", self);
                 File file;
-                // On API 30 and above, searchQuery is taken relative to "/storage/emulated/0/";
-                // below that, it is the whole path.
+                // On API 30 and above, searchQuery is taken relative to the shared storage root
+                // ("/storage/emulated/0/"); below that, it is the whole path.
                 if (Build.VERSION.SDK_INT > 29) {
-                    file = new File("/storage/emulated/0/" + self.searchQuery);
+                    file = new File(android.os.Environment.getExternalStorageDirectory() + "/" + self.searchQuery);
+
                 } else {
                     file = new File(self.searchQuery);
                 }
@@ -59,7 +60,8 @@ public final class PasteOrDeleteClickListener implements View.OnClickListener {
                 ArrayList<FileItem> arrayList = SelectionState.selectedFiles;
                 // Compares against the first selected item only; an empty selection makes get(0)
                 // throw.
-                if (StringUtils.startsWith(path, arrayList.get(0).path)) {
+                if (StringUtils.startsWith(path + "/", arrayList.get(0).path + "/")) {
+
                     Toast.makeText(self, "Can’t paste here...", 0).show();
                 } else {
                     // Any operation other than "copy" goes to the progress dialog.
@@ -69,11 +71,11 @@ public final class PasteOrDeleteClickListener implements View.OnClickListener {
                         self.showProgressDialog();
                     }
                     // Reset paste UI state
-                    SelectionState.isPending = false;
+                    SelectionState.isCopying = false;
                     // binding must be set; otherwise this throws after isPending is already false.
                     InternalStorageBinding binding = self.binding;
                     if (binding != null) {
-                        binding.pasteLayout.setVisibility(View.GONE);
+                        binding.clCopyInternal.setVisibility(View.GONE);
                     } else {
                         Checks.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -38,7 +38,7 @@ class PdfMenuClickListener(val activity: PdfViewActivity) : Toolbar.OnMenuItemCl
           putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.manager.fileexplorer.filemanager.provider", File(activity.pdfPath!!)))
           // Lets the chosen app read the content URI.
           addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-          type = "*/pdf"
+          type = "application/pdf"
         }
         activity.startActivity(Intent.createChooser(shareIntent, "Share File Via"))
         return true

@@ -8,9 +8,9 @@ import app.runtime.Checks;
 // Stops and releases the player when its dialog is cancelled.
 public final class PlayerCancelListener implements DialogInterface.OnCancelListener {
     public final BaseClass activity;
-    public final ProgressRunnable runnable;
+    public final Runnable runnable;
     
-    public PlayerCancelListener(BaseClass activity, ProgressRunnable runnable) {
+    public PlayerCancelListener(BaseClass activity, Runnable runnable) {
         this.activity = activity;
         this.runnable = runnable;
     }

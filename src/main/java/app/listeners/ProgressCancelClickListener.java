@@ -1,5 +1,9 @@
 package app.listeners;
 
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,7 +12,7 @@ import android.view.View;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
-import databinding.MainActivityBinding;
+import ec.MainActivityBinding;
 import fragments.HomeFragment;
 
 /**
@@ -26,23 +30,24 @@ public final class ProgressCancelClickListener implements View.OnClickListener {
             case 0: {
                 final BaseClass owner = (BaseClass) this.owner;
                 {
-                    dd.m0_2 moveJob = owner.moveJob;
+                    Job moveJob = owner.moveJob;
                     // A null job skips cancellation, but the delayed follow-up is still posted.
-                    if (moveJob != null && moveJob.a()) {
-                        dd.m0_2 moveJob2 = owner.moveJob;
-                        wc.e_2.b(moveJob2);
-                        moveJob2.W(null);
+                    if (moveJob != null && moveJob.isActive()) {
+                        Job moveJob2 = owner.moveJob;
+                        Intrinsics.checkNotNull(moveJob2);
+                        moveJob2.cancel((CancellationException) null);
                     }
                     // The follow-up runs on the main thread one second later, whether or not a job
                     // was cancelled.
-                    new Handler(Looper.getMainLooper()).postDelayed(new tasks.DelayedActionRunnable(1, owner), 1000);
+                    new Handler(Looper.getMainLooper()).postDelayed(new MoveCompleteRunnable(owner)
+, 1000);
                     return;
                 }
             }
             case 1: {
                 final MainActivity owner2 = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                wc.e_2.d("this$0", owner2);
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 owner2.getAnalytics().logEvent("MainActivity.Kt", "main_internal_storage");
                 Intent mainIntent = new Intent(owner2, InternalStorage.class);
                 mainIntent.putExtra("type", "internal");
@@ -51,44 +56,44 @@ public final class ProgressCancelClickListener implements View.OnClickListener {
                 // The activity is already started when this check runs, so a null binding throws
                 // after the launch.
                 if (binding == null) {
-                    wc.e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.drawerLayout.c();
+                binding.drawerLayout.closeDrawers();
                 return;
             }
             case 2: {
                 final RecycleBinActivity owner3 = (RecycleBinActivity) this.owner;
                 int i = RecycleBinActivity.SAVED_INDEX;
-                wc.e_2.d("this$0", owner3);
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
                 {
-                    dd.a_2 backgroundJob = owner3.restoreJob;
+                    Job backgroundJob = owner3.restoreJob;
                     if (backgroundJob == null) {
-                        wc.e_2.g("jobRestore");
+                        Intrinsics.throwUninitializedPropertyAccessException("jobRestore");
                         throw null;
                     }
                     // restoreJob is null-checked on both reads. If either is null the click throws
                     // before the delayed refresh is posted.
-                    if (backgroundJob.a()) {
-                        dd.r0_2 backgroundJob2 = owner3.restoreJob;
+                    if (backgroundJob.isActive()) {
+                        Job backgroundJob2 = owner3.restoreJob;
                         if (backgroundJob2 == null) {
-                            wc.e_2.g("jobRestore");
+                            Intrinsics.throwUninitializedPropertyAccessException("jobRestore");
                             throw null;
                         }
-                        backgroundJob2.W(null);
+                        backgroundJob2.cancel((CancellationException) null);
                     }
-                    new Handler(Looper.getMainLooper()).postDelayed(new runnables.RefreshFileListRunnable(2, owner3), 1000);
+                    new Handler(Looper.getMainLooper()).postDelayed(new RecycleBinCancelRunnable(owner3), 1000);
                     return;
                 }
             }
             default: {
                 final HomeFragment owner4 = (HomeFragment) this.owner;
                 int i = HomeFragment.DEFAULT_INDEX;
-                wc.e_2.d("this$0", owner4);
+                Intrinsics.checkNotNullParameter(owner4, "this$0");
                 owner4.getLogger().logEvent("HomeFragment.Kt", "home_main_storage");
-                Intent tempIntent = new Intent(owner4.i(), InternalStorage.class);
+                Intent tempIntent = new Intent(owner4.getContext(), InternalStorage.class);
                 tempIntent.putExtra("type", "internal");
-                owner4.V(tempIntent);
+                owner4.startActivity(tempIntent);
             }
         }
     }

@@ -19,11 +19,12 @@ import java.util.ArrayList;
 
 import callbacks.ActionCallbacks;
 import checks.Checks;
-import dialogs.StyledDialogBuilder;
-import jobs.BackgroundDispatchers;
-import launcher.CoroutineLauncher;
-import models.FileItem;
-import scopes.CoroutineScopes;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.jobs.Launcher;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import model.FileItem;
 
 /**
  * Serves two click actions chosen by kind. Kind 0 closes a dialog and reports action 1 to the
@@ -83,7 +84,7 @@ public final class ProgressDialogClickListener implements View.OnClickListener {
                     Checks.checkNotNull(cacheFolderForce);
                     cacheFolderForce.mkdirs();
                 }
-                StyledDialogBuilder progressDialogBuilder = new StyledDialogBuilder(categories);
+                MaterialAlertDialogBuilder progressDialogBuilder = new MaterialAlertDialogBuilder(categories);
                 // Not cancelable, so the progress dialog cannot be dismissed by back or an outside
                 // tap.
                 progressDialogBuilder.setCancelable(false);
@@ -119,21 +120,25 @@ public final class ProgressDialogClickListener implements View.OnClickListener {
                 tv_title.setText("Deleting Files");
                 // Counters and media paths are reset before counting, so totals from an earlier
                 // delete do not carry over.
-                categories.fileTotalCount = 0;
+                categories.deletedCount = 0;
                 categories.totalFileCounter = 0;
                 categories.mediaPaths.clear();
-                ArrayList<FileItem> selectedItems = categories.getAdapter().getSelectedItems();
-                // With an empty hiddenPath, files are counted per selected item in the background.
-                // Otherwise each selected item counts as one file and the total is set at once.
-                if (categories.hiddenPath.length() == 0) {
+                ArrayList<FileItem> selectedItems = categories.getAdapter().getSelectedFiles();
+                // At the category root (empty searchQuery), the files of each selected folder are
+                // counted in the background. Inside a folder each selected item counts as one file
+                // and the total is set at once.
+                if (categories.searchQuery.length() == 0) {
                     // Count the files of every selected item in the background
                     for (FileItem i : selectedItems) {
                         File file = new File(i.path);
                         Checks.checkExpressionValueIsNotNull("total", tv_total);
                         // Starts one coroutine per selected item, each in a new scope. They can
                         // run concurrently, and all of them write to tv_total.
-                        CoroutineLauncher.launch(CoroutineScopes.create(BackgroundDispatchers.worker),
-                                new FileCountCoroutine(categories, file, tv_total, null));
+                        Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                                (s, c) -> {
+                                    FileCountCoroutineKt.showNoOfFiles(categories, file, tv_total);
+                                    return Unit.INSTANCE;
+                                });
                     }
                 } else {
                     int size = selectedItems.size();
@@ -144,9 +149,10 @@ public final class ProgressDialogClickListener implements View.OnClickListener {
                 }
                 // Launched without waiting for the counting coroutines. Its handle is kept in
                 // deleteJob.
-                categories.deleteJob = CoroutineLauncher.launch(CoroutineScopes.create(BackgroundDispatchers.worker),
-                        new CategoryDeleteJob(categories, null));
+                categories.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                        (s, c) -> CategoryDeleteJobKt.deleteCategoryFiles(s, categories, c));
                 btn_cancel_progressDialogue.setOnClickListener(new ActionClickListener3(1, categories));
+                categories.progressDialog.show();
                 // The confirmation dialog is closed only after the work has been started.
                 alertDialog1.cancel();
             }

@@ -6,7 +6,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
 
 /**
- * Each run reads progressCount at run time, not post time, and shows the same count in the text
+ * Each run reads restoredCount at run time, not post time, and shows the same count in the text
  * and the indicator.
  */
 public final class ProgressUpdateRunnable2 implements Runnable {
@@ -24,8 +24,8 @@ public final class ProgressUpdateRunnable2 implements Runnable {
     public final void run() {
         RecycleBinActivity owner = activity;
         TextView counter = counterView;
-        d9.b_2 progress = progressIndicator;
-        int count = owner.progressCount;
+        LinearProgressIndicator progress = progressIndicator;
+        int count = owner.restoredCount;
         counter.setText(String.valueOf(count));
         progress.setProgress(count);
     }

@@ -9,6 +9,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.manager.fileexplorer.filemanager.activities.InAppActivity;
@@ -27,7 +31,7 @@ import java.util.concurrent.TimeoutException;
 import app.adapters.FilesAdapter;
 import analytics.AppLogger;
 import billing.AdsPrefs;
-import models.FileItem;
+import model.FileItem;
 
 /**
  * Action 0 starts the premium purchase for an InAppActivity with an AdsPrefs argument. Any other
@@ -52,21 +56,22 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
                 AdsPrefs paymentSubscription = (AdsPrefs) this.argument;
 
-                ((AppLogger) inAppActivity.logger.a()).logEvent("InAppActivity.kt", "continue_now_premium");
+                ((AppLogger) inAppActivity.logger.getValue()).logEvent("InAppActivity.kt", "continue_now_premium");
 
                 // The event is logged before this check, so taps without product details are
                 // counted as well.
-                t2.f_2 productDetails = paymentSubscription.productDetails;
+                ProductDetails productDetails = paymentSubscription.productDetails;
                 if (productDetails != null) {
                     // Builds the purchase parameters for the subscription and launches the billing flow.
-                    t2.c_2.a_2.a_3 productParamsBuilder = new t2.c_2.a_2.a_3();
+                    BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
                     productParamsBuilder.a = productDetails;
 
-                    // The offer token comes from productDetails.a() when that is non-null. If it
-                    // is missing, b stays null and the check below throws NullPointerException out
-                    // of onClick.
-                    if (productDetails.a() != null) {
-                        productParamsBuilder.b = productDetails.a().a;
+                    // The offer token comes from the one-time offer, or for a subscription from
+                    // its first offer.
+                    if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                        productParamsBuilder.b = productDetails.getOneTimePurchaseOfferDetails().a;
+                    } else if (productDetails.getSubscriptionOfferDetails() != null) {
+                        productParamsBuilder.b = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
                     }
                     if (productParamsBuilder.a == null) {
                         throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
@@ -76,17 +81,17 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     }
                     // The list always holds exactly one product, so the emptiness, type and
                     // package-name checks below always pass.
-                    List list = Collections.singletonList(new t2.c_2.a_2(productParamsBuilder));
+                    List list = Collections.singletonList(new BillingFlowParams.ProductDetailsParams(productParamsBuilder));
                     ArrayList arrayList = new ArrayList<>(list);
                     boolean hasProducts = !arrayList.isEmpty();
                     if (!hasProducts) {
                         throw new IllegalArgumentException("Details of the products must be provided.");
                     }
 
-                    t2.c_2.a_2 productParams = (t2.c_2.a_2) arrayList.get(0);
+                    BillingFlowParams.ProductDetailsParams productParams = (BillingFlowParams.ProductDetailsParams) arrayList.get(0);
                     String productType = productParams.a.d;
                     for (int i = 0; i < arrayList.size(); i++) {
-                        t2.c_2.a_2 params2 = (t2.c_2.a_2) arrayList.get(i);
+                        BillingFlowParams.ProductDetailsParams params2 = (BillingFlowParams.ProductDetailsParams) arrayList.get(i);
                         if (params2 == null) {
                             throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
                         }
@@ -97,7 +102,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         }
                     }
                     String packageNameFromProduct = productParams.a.b.optString("packageName");
-                    for (t2.c_2.a_2 params3 : (ArrayList<t2.c_2.a_2>) arrayList) {
+                    for (BillingFlowParams.ProductDetailsParams params3 : (ArrayList<BillingFlowParams.ProductDetailsParams>) arrayList) {
                         // The package-name comparison is skipped when either product is
                         // "play_pass_subs".
                         if (!productParams.a.d.equals("play_pass_subs") && !params3.a.d.equals("play_pass_subs")
@@ -106,9 +111,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         }
                     }
 
-                    t2.c_2 billingFlowParams = new t2.c_2();
+                    BillingFlowParams billingFlowParams = new BillingFlowParams();
                     // a is true only when the first product has a non-empty packageName.
-                    billingFlowParams.a = hasProducts && !((t2.c_2.a_2) arrayList.get(0)).a.b.optString("packageName").isEmpty();
+                    billingFlowParams.a = hasProducts && !((BillingFlowParams.ProductDetailsParams) arrayList.get(0)).a.b.optString("packageName").isEmpty();
                     billingFlowParams.b = null;
                     billingFlowParams.c = null;
                     // Both checks get literal nulls, which TextUtils treats as empty, so both
@@ -120,7 +125,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     }
 
                     // No old purchase token and a proration mode of 0 keep this a plain purchase.
-                    t2.c_2.b_2 subscriptionUpdateParams = new t2.c_2.b_2();
+                    BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = new BillingFlowParams.SubscriptionUpdateParams();
                     subscriptionUpdateParams.a = null;
                     subscriptionUpdateParams.b = 0;
                     billingFlowParams.d = subscriptionUpdateParams;
@@ -128,15 +133,15 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     billingFlowParams.g = false;
                     billingFlowParams.e = a8.u_2.r(arrayList);
 
-                    t2.a_2 billingClient = paymentSubscription.billingClient;
-                    t2.d_2 result;
+                    BillingClient billingClient = paymentSubscription.billingClient;
+                    BillingResult result;
                     notifyResult:
                     {
                         serviceError:
                         {
-                            // When billingClient.c() is false, the purchase is skipped and result
+                            // When billingClient.isReady() is false, the purchase is skipped and result
                             // becomes t2.p_2.e.
-                            if (billingClient.c()) {
+                            if (billingClient.isReady()) {
                                 ArrayList arrayList2 = new ArrayList();
                                 arrayList2.addAll(billingFlowParams.f);
 
@@ -150,7 +155,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                 Iterator iterator2 = productList.iterator();
                                 // firstProduct is the single product built above, and its id and
                                 // type drive the request.
-                                t2.c_2.a_2 firstProduct = (t2.c_2.a_2) (iterator2.hasNext() ? iterator2.next() : null);
+                                BillingFlowParams.ProductDetailsParams firstProduct = (BillingFlowParams.ProductDetailsParams) (iterator2.hasNext() ? iterator2.next() : null);
 
                                 if (skuDetails != null) {
                                     throw null;
@@ -279,15 +284,15 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                                     // lists. For example, 3 products give 3 offer tokens
                                                     // and 2 additional SKUs.
                                                     for (int i = 0; i < productList.size(); i++) {
-                                                        t2.c_2.a_2 product = (t2.c_2.a_2) productList.get(i);
-                                                        t2.f_2 details = product.a;
+                                                        BillingFlowParams.ProductDetailsParams product = (BillingFlowParams.ProductDetailsParams) productList.get(i);
+                                                        ProductDetails details = product.a;
                                                         if (!details.f.isEmpty()) {
                                                             skuDetailsTokens.add(details.f);
                                                         }
                                                         offerTokens.add(product.b);
                                                         if (i > 0) {
-                                                            additionalSkus.add(((t2.c_2.a_2) productList.get(i)).a.c);
-                                                            additionalSkuTypes.add(((t2.c_2.a_2) productList.get(i)).a.d);
+                                                            additionalSkus.add(((BillingFlowParams.ProductDetailsParams) productList.get(i)).a.c);
+                                                            additionalSkuTypes.add(((BillingFlowParams.ProductDetailsParams) productList.get(i)).a.d);
                                                         }
                                                     }
                                                     bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerTokens);
@@ -371,7 +376,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                                 // skipped either way.
                                                 if (responseCode != 0) {
                                                     a8.i_2.f("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                                    t2.d_2 buildResult = new t2.d_2();
+                                                    BillingResult buildResult = new BillingResult();
                                                     buildResult.a = responseCode;
                                                     buildResult.b = debugMessage;
                                                     if (Thread.interrupted()) {

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.widget.Toast;
 
@@ -19,14 +21,14 @@ public final class RecycleBinBackCancelRunnable implements Runnable {
     public final void run() {
         RecycleBinActivity owner = activity;
         int i = RecycleBinActivity.SAVED_INDEX;
-        wc.e_2.d("this$0", owner);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         owner.onBackPressed();
         owner.refreshList();
-        Dialog nullableAlertDlg = owner.alertDialog;
+        Dialog nullableAlertDlg = owner.dialog;
         // A null dialog throws after back handling and the refresh have already run, and the toast
         // is skipped.
         if (nullableAlertDlg == null) {
-            wc.e_2.g("alertDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         nullableAlertDlg.cancel();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.widget.Toast;
 
@@ -20,13 +22,13 @@ public final class RecycleBinCancelRunnable implements Runnable {
     public final void run() {
         RecycleBinActivity owner = activity;
         int i = RecycleBinActivity.SAVED_INDEX;
-        wc.e_2.d("this$0", owner);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         owner.refreshList();
-        Dialog nullableAlertDlg = owner.alertDialog;
+        Dialog nullableAlertDlg = owner.dialog;
         // A null dialog throws after the list has already been refreshed, and the toast is
         // skipped.
         if (nullableAlertDlg == null) {
-            wc.e_2.g("alertDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         nullableAlertDlg.cancel();

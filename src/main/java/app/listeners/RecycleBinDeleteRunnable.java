@@ -18,9 +18,9 @@ public final class RecycleBinDeleteRunnable implements Runnable {
         Toast.makeText(recycleBinActivity,
                 recycleBinActivity.deletedCount == 1 ? "1 Item Deleted Permanently"
                 : recycleBinActivity.deletedCount + " Items Deleted Permanently", 0).show();
-        recycleBinActivity.getAdapter().updateList(recycleBinActivity.fileItems);
+        recycleBinActivity.getAdapter().updateFiles(recycleBinActivity.fileItems);
         recycleBinActivity.onBackPressed();
         // The dialog is dismissed last, after the list refresh and back navigation.
-        recycleBinActivity.alertDialog.dismiss();
+        recycleBinActivity.dialog.dismiss();
     }
 }

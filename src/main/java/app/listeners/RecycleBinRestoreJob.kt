@@ -18,7 +18,7 @@ class RecycleBinRestoreJob(private val activity: RecycleBinActivity, private val
             // Always restores the head of the queue, which is this item only when nothing was
             // queued before it.
             val file = activity.restoreFiles[0]
-            activity.restoreFile(file,view,indicator)
+            activity.moveToOriginalPath(file,view,indicator)
         }
     }
 }

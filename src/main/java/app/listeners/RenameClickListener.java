@@ -9,9 +9,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import app.share.FileNameUtils;
 import app.share.StringUtils;
-import app.io.FileExtensionUtils;
+import kotlin.io.FilesKt;
 import app.runtime.Checks;
-import app.runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.File;
 
@@ -56,10 +56,9 @@ public final class RenameClickListener implements View.OnClickListener {
         }
         // The extension comes from the requested name, with a leading dot added, for example
         // ".txt".
-        StringBuilder sb = new StringBuilder();
-        sb.append('.');
-        sb.append(FileExtensionUtils.getExtension((File) objectRef.element));
-        String sb2 = sb.toString();
+        String ext = FilesKt.getExtension((File) objectRef.element);
+        // A name without extension gets no trailing dot.
+        String sb2 = ext.isEmpty() ? "" : "." + ext;
         String name = ((File) objectRef.element).getName();
         Checks.checkNotNullExpressionValue("destination.name", name);
         String baseName = FileNameUtils.getBaseName(name);
@@ -75,7 +74,8 @@ public final class RenameClickListener implements View.OnClickListener {
             // Because this is a do-while, a suffix is always added. Requested "a.txt" first
             // becomes "a(1).txt", then "a(2).txt" if that exists. Each pass swaps the previous
             // attempt's name for the new one.
-            renamed = new File(StringUtils.replaceAll(absolutePath, name2, baseName + "(" + counter + ")") + sb2);
+            renamed = new File(((File) objectRef.element).getParentFile(), baseName + "(" + counter + ")" + sb2);
+
             objectRef.element = renamed;
         } while (renamed.exists());
         if (file.renameTo((File) objectRef.element)) {

@@ -1,29 +1,31 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
 /**
- * Rename confirm click. destination.t holds the target File and is overwritten in place with any
+ * Rename confirm click. destination.element holds the target File and is overwritten in place with any
  * suffixed path, so whoever shares that holder sees the final name.
  */
 public final class RenameFileClickListener implements View.OnClickListener {
 
     public final File currentFile;
-    public final wc.j_2 destination;
+    public final kotlin.jvm.internal.Ref.ObjectRef destination;
     public final BaseClass activity;
-    public final b_2 alertDialog1;
-    public final b_2 alertDialog;
+    public final AlertDialog alertDialog1;
+    public final AlertDialog alertDialog;
 
-    public RenameFileClickListener(File currentFile,wc.j_2 destination,
-                                   BaseClass activity,b_2 alertDialog1,b_2 alertDialog){
+    public RenameFileClickListener(File currentFile,kotlin.jvm.internal.Ref.ObjectRef destination,
+                                   BaseClass activity,AlertDialog alertDialog1,AlertDialog alertDialog){
         this.currentFile = currentFile;
         this.destination = destination;
         this.activity = activity;
@@ -35,7 +37,7 @@ public final class RenameFileClickListener implements View.OnClickListener {
     public final void onClick(View it) {
             // When wc.e_2.a holds for the two absolute paths, nothing is renamed; only the toast
             // and both dismissals run.
-            if (wc.e_2.a(currentFile.getAbsolutePath(), ((File)destination.t).getAbsolutePath())) {
+            if (Intrinsics.areEqual(currentFile.getAbsolutePath(), ((File)destination.element).getAbsolutePath())) {
                 Toast.makeText(this.activity, "File Renamed", Toast.LENGTH_SHORT).show();
                 alertDialog1.dismiss();
                 alertDialog.dismiss();
@@ -47,28 +49,29 @@ public final class RenameFileClickListener implements View.OnClickListener {
                 // append "(n)" to the name until no file with that path exists
                 do {
                     ++times;
-                    String absolutePath = ((File)destination.t).getAbsolutePath();
-                    String name = ((File)destination.t).getName();
-                    String newPath = cd.f_2.s(absolutePath, name,
-                            ((File)destination.t).getName() + "(" + times + ")");
-                    destination.t = new File(newPath);
-                } while(((File)destination.t).exists());
+                    String absolutePath = ((File)destination.element).getAbsolutePath();
+                    String name = ((File)destination.element).getName();
+                    String newPath = new File(((File)destination.element).getParentFile(),
+                            ((File)destination.element).getName() + "(" + times + ")").getPath();
+                    destination.element = new File(newPath);
+                } while(((File)destination.element).exists());
 
-                if (this.currentFile.renameTo((File)this.destination.t)) {
+                if (this.currentFile.renameTo((File)this.destination.element)) {
                      // Above Android 10 (API 30+) scanFiles takes over; this branch itself shows
                      // no toast and refreshes no list.
                      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                                activity.scanFiles(this.currentFile, (File)this.destination.t);
+                                activity.scanFiles(this.currentFile, (File)this.destination.element);
                             } else {
                                 // Older versions: a scan is broadcast for both the new and the old
                                 // path, so the index picks up one and drops the other.
-                                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile((File)this.destination.t));
+                                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile((File)this.destination.element));
                                 activity.sendBroadcast(mediaScanIntent);
                                 Intent mediaScanIntent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(this.currentFile));
                                 activity.sendBroadcast(mediaScanIntent2);
                                 Toast.makeText(activity, "File Renamed", Toast.LENGTH_SHORT).show();
-                                if (wc.e_2.a(activity.getActivityName(), "categories")) {
-                                    activity.refreshCategoryList();
+                                if (Intrinsics.areEqual(activity.getActivityName(), "categories")) {
+                                    activity.refreshCategories();
+
                                 } else {
                                     activity.refreshFileList();
                                 }

@@ -20,12 +20,10 @@ import com.manager.fileexplorer.filemanager.R;
 import java.io.File;
 
 import app.database.FileViewModel;
-import files.FileExtensionUtils;
+import kotlin.io.FilesKt;
 import model.FileItem;
 import runtime.Checks;
-import runtime.ValueHolder;
-import strings.StringUtils;
-import text.StringBuilders;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Handles the confirm button of the rename dialog: renames the file or folder to the typed name,
@@ -35,10 +33,10 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
 
     public final TextInputLayout nameInput;
     public final File file;
-    public final BaseActivity host;
+    public final BaseClass host;
     public final AlertDialog alertDialog;
 
-    public RenameFileClickListener2(TextInputLayout nameInput, File file, BaseActivity host, AlertDialog alertDialog) {
+    public RenameFileClickListener2(TextInputLayout nameInput, File file, BaseClass host, AlertDialog alertDialog) {
         this.nameInput = nameInput;
         this.file = file;
         this.host = host;
@@ -49,7 +47,7 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         TextInputLayout nameInput = this.nameInput;
         File file = this.file;
-        BaseActivity host = this.host;
+        BaseClass host = this.host;
         AlertDialog alertDialog = this.alertDialog;
         Checks.requireNonNullParam("$file", file);
         Checks.requireNonNullParam("this$0", host);
@@ -69,21 +67,22 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                 EditText editText2 = nameInput.getEditText();
                 String inputText2 = String.valueOf(editText2 != null ? editText2.getText() : null);
                 // The dot is added here, so an extension of "txt" becomes ".txt".
-                String extension = StringBuilders.startWith('.').append(FileExtensionUtils.extensionOf(file)).toString();
+                String ext = FilesKt.getExtension(file);
+                // A name without extension gets no trailing dot.
+                String extension = ext.isEmpty() ? "" : "." + ext;
                 String absolutePath = file.getAbsolutePath();
                 File oldFile1 = new File(absolutePath);
-                // The target is held in a ValueHolder because the conflict listener receives the
+                // The target is held in an ObjectRef because the conflict listener receives the
                 // holder, not the File.
-                ValueHolder<File> objectRef = new ValueHolder<File>();
+                ObjectRef<File> objectRef = new ObjectRef<File>();
                 String s = file.getAbsolutePath();
                 Checks.requireNonNullValue("file.absolutePath", s);
                 String s2 = file.getName();
                 Checks.requireNonNullValue("file.name", s2);
-                // The old name is swapped for the typed text inside the absolute path, then the
-                // extension is appended. For "/sdcard/a.txt", input "b" gives "/sdcard/b.txt".
-                // Typing "b.txt" gives "b.txt.txt".
-                File newFile = new File(StringUtils.replaceAll(s, s2, inputText2) + extension);
-                objectRef.value = newFile;
+                // The typed text plus the old extension, in the same folder. For "/sdcard/a.txt",
+                // input "b" gives "/sdcard/b.txt". Typing "b.txt" gives "b.txt.txt".
+                File newFile = new File(file.getParentFile(), inputText2 + extension);
+                objectRef.element = newFile;
                 if (newFile.exists()) {
                     // The target name is taken: ask the user whether to skip or rename anyway
                     AlertDialog.Builder builder = new AlertDialog.Builder(host);
@@ -92,7 +91,7 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                     TextView message = (TextView) inflater.findViewById(R.id.message_renamefile);
                     Button btn_skip = (Button) inflater.findViewById(R.id.btn_skip_renamefile);
                     Button btn_rename = (Button) inflater.findViewById(R.id.btn_rename_renamefile);
-                    message.setText("File or Folder with same name ( " + objectRef.value.getName() + " ) already exists...");
+                    message.setText("File or Folder with same name ( " + objectRef.element.getName() + " ) already exists...");
                     builder.setView(inflater);
                     final AlertDialog alertDialog1 = builder.create();
                     Checks.requireNonNullValue("builder.create()", alertDialog1);
@@ -101,23 +100,23 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                     // A ColorDrawable of 0 is fully transparent, so only the inflated layout's own
                     // background shows.
                     window.setBackgroundDrawable(new ColorDrawable(0));
-                    btn_skip.setOnClickListener(new FileSkipListener(0, alertDialog1));
+                    btn_skip.setOnClickListener(new DismissDialogClickListener(alertDialog1, 0));
                     // Receives the source file, the holder with the target, the conflict dialog
                     // and the rename dialog.
-                    btn_rename.setOnClickListener(new RenameActionListener(oldFile1, objectRef, host, alertDialog1, alertDialog));
+                    btn_rename.setOnClickListener(new RenameClickListener(oldFile1, objectRef, host, alertDialog1, alertDialog));
                     alertDialog1.show();
                 } else {
                     // renameTo reports failure by returning false rather than throwing.
-                    boolean wasRenamed = oldFile1.renameTo(objectRef.value);
+                    boolean wasRenamed = oldFile1.renameTo(objectRef.element);
                     if (wasRenamed) {
                         // Above API 29 the host's scanFiles runs. This branch shows no toast and
                         // does not refresh the list.
                         if (Build.VERSION.SDK_INT > 29) {
-                            host.scanFiles(oldFile1, objectRef.value);
+                            host.scanFiles(oldFile1, objectRef.element);
                         } else {
                             // Both paths are scanned: the new one adds the entry and the old one
                             // lets the media index drop the stale one.
-                            Uri uri = Uri.fromFile(objectRef.value);
+                            Uri uri = Uri.fromFile(objectRef.element);
                             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                             host.sendBroadcast(scanIntent);
                             Uri uri2 = Uri.fromFile(oldFile1);
@@ -139,10 +138,10 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                         // passed to deleteFileItem. With no record, nothing happens.
                         FileItem fileItem = database.getFile(oldPath);
                         if (fileItem != null) {
-                            String path = objectRef.value.getPath();
+                            String path = objectRef.element.getPath();
                             Checks.requireNonNullValue("destination.path", path);
                             fileItem.path = path;
-                            String name = objectRef.value.getName();
+                            String name = objectRef.element.getName();
                             Checks.requireNonNullValue("destination.name", name);
                             fileItem.name = name;
                             host.getDatabase().deleteFileItem(fileItem);
@@ -160,13 +159,13 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                 String inputText2 = String.valueOf(editText2 != null ? editText2.getText() : null);
                 String absolutePath = file.getAbsolutePath();
                 File oldFile1 = new File(absolutePath);
-                ValueHolder<File> objectRef = new ValueHolder<File>();
+                ObjectRef<File> objectRef = new ObjectRef<File>();
                 String s = file.getAbsolutePath();
                 Checks.requireNonNullValue("file.absolutePath", s);
                 String s2 = file.getName();
                 Checks.requireNonNullValue("file.name", s2);
-                File newFile = new File(StringUtils.replaceAll(s, s2, inputText2));
-                objectRef.value = newFile;
+                File newFile = new File(file.getParentFile(), inputText2);
+                objectRef.element = newFile;
                 if (newFile.exists()) {
                     // The target name is taken: ask the user whether to skip or rename anyway
                     AlertDialog.Builder builder = new AlertDialog.Builder(host);
@@ -175,7 +174,7 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                     TextView message = (TextView) inflater.findViewById(R.id.message_renamefile);
                     Button btn_skip = (Button) inflater.findViewById(R.id.btn_skip_renamefile);
                     Button btn_rename = (Button) inflater.findViewById(R.id.btn_rename_renamefile);
-                    message.setText("File or Folder with same name ( " + objectRef.value.getName() + " ) already exists...");
+                    message.setText("File or Folder with same name ( " + objectRef.element.getName() + " ) already exists...");
                     builder.setView(inflater);
                     final AlertDialog alertDialog1 = builder.create();
                     Checks.requireNonNullValue("builder.create()", alertDialog1);
@@ -183,16 +182,17 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                     Checks.requireNonNull(window);
                     window.setBackgroundDrawable(new ColorDrawable(0));
                     // Same conflict flow as for files, but with the folder-specific listeners.
-                    btn_skip.setOnClickListener(new SkipRenameClickListener(0, alertDialog1));
-                    btn_rename.setOnClickListener(new RenameSkipListener(oldFile1, objectRef, host, alertDialog1, alertDialog));
+                    btn_skip.setOnClickListener(new DismissDialogClickListener(alertDialog1, 0));
+                    btn_rename.setOnClickListener(new RenameFileClickListener(oldFile1, objectRef, host, alertDialog1, alertDialog));
+
                     alertDialog1.show();
                 } else {
-                    boolean wasRenamed = oldFile1.renameTo(objectRef.value);
+                    boolean wasRenamed = oldFile1.renameTo(objectRef.element);
                     if (wasRenamed) {
                         if (Build.VERSION.SDK_INT > 29) {
-                            host.scanFiles(oldFile1, objectRef.value);
+                            host.scanFiles(oldFile1, objectRef.element);
                         } else {
-                            Uri uri = Uri.fromFile(objectRef.value);
+                            Uri uri = Uri.fromFile(objectRef.element);
                             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                             host.sendBroadcast(scanIntent);
                             Uri uri2 = Uri.fromFile(oldFile1);
@@ -211,10 +211,10 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                         Checks.requireNonNullValue("file.path", oldPath);
                         FileItem fileItem = database.getFile(oldPath);
                         if (fileItem != null) {
-                            String path = objectRef.value.getPath();
+                            String path = objectRef.element.getPath();
                             Checks.requireNonNullValue("destination.path", path);
                             fileItem.path = path;
-                            String name = objectRef.value.getName();
+                            String name = objectRef.element.getName();
                             Checks.requireNonNullValue("destination.name", name);
                             fileItem.name = name;
                             host.getDatabase().deleteFileItem(fileItem);

@@ -17,7 +17,7 @@ suspend inline fun RecycleBinActivity.restoreFiles(
     noOfFilesRestored: TextView
 ) {
     // Appends to restoreFiles and keeps anything already queued there.
-    for (item in adapter.selectedItems) {
+    for (item in adapter.getSelectedFiles()) {
         restoreFiles.add(File(item.path))
     }
 
@@ -25,7 +25,7 @@ suspend inline fun RecycleBinActivity.restoreFiles(
         // One progress step per queued file.
         progressBar.max = restoreFiles.size
         val file = restoreFiles[0]
-        restoreFile(file, noOfFilesRestored, progressBar)
+        moveToOriginalPath(file, noOfFilesRestored, progressBar)
     }
 
     withContext(Dispatchers.Main) {

@@ -3,8 +3,7 @@ package app.listeners;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import app.coroutines.CancellableContinuation;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes the suspended caller with true when the media scan completes. The reported path and URI
@@ -13,12 +12,12 @@ import app.coroutines.Continuation;
 public final class ScanCompletionListenerThree implements MediaScannerConnection.OnScanCompletedListener {
     public final Continuation<Boolean> callback;
 
-    public ScanCompletionListenerThree(CancellableContinuation continuation) {
+    public ScanCompletionListenerThree(Continuation<Boolean> continuation) {
         this.callback = continuation;
     }
 
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
     public final void onScanCompleted(String str, Uri uri) {
-        this.callback.resume(Boolean.TRUE);
+        this.callback.resumeWith(Boolean.TRUE);
     }
 }

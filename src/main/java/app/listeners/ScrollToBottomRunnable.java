@@ -23,7 +23,7 @@ public final class ScrollToBottomRunnable implements Runnable {
         InternalStorageBinding internalStorageBinding = internalStorage.binding;
         if (internalStorageBinding != null) {
             // 66 is View.FOCUS_RIGHT
-            internalStorageBinding.scrollView.fullScroll(66);
+            internalStorageBinding.textScroll.fullScroll(66);
         } else {
             // A null binding is reported as an uninitialized property instead of being
             // dereferenced.

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.models.FileItem;
+import model.FileItem;
 import app.runtime.Checks;
 
 import com.manager.fileexplorer.filemanager.R;
@@ -32,12 +32,12 @@ public final class SelectAllMenuListener implements Toolbar.OnMenuItemClickListe
         if (menuItem.getItemId() == R.id.appbar_selectall) {
             // If every item is already selected this clears them all; otherwise it selects all,
             // including ones already selected.
-            if (self.getAdapter().isAllSelected()) {
+            if (self.getAdapter().areAllSelected()) {
                 ArrayList<FileItem> arrayList = self.fileItems;
                 if (arrayList != null) {
                     Iterator<FileItem> iterator = arrayList.iterator();
                     while (iterator.hasNext()) {
-                        iterator.next().selected = false;
+                        iterator.next().isSelected = false;
                     }
                 } else {
                     Checks.throwUninitializedPropertyAccessException("fileItems");
@@ -48,7 +48,7 @@ public final class SelectAllMenuListener implements Toolbar.OnMenuItemClickListe
                 if (arrayList2 != null) {
                     Iterator<FileItem> iterator = arrayList2.iterator();
                     while (iterator.hasNext()) {
-                        iterator.next().selected = true;
+                        iterator.next().isSelected = true;
                     }
                 } else {
                     Checks.throwUninitializedPropertyAccessException("fileItems");
@@ -57,8 +57,8 @@ public final class SelectAllMenuListener implements Toolbar.OnMenuItemClickListe
             }
             // The flags are changed on the list items directly, so the adapter and selection views
             // must be refreshed afterwards.
-            self.getAdapter().notifyDataChanged();
-            self.updateSelectionViews();
+            self.getAdapter().notifyDataSetChanged();
+            self.onSelectionChanged();
             z = true;
         }
         return z;

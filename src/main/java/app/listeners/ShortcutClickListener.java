@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -8,9 +10,9 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import databinding.InternalStorageBinding;
-import databinding.MainActivityBinding;
+import ec.MainActivityBinding;
 import fragments.HomeFragment;
-import selection.SelectionState;
+import app.state.SelectionState;
 import app.adapters.ImagePagerAdapter;
 
 /**
@@ -25,7 +27,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                final f.o owner = (androidx.appcompat.app.b_2) this.owner;
+                final androidx.appcompat.app.AppCompatDialog owner = (androidx.appcompat.app.AlertDialog) this.owner;
                 boolean searchActive = Categories.isSearchActive;
                 // Only this branch allows a null owner. A null owner makes the click do nothing.
                 if (owner != null) {
@@ -36,51 +38,51 @@ public final class ShortcutClickListener implements View.OnClickListener {
             case 1: {
                 final InternalStorage owner2 = (InternalStorage) this.owner;
                 boolean searchActive2 = InternalStorage.isSearchActive;
-                wc.e_2.d("this$0", owner2);
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 // clear() empties the previous list object before the field is replaced, so any
                 // other holder of that list sees it empty.
-                SelectionState.items.clear();
-                SelectionState.items = owner2.getAdapter().getSelectedFiles();
-                SelectionState.action = "cut";
-                SelectionState.active = true;
-                SelectionState.mode = 3;
+                SelectionState.selectedFiles.clear();
+                SelectionState.selectedFiles = owner2.getAdapter().getSelectedFiles();
+                SelectionState.operation = "cut";
+                SelectionState.isCopying = true;
+                SelectionState.state = 3;
                 SelectionState.source = "internal";
                 // A cut keeps the owner's position, while the copy branch in
                 // CopyActionClickListener stores -1.
                 SelectionState.position = owner2.position;
                 InternalStorageBinding binding2 = owner2.binding;
                 if (binding2 == null) {
-                    wc.e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding2.pasteLayout.setVisibility(0);
+                binding2.clCopyInternal.setVisibility(0);
                 InternalStorageBinding binding3 = owner2.binding;
                 if (binding3 == null) {
-                    wc.e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding3.pasteButton.setEnabled(wc.e_2.a("internal", SelectionState.source));
+                binding3.clPasteCopy.setEnabled(Intrinsics.areEqual("internal", SelectionState.source));
                 owner2.onBackPressed();
                 return;
             }
             case 2: {
                 final MainActivity owner3 = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                wc.e_2.d("this$0", owner3);
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
                 owner3.getAnalytics().logEvent("MainActivity.Kt", "drawer_language");
                 MainActivityBinding binding4 = owner3.binding;
                 if (binding4 == null) {
-                    wc.e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding4.drawerLayout.c();
+                binding4.drawerLayout.closeDrawers();
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(owner3, "Coming Soon!", 0).show();
                 return;
             }
             case 3: {
                 final ImagePagerAdapter owner4 = (ImagePagerAdapter) this.owner;
-                wc.e_2.d("this$0", owner4);
+                Intrinsics.checkNotNullParameter(owner4, "this$0");
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE. A visible toolbar switches the
                 // window to fullscreen; otherwise the UI is restored.
                 if (owner4.toolbar.getVisibility() == 0) {
@@ -105,11 +107,11 @@ public final class ShortcutClickListener implements View.OnClickListener {
             default: {
                 final HomeFragment owner5 = (HomeFragment) this.owner;
                 int i = HomeFragment.DEFAULT_INDEX;
-                wc.e_2.d("this$0", owner5);
+                Intrinsics.checkNotNullParameter(owner5, "this$0");
                 owner5.getLogger().logEvent("HomeFragment.Kt", "home_downloads");
-                Intent receivedIntent = new Intent(owner5.i(), InternalStorage.class);
+                Intent receivedIntent = new Intent(owner5.getContext(), InternalStorage.class);
                 receivedIntent.putExtra("type", "download");
-                owner5.V(receivedIntent);
+                owner5.startActivity(receivedIntent);
             }
         }
     }

@@ -7,7 +7,7 @@ import app.ui.colors.ColorResolver;
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.AppsActivity;
 
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Stores the chosen sort key ("date", "name" or "size") in the shared holder and colors only the

@@ -4,9 +4,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.runtime.Checks;
-import app.runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.ui.colors.ColorResolver;
 
 import com.manager.fileexplorer.filemanager.R;
@@ -33,7 +33,7 @@ public final class SortOrderChangeListener implements RadioGroup.OnCheckedChange
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         ObjectRef refToOrderBy = this.orderHolder;
         TextView ascending = this.ascendingButton;
-        BaseActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
         TextView descending = this.descendingButton;
         boolean searchActive = InternalStorage.isSearchActive;
         Checks.checkNotNullParameter("$setOrderBy", refToOrderBy);
@@ -42,13 +42,13 @@ public final class SortOrderChangeListener implements RadioGroup.OnCheckedChange
         if (checkedId != R.id.rb_ascending) {
             if (checkedId == R.id.rb_descending) {
                 refToOrderBy.element = "descending";
-                descending.setTextColor(ColorResolver.resolveColor(activity.getResources()));
+                descending.setTextColor(ColorResolver.getAccentColor(activity.getResources()));
                 // -16777216 is 0xFF000000, opaque black as an ARGB color int.
                 ascending.setTextColor(-16777216);
             }
         } else {
             refToOrderBy.element = "ascending";
-            ascending.setTextColor(ColorResolver.resolveColor(activity.getResources()));
+            ascending.setTextColor(ColorResolver.getAccentColor(activity.getResources()));
             descending.setTextColor(-16777216);
         }
     }

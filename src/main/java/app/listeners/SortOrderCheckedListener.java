@@ -9,19 +9,19 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 
 import app.ui.colors.ColorResolver;
 import runtime.Checks;
-import runtime.ValueHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Records the chosen sort direction in the shared holder and highlights the chosen radio label,
  * turning the other one black.
  */
 public final class SortOrderCheckedListener implements RadioGroup.OnCheckedChangeListener {
-    public final ValueHolder setOrderBy;
+    public final ObjectRef setOrderBy;
     public final RadioButton ascendingRadio;
     public final Categories categories;
     public final RadioButton descendingRadio;
 
-    public SortOrderCheckedListener(ValueHolder setOrderBy, RadioButton ascendingRadio, Categories categories, RadioButton descendingRadio) {
+    public SortOrderCheckedListener(ObjectRef setOrderBy, RadioButton ascendingRadio, Categories categories, RadioButton descendingRadio) {
         this.setOrderBy = setOrderBy;
         this.ascendingRadio = ascendingRadio;
         this.categories = categories;
@@ -29,7 +29,7 @@ public final class SortOrderCheckedListener implements RadioGroup.OnCheckedChang
     }
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        ValueHolder setOrderBy = this.setOrderBy;
+        ObjectRef setOrderBy = this.setOrderBy;
         TextView ascendingRadio = this.ascendingRadio;
         Categories categories = this.categories;
         TextView descendingRadio = this.descendingRadio;
@@ -39,14 +39,14 @@ public final class SortOrderCheckedListener implements RadioGroup.OnCheckedChang
         // Any other checked id leaves the holder and both colours unchanged.
         if (i != R.id.rb_ascending) {
             if (i == R.id.rb_descending) {
-                setOrderBy.value = "descending";
-                descendingRadio.setTextColor(ColorResolver.getHighlightColor(categories.getResources()));
+                setOrderBy.element = "descending";
+                descendingRadio.setTextColor(ColorResolver.getAccentColor(categories.getResources()));
                 // -16777216 is 0xFF000000, opaque black.
                 ascendingRadio.setTextColor(-16777216);
             }
         } else {
-            setOrderBy.value = "ascending";
-            ascendingRadio.setTextColor(ColorResolver.getHighlightColor(categories.getResources()));
+            setOrderBy.element = "ascending";
+            ascendingRadio.setTextColor(ColorResolver.getAccentColor(categories.getResources()));
             descendingRadio.setTextColor(-16777216);
         }
     }

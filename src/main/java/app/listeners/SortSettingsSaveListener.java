@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.runtime.Checks;
-import app.runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.database.FileViewModel;
 
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
@@ -41,7 +41,7 @@ public final class SortSettingsSaveListener implements View.OnClickListener {
         // Save sorting state per directory
         SharedPreferences.Editor editor = activity.getSharedPreferences("sorting", 0).edit();
         StringBuilder sb = new StringBuilder();
-        String sortKey = androidx.activity.b_2.g(sb, activity.searchQuery, "sortBy");
+        String sortKey = sb.append(activity.searchQuery).append("sortBy").toString();
         Object obj = setSortBy.element;
         // A null value throws before apply(), so nothing from this click is written.
         if (obj == null) {
@@ -50,7 +50,7 @@ public final class SortSettingsSaveListener implements View.OnClickListener {
         }
         editor.putString(sortKey, (String) obj);
         StringBuilder sb2 = new StringBuilder();
-        String orderKey = androidx.activity.b_2.g(sb2, activity.searchQuery, "orderBy");
+        String orderKey = sb2.append(activity.searchQuery).append("orderBy").toString();
         obj = setOrderBy.element;
         if (obj == null) {
             Checks.throwUninitializedPropertyAccessException("setOrderBy");

@@ -1,12 +1,14 @@
 package app.listeners;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.manager.fileexplorer.filemanager.activities.SplashScreen;
 
 /**
  * Holds the splash screen so that closing the interstitial can continue navigation and release the
  * ad reference.
  */
-public final class SplashAdCancelCallback extends android.support.v4.media.a_2 {
+public final class SplashAdCancelCallback extends FullScreenContentCallback {
 
     public final SplashScreen splashScreen;
 
@@ -17,13 +19,19 @@ public final class SplashAdCancelCallback extends android.support.v4.media.a_2 {
 
     // Continues to the next screen.
     @Override
-    public final void k() {
+    public final void onAdDismissedFullScreenContent() {
+        this.splashScreen.openNextScreen();
+    }
+
+    // An ad that cannot be shown must not hold the splash screen either.
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         this.splashScreen.openNextScreen();
     }
 
     // Drops the reference to the shown interstitial.
     @Override
-    public final void o() {
+    public final void onAdShowedFullScreenContent() {
         this.splashScreen.interstitialAd = null;
     }
 }

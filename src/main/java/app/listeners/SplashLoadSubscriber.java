@@ -1,8 +1,11 @@
 package app.listeners;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.manager.fileexplorer.filemanager.activities.SplashScreen;
 
-public final class SplashLoadSubscriber extends t6.b_2 {
+public final class SplashLoadSubscriber extends InterstitialAdLoadCallback {
     public final SplashScreen splashScreen;
 
     public SplashLoadSubscriber(SplashScreen splashScreen) {
@@ -11,16 +14,16 @@ public final class SplashLoadSubscriber extends t6.b_2 {
 
     // Keeps the loaded interstitial and registers its callback.
     @Override
-    public final void n(Object ad) {
-        t6.a_2 iAd = (t6.a_2) ad;
+    public final void onAdLoaded(InterstitialAd iAd) {
         this.splashScreen.interstitialAd = iAd;
-        iAd.c(new SplashAdCancelCallback(this.splashScreen));
+        iAd.setFullScreenContentCallback(new SplashAdCancelCallback(this.splashScreen));
     }
 
     /**
-     * Load failures are ignored, so interstitialAd keeps whatever value it already had.
+     * Load failures are ignored here, so interstitialAd keeps whatever value it already had; the
+     * splash countdown goes on without an ad.
      */
     @Override
-    public final void l(j6.k_2 adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
     }
 }

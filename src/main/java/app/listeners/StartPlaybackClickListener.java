@@ -12,9 +12,9 @@ import app.runtime.Checks;
  */
 public final class StartPlaybackClickListener implements View.OnClickListener {
     public final BaseClass activity;
-    public final BaseClass.PlaybackUpdateRunnable runnable;
+    public final Runnable runnable;
 
-    public StartPlaybackClickListener(BaseClass activity, BaseClass.PlaybackUpdateRunnable runnable) {
+    public StartPlaybackClickListener(BaseClass activity, Runnable runnable) {
         this.activity = activity;
         this.runnable = runnable;
     }
@@ -47,6 +47,6 @@ public final class StartPlaybackClickListener implements View.OnClickListener {
         // Keep the screen on while audio is playing
         baseClass.getWindow().addFlags(128);
         // A zero delay runs the first update on the handler's next turn, not inside this click.
-        baseClass.handler.postDelayed(runnable, 0L);
+        baseClass.mainHandler.postDelayed(runnable, 0L);
     }
 }

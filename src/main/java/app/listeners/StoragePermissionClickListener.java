@@ -28,13 +28,13 @@ public final class StoragePermissionClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                f.o dialog = (androidx.appcompat.app.b_2) this.target;
+                androidx.appcompat.app.AppCompatDialog dialog = (androidx.appcompat.app.AlertDialog) this.target;
 
                 dialog.dismiss();
                 return;
             }
             case 1: {
-                f.o dialog = (androidx.appcompat.app.b_2) this.target;
+                androidx.appcompat.app.AppCompatDialog dialog = (androidx.appcompat.app.AlertDialog) this.target;
 
                 if (dialog != null) {
                     dialog.dismiss();
@@ -55,7 +55,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                     while (true) {
                         if (i < 1) {
                             String permission = permissions[i];
-                            if (!(b0.a_2.a(privacyActivity, permission) == 0)) {
+                            if (!(androidx.core.content.ContextCompat.checkSelfPermission(privacyActivity, permission) == 0)) {
                                 allGranted = false;
                                 break;
                             } else {
@@ -66,7 +66,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                         }
                     }
                     if (!allGranted) {
-                        privacyActivity.manageStorageLauncher.c("android.permission.WRITE_EXTERNAL_STORAGE");
+                        privacyActivity.manageStorageLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
                         return;
                     }
                     return;
@@ -84,13 +84,13 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                     Object[] formatArgs = {privacyActivity.getApplicationContext().getPackageName()};
                     String format = String.format("package:%s", Arrays.copyOf(formatArgs, formatArgs.length));
                     intent.setData(Uri.parse(format));
-                    privacyActivity.cameraPermissionLauncher.c(intent);
+                    privacyActivity.cameraPermissionLauncher.launch(intent);
                 } catch (Exception e) {
                     Intent intent2 = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                     // setAction replaces the action given to the constructor, and no data URI is
                     // set, so this intent is not tied to one package.
                     intent2.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                    privacyActivity.cameraPermissionLauncher.c(intent2);
+                    privacyActivity.cameraPermissionLauncher.launch(intent2);
                 }
                 return;
             }

@@ -27,7 +27,8 @@ public final class StorageProgressRunnable implements Runnable {
         InternalStorage internalStorageActivity = this.activity;
         TextView textView = this.countView;
         LinearProgressIndicator linearProgressIndicator = this.progressBar;
-        int deleteCounter = internalStorageActivity.deleteCounter;
+        int deleteCounter = internalStorageActivity.delCounter;
+
         textView.setText(String.valueOf(deleteCounter));
         // The raw count is used as progress, so it is measured against whatever max the bar
         // already has.

@@ -11,24 +11,25 @@ suspend fun CoroutineScope.getAllSubDirectoriesSelected(storage: InternalStorage
     for(i in storage.adapter.getSelectedFiles()) {
         // A cancelled job returns early, leaving selectedCount only partly counted.
         coroutineContext[Job]?.let { job -> if (!job.isActive) return }
-        storage.selectedCount++
+        storage.totalFiles++
     }
-    storage.fileCount = storage.selectedCount
+    storage.fileCount = storage.totalFiles
 
     // Header text and progress maximum are set on the main thread only after all selected items
     // are counted.
     withContext(Dispatchers.Main) {
-        storage.headerTextView.text = "/${storage.selectedCount}"
-        storage.progressIndicator2.max = storage.selectedCount
+        storage.headerTextView.text = "/${storage.totalFiles}"
+        storage.progressIndicator2.max = storage.totalFiles
     }
 
     for(i in storage.adapter.getSelectedFiles()) {
         coroutineContext[Job]?.let { job -> if (!job.isActive) return }
-        storage.filesToDelete.add(i)
+        storage.delFiles.add(i)
     }
-    if (storage.filesToDelete.isNotEmpty()) {
-        // Only the first queued file is passed on; the rest stay in filesToDelete.
-        val file = storage.filesToDelete[0]
+    if (storage.delFiles.isNotEmpty()) {
+        // The first queued file is passed on; moveToRecycleBin goes on through delFiles.
+        val file = storage.delFiles[0]
+
         storage.moveToRecycleBin(file, storage.selectionCountView, storage.progressIndicator2)
     }
 }

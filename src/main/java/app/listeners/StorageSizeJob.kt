@@ -10,7 +10,7 @@ import java.io.File
 class StorageSizeJob(private val storage: InternalStorage,private val  countView: TextView,private val sizeView: TextView) {
 
     suspend fun invokeSuspend() {
-        for (i in storage.adapter.items) {
+        for (i in storage.adapter.files) {
             storage.fileCount += 1
             // File.length() returns 0 for a missing file, so such entries add no size.
             storage.totalSize += File(i.path).length()

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.manager.fileexplorer.filemanager.activities.ImageViewActivity;
 import com.manager.fileexplorer.filemanager.activities.VideoViewActivity;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * kind 0 toggles the image viewer's controls. Any other kind switches the video player between
@@ -16,9 +16,9 @@ import compat.BaseActivity;
  */
 public final class ToggleControlsClickListener implements View.OnClickListener {
     public final int kind;
-    public final BaseActivity host;
+    public final AppCompatActivity host;
 
-    public ToggleControlsClickListener(BaseActivity baseActivity, int i) {
+    public ToggleControlsClickListener(AppCompatActivity baseActivity, int i) {
         this.kind = i;
         this.host = baseActivity;
     }

@@ -3,25 +3,24 @@ package app.listeners;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.jobs.CoroutineScope;
-import app.core.Unit;
-import app.coroutines.Continuation;
-import app.results.ResultHelper;
-import app.tasks.RefreshFileListRunnable;
-import app.coroutines.impl.CoroutineMetadata;
-import app.coroutines.impl.SuspendLambda;
-import app.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body run after a copy. It schedules a file-list refresh on the main thread one second
  * later and returns postDelayed's boolean instead of Unit.
  */
-@CoroutineMetadata(c = "com.manager.fileexplorer.filemanager.activities.BaseClass$updateFileImplementationForCopy$3", f = "BaseClass.kt", l = {}, m = "invokeSuspend")
-public final class UpdateFileCopySuspendFunction extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "com.manager.fileexplorer.filemanager.activities.BaseClass$updateFileImplementationForCopy$3", f = "BaseClass.kt", l = {}, m = "invokeSuspend")
+public final class UpdateFileCopySuspendFunction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseClass activity;
 
     public UpdateFileCopySuspendFunction(BaseClass baseClass, Continuation<? super UpdateFileCopySuspendFunction> continuation) {
-        super(continuation);
+        super(2, (Continuation) continuation);
         this.activity = baseClass;
     }
 
@@ -39,9 +38,10 @@ public final class UpdateFileCopySuspendFunction extends SuspendLambda implement
     public final Object invokeSuspend(Object th) {
         // Rethrows if the coroutine resumed with a failure, so no refresh is scheduled in that
         // case.
-        ResultHelper.throwOnFailure(th);
+        ResultKt.throwOnFailure(th);
         Handler handler = new Handler(Looper.getMainLooper());
         BaseClass baseClass = this.activity;
-        return handler.postDelayed(new RefreshFileListRunnable(1, baseClass), 1000L);
+        return handler.postDelayed(baseClass::refreshFileList, 1000L);
+
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import com.manager.fileexplorer.filemanager.activities.ImageViewActivity;
 import com.manager.fileexplorer.filemanager.activities.VideoViewActivity;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import runtime.Checks;
 
 // Shared click listener; type selects which screen's action runs.
 public final class ViewerClickListener implements View.OnClickListener {
 
     public final int type;
-    public final BaseActivity target;
+    public final AppCompatActivity target;
 
-    public ViewerClickListener(BaseActivity baseActivity, int type) {
+    public ViewerClickListener(AppCompatActivity baseActivity, int type) {
         this.type = type;
         this.target = baseActivity;
 

@@ -1,14 +1,11 @@
 package app.share;
 
-import functions.Function2;
-
-import ranges.IntProgression;
-import ranges.IntRange;
-
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
 import runtime.Checks;
-import runtime.LambdaBase;
-
-import tuples.Pair;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,7 +15,7 @@ import java.util.NoSuchElementException;
  * Called as (text, startIndex). Returns (index, length) of the earliest delimiter at or after
  * startIndex, or null when none matches.
  */
-public final class DelimiterSplitter extends LambdaBase implements Function2 {
+public final class DelimiterSplitter extends Lambda implements Function2 {
     public final List<String> delimiters;
     public final boolean ignoreCase;
 
@@ -48,8 +45,8 @@ public final class DelimiterSplitter extends LambdaBase implements Function2 {
             // Strings are compared with String.regionMatches; other CharSequences go through
             // FileNameUtils.regionMatches.
             if (charSequence instanceof String) {
-                int i = it.last;
-                int step = it.step;
+                int i = it.getLast();
+                int step = it.getStep();
                 pair = null;
                 if ((step > 0 && startIndex2 <= i) || (step < 0 && i <= startIndex2)) {
                     while (true) {
@@ -78,8 +75,8 @@ public final class DelimiterSplitter extends LambdaBase implements Function2 {
                     }
                 }
             } else {
-                int i2 = it.last;
-                int step2 = it.step;
+                int i2 = it.getLast();
+                int step2 = it.getStep();
                 pair = null;
                 if ((step2 > 0 && startIndex2 <= i2) || (step2 < 0 && i2 <= startIndex2)) {
                     while (true) {
@@ -117,6 +114,6 @@ public final class DelimiterSplitter extends LambdaBase implements Function2 {
         }
         // The matched delimiter is replaced by its length. For example, "\r\n" found at 5 gives
         // (5, 2).
-        return pair != null ? new Pair(pair.first, Integer.valueOf(((String) pair.second).length())) : null;
+        return pair != null ? new Pair(pair.getFirst(), Integer.valueOf(((String) pair.getSecond()).length())) : null;
     }
 }

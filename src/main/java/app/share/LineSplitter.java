@@ -1,16 +1,14 @@
 package app.share;
 
-import functions.ActionCallbacks;
-
-import ranges.IntRange;
-
+import kotlin.jvm.functions.Function1;
 import runtime.Checks;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
 
 /**
  * Turns each delimited range into its substring of the share text.
  */
-public final class LineSplitter extends LambdaBase implements ActionCallbacks {
+public final class LineSplitter extends Lambda implements Function1 {
     public final CharSequence text;
 
     public LineSplitter() {

@@ -1,21 +1,18 @@
 package app.share;
 
-import base.TextUtilsBase;
+import app.iterables.SequenceUtils;
+import app.iterables.TransformingSequence;
 
-import chars.CharUtils;
-
-import collections.CollectionUtils;
+import cd.j_2;
 
 import runtime.Checks;
-
-import sequences.SequenceUtils;
-import sequences.TransformingSequence;
+import kotlin.text.CharsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ShareMessage extends TextUtilsBase {
+public class ShareMessage {
 
     // Builds the share text with the common indentation of its non-blank lines removed
     public static final String buildShareText() {
@@ -23,7 +20,7 @@ public class ShareMessage extends TextUtilsBase {
         // CRLF counts as one break, not two.
         String[] lineBreaks = {"\r\n", "\n", "\r"};
         int joined = 0;
-        DelimitedRanges ranges = FileNameUtils.rangesDelimitedBy("\n            \nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.manager.fileexplorer.filemanager\n            \n            \n            ",
+        StringSequence ranges = FileNameUtils.rangesDelimitedBy("\n            \nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.manager.fileexplorer.filemanager\n            \n            \n            ",
                 lineBreaks, false, 0);
         LineSplitter lineSplitter = new LineSplitter();
         // One string per line, including the blank lines at the start and end. Here the text
@@ -40,7 +37,7 @@ public class ShareMessage extends TextUtilsBase {
         }
 
         // Width of the leading whitespace of every non-blank line
-        ArrayList indents = new ArrayList<>(CollectionUtils.sizeOrDefault(nonBlankLines));
+        ArrayList indents = new ArrayList<>(nonBlankLines.size());
         for (String line : (ArrayList<String>) nonBlankLines) {
             int length = line.length();
             int indent = 0;
@@ -49,7 +46,7 @@ public class ShareMessage extends TextUtilsBase {
                     indent = -1;
                     break;
                 }
-                if (!CharUtils.isWhitespace(line.charAt(indent))) {
+                if (!CharsKt.isWhitespace(line.charAt(indent))) {
                     break;
                 }
                 indent++;
@@ -98,7 +95,7 @@ public class ShareMessage extends TextUtilsBase {
             String line = (String) item;
             String trimmed;
             if (index != 0 && index != lastIndex || !StringUtils.isBlank(line)) {
-                trimmed = StringSlices.drop(indentToDrop, line);
+                trimmed = j_2.I(indentToDrop, line);
             } else {
                 trimmed = null;
             }

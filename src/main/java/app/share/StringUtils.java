@@ -1,22 +1,18 @@
 package app.share;
 
-import chars.CharUtils;
-
-import collections.IntIterator;
-
+import kotlin.collections.IntIterator;
 import runtime.Checks;
-
-import ranges.IntProgression;
-import ranges.IntProgressionIterator;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.CharsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
 
-public class StringUtils extends StringUtilsBase {
+public class StringUtils {
     /**
      * True for the empty string and for strings made only of characters that
-     * CharUtils.isWhitespace accepts.
+     * CharsKt.isWhitespace accepts.
      */
     public static final boolean isBlank(String text) {
         Checks.checkNotNullParameter("<this>", text);
@@ -28,8 +24,8 @@ public class StringUtils extends StringUtilsBase {
             boolean allWhitespace = true;
             if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                 Iterator iterator = indices.iterator();
-                while (((IntProgressionIterator) iterator).hasNext) {
-                    if (!CharUtils.isWhitespace(text.charAt(((IntIterator) iterator).nextInt()))) {
+                while (iterator.hasNext()) {
+                    if (!CharsKt.isWhitespace(text.charAt(((IntIterator) iterator).nextInt()))) {
                         allWhitespace = false;
                         break;
                     }

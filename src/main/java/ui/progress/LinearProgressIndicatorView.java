@@ -7,9 +7,7 @@ import android.util.AttributeSet;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.manager.fileexplorer.filemanager.R;
 
-import b9.k_2;
-import app.ui.colors.g_2;
-import ui.progress.c_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 /**
  * Linear indicator that reads its own animation type and direction attributes, then validates them
@@ -23,8 +21,8 @@ public final class LinearProgressIndicatorView extends c_2 {
     public LinearProgressIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.linearProgressIndicatorStyle,
                 R.style.Widget_MaterialComponents_LinearProgressIndicator);
-        int style = LinearProgressIndicator.F;
-        TypedArray a = k_2.d(context, attrs, g_2.J, R.attr.linearProgressIndicatorStyle,
+        int style = LinearProgressIndicator.DEF_STYLE_RES;
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, com.google.android.material.R.styleable.LinearProgressIndicator, R.attr.linearProgressIndicatorStyle,
                 R.style.Widget_MaterialComponents_LinearProgressIndicator);
         // Attribute index 0 defaults to 1 and index 1 defaults to 0 when the XML leaves them
         // unset.

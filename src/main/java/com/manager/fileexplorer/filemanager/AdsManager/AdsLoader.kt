@@ -22,12 +22,11 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.utils.App
-
-import startup.StartupInitializer
 
 import adcallbacks.NativeAdLoadedCallback
 
@@ -51,7 +50,7 @@ class AdsLoader(val mContext: Context) :
 
     init {
         // mContext must be the App instance, or the cast throws here.
-        StartupInitializer.initialize(mContext)
+        MobileAds.initialize(mContext)
         (mContext as App).registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }

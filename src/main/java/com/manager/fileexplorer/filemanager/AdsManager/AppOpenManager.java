@@ -1,6 +1,6 @@
 package com.manager.fileexplorer.filemanager.AdsManager;
 
-import prefs.AdsPrefs;
+import billing.AdsPrefs;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,13 +16,11 @@ import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.SplashScreen;
 import com.manager.fileexplorer.filemanager.utils.App;
 
-import j6.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-
-import j6.k_2;
-
-import l6.a_2;
 
 import ads.AppOpenAdCallback;
 
@@ -31,8 +29,8 @@ import ads.AppOpenAdCallback;
  * loaded ad when the app comes to the foreground.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public App app;
     public Activity currentActivity;
     public boolean isLoadingAd = false;
@@ -42,7 +40,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public AppOpenManager(App myApplication) {
         this.app = myApplication;
         this.app.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.B.y.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         adHelper = new AdsPrefs(app);
     }
 
@@ -53,10 +51,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             return;
         }
 
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public final void n(Object ad) {
-                a_2 loadedAd = (a_2) ad;
+            public final void onAdLoaded(AppOpenAd loadedAd) {
                 isLoadingAd = false;
                 appOpenAd = loadedAd;
                 long loadTime = (new Date()).getTime();
@@ -64,18 +61,18 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             }
 
             @Override
-            public final void l(k_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 isLoadingAd = false;
                 Log.e("AppOpenManager", "onAdFailedToLoad: ", new Exception(loadAdError.toString()));
             }
         };
 
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 request = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
         // Set before the request starts; both callbacks reset it so a later call can retry after a
         // failure.
         isLoadingAd = true;
-        a_2.b(app, app.getString(R.string.app_open_add), request, loadCallback);
+        AppOpenAd.load(app, app.getString(R.string.app_open_add), request, loadCallback);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -87,10 +84,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             if (!isShowingAd && appOpenAd != null) {
                 Log.d("AppOpenManager", "Will show ad.");
                 AppOpenAdCallback fullScreenContentCallback = new AppOpenAdCallback(this);
-                appOpenAd.c(fullScreenContentCallback);
+                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                 // currentActivity is the last started or resumed activity and is null after any
                 // activity is destroyed.
-                appOpenAd.d(currentActivity);
+                appOpenAd.show(currentActivity);
             } else {
                 Log.d("AppOpenManager", "Can not show ad.");
                 loadAd();

@@ -3,23 +3,25 @@ package com.manager.fileexplorer.filemanager.Firebase;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.SplashScreen;
 
-import jc.r_2;
-import jc.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import notification.CustomNotificationTarget;
 
 /**
  * Receives the bitmap loaded for an ImageNotificationTask, builds the expanded layout with it,
- * then starts a second r_2 request on iconType whose target gets the views and pending intent.
+ * then starts a second Picasso request on iconType whose target gets the views and pending intent.
  */
-public final class ImageLoadCallback implements z {
+public final class ImageLoadCallback implements Target {
     public final ImageNotificationTask task;
 
     public ImageLoadCallback(ImageNotificationTask task) {
@@ -28,12 +30,13 @@ public final class ImageLoadCallback implements z {
     }
 
     @Override
-    public final void b(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+    MyFirebaseInstanceIDService.imageTargets.remove(this);
     PendingIntent pendingIntent;
     Intent intent;
-        // Only type "out" opens the link with ACTION_VIEW; any other type, including null, opens
+        // Only type "out" with a link opens the link with ACTION_VIEW; anything else opens
         // SplashScreen.
-        if("out".equals(task.type))
+        if("out".equals(task.type) && task.link != null)
     {
        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(task.link));
 
@@ -63,19 +66,27 @@ public final class ImageLoadCallback implements z {
         view.setTextViewText(R.id.notification_message, message);
         view.setImageViewBitmap(R.id.notification_img, bitmap);
         tempService.context = tempService;
-        r_2.d()
-                .e(iconType)
-                .b(new CustomNotificationTarget(tempService, view, pendingIntent));
+        CustomNotificationTarget target = new CustomNotificationTarget(tempService, view, pendingIntent);
+        // With no icon URL the notification goes out without the icon.
+        if (TextUtils.isEmpty(iconType)) {
+            target.onBitmapLoaded(null, null);
+        } else {
+            MyFirebaseInstanceIDService.imageTargets.add(target);
+            Picasso.get()
+                    .load(iconType)
+                    .into(target);
+        }
 
     }
 }
 
     @Override
-    public final void c() {
-
+    public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
+        // The notification still goes out, without the picture.
+        onBitmapLoaded(null, null);
     }
 
     @Override
-    public final void a() {
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -1,6 +1,6 @@
 package com.manager.fileexplorer.filemanager.Firebase;
 
-import jc.r_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Runs on the main looper; starts loading imageUrl and hands this task to ImageLoadCallback.
@@ -32,9 +32,11 @@ public final class ImageNotificationTask implements Runnable {
     public final void run() {
                 // ImageLoadCallback reads type, link, title, body and iconType from this task, so
                 // they are fixed at construction.
-                r_2.d()
-                .e(imageUrl)
-                .b(new ImageLoadCallback(this));
+                ImageLoadCallback callback = new ImageLoadCallback(this);
+                MyFirebaseInstanceIDService.imageTargets.add(callback);
+                Picasso.get()
+                .load(imageUrl)
+                .into(callback);
 
 
 

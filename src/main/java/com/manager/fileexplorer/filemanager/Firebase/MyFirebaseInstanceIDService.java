@@ -1,8 +1,5 @@
 package com.manager.fileexplorer.filemanager.Firebase;
 
-import a0.r_2;
-import a0.v_2;
-
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -19,11 +16,15 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.SplashScreen;
 
-import eb.e0_2;
+import java.util.HashSet;
+import java.util.Set;
 
 import notification.ImageNotificationRunnable;
 
@@ -35,19 +36,22 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     public Context context;
     public NotificationManager notificationManager;
     public static final int NOTIFICATION_ID = 0;
-    public v_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
+    // Picasso holds its targets weakly: each image target waiting for its bitmap is kept here
+    // until it is called back.
+    public static final Set<Object> imageTargets = new HashSet<>();
 
     // Called with a newly issued messaging token.
     @Override
     @SuppressLint("LongLogTag")
-    public final void e(String token) {
+    public final void onNewToken(String token) {
         Log.d("MyFirebaseInstanceIDService", "onNewToken: " + token);
     }
 
 
     // Called for each incoming message.
     @Override
-    public final void d(e0_2 remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         String title = null;
         String message = null;
         String imageUrl = null;
@@ -55,15 +59,15 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         String link = null;
         String iconType = null;
         Intent intent;
-        // When E() is non-null, title and message come from its a and b fields and only the image
-        // from D(); otherwise every field is read from D() by key.
-        if (remoteMessage.E() != null) {
-            title = remoteMessage.E().a;
-            message = remoteMessage.E().b;
-            // In this branch a null D() means no notification at all.
-            if (remoteMessage.D() == null)
+        // With a notification payload, title and message come from it and only the image from the
+        // data; otherwise every field is read from the data by key.
+        if (remoteMessage.getNotification() != null) {
+            title = remoteMessage.getNotification().getTitle();
+            message = remoteMessage.getNotification().getBody();
+            // In this branch a null getData() means no notification at all.
+            if (remoteMessage.getData() == null)
                 return;
-            imageUrl = (remoteMessage.D().getOrDefault("image", null));
+            imageUrl = (remoteMessage.getData().getOrDefault("image", null));
             // A null or empty image URL falls through to a plain notification.
             if (!TextUtils.isEmpty(imageUrl)) {
 
@@ -80,12 +84,12 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
             }
 
         } else {
-            title = remoteMessage.D().getOrDefault("title", null);
-            message = remoteMessage.D().getOrDefault("body", null);
-            imageUrl = remoteMessage.D().getOrDefault("image", null);
-            type = remoteMessage.D().getOrDefault("type", null);
-            iconType = remoteMessage.D().getOrDefault("iconType", null);
-            link = remoteMessage.D().getOrDefault("link", null);
+            title = remoteMessage.getData().getOrDefault("title", null);
+            message = remoteMessage.getData().getOrDefault("body", null);
+            imageUrl = remoteMessage.getData().getOrDefault("image", null);
+            type = remoteMessage.getData().getOrDefault("type", null);
+            iconType = remoteMessage.getData().getOrDefault("iconType", null);
+            link = remoteMessage.getData().getOrDefault("link", null);
             if (!TextUtils.isEmpty(imageUrl)) {
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 ImageNotificationTask task = new ImageNotificationTask(this, imageUrl, type, link, title, message, iconType);
@@ -114,21 +118,21 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         } else {
             pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        notificationBuilder = new v_2(this.context, null);
-        notificationBuilder.t.icon = R.drawable.notification_ic;
+        notificationBuilder = new NotificationCompat.Builder(this.context, (String) null);
+        notificationBuilder.setSmallIcon(R.drawable.notification_ic);
         // Priority only applies below API 26; from then on the channel importance governs.
-        notificationBuilder.j = Notification.PRIORITY_MAX;
-        v_2 styledBuilder = notificationBuilder;
-        r_2 style = new r_2();
-        style.b = bitmap;
-        styledBuilder.f(style);
-        v_2 builder = notificationBuilder;
-        builder.d(bitmap);
-        builder.e = v_2.b(title1);
-        builder.f = v_2.b(message1);
-        builder.c(true);
-        builder.e(Settings.System.DEFAULT_NOTIFICATION_URI);
-        builder.g = pendingIntent;
+        notificationBuilder.setPriority(Notification.PRIORITY_MAX);
+        NotificationCompat.Builder styledBuilder = notificationBuilder;
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+        style.bigPicture(bitmap);
+        styledBuilder.setStyle(style);
+        NotificationCompat.Builder builder = notificationBuilder;
+        builder.setLargeIcon(bitmap);
+        builder.setContentTitle(title1);
+        builder.setContentText(message1);
+        builder.setAutoCancel(true);
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+        builder.setContentIntent(pendingIntent);
         notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channels are required from API 26; re-creating the same ID each call is harmless, and
@@ -140,12 +144,12 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            notificationBuilder.r = NOTIFICATION_CHANNEL_ID;
+            notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // NOTIFICATION_ID is always 0, so each notification from this method replaces the previous
         // one.
-        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
     }
 
 

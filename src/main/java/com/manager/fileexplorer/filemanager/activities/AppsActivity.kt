@@ -30,29 +30,29 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.InstalledAppsCoroutine
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.colors.ColorResolver
 import com.google.android.material.appbar.MaterialToolbar
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.utils.App
 import databinding.ActivityAppsBinding
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.AppActionListener
+import app.callbacks.OnAppSelectedListener
 import models.AppInfo
-import prefs.AdsPrefs
-import views.ViewFinder
+import billing.AdsPrefs
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists user apps with sorting by name, size or date and a name search. Row actions arrive through
- * AppActionListener.
+ * OnAppSelectedListener.
  */
-class AppsActivity : BaseActivity(), AppActionListener {
+class AppsActivity : AppCompatActivity(), OnAppSelectedListener {
     private val appLogger by lazy { AppLogger(this) }
     val adapter by lazy { AppsAdapter(this) }
     private val adsPrefs by lazy { AdsPrefs(this) }
@@ -77,19 +77,19 @@ class AppsActivity : BaseActivity(), AppActionListener {
         val view = layoutInflater.inflate(R.layout.activity_apps, null, false)
         // Each required child is looked up in turn; the first missing one is reported by its id
         var id = R.id.frame_apps_banner
-        val frameAppsBanner = ViewFinder.findChildViewById<FrameLayout>(view, id)
+        val frameAppsBanner = ViewBindings.findChildViewById<FrameLayout>(view, id)
         if (frameAppsBanner != null) {
             id = R.id.pi_apps
-            val piApps = ViewFinder.findChildViewById<ProgressBar>(view, id)
+            val piApps = ViewBindings.findChildViewById<ProgressBar>(view, id)
             if (piApps != null) {
                 id = R.id.recyclerview_apps
-                val recyclerviewApps = ViewFinder.findChildViewById<RecyclerView>(view, id)
+                val recyclerviewApps = ViewBindings.findChildViewById<RecyclerView>(view, id)
                 if (recyclerviewApps != null) {
                     id = R.id.toolbar_apps
-                    val toolbarApps = ViewFinder.findChildViewById<MaterialToolbar>(view, id)
+                    val toolbarApps = ViewBindings.findChildViewById<MaterialToolbar>(view, id)
                     if (toolbarApps != null) {
                         id = R.id.tv_ad_space_main
-                        if (ViewFinder.findChildViewById<TextView>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                             val root = view as ConstraintLayout
                             binding = ActivityAppsBinding(root, frameAppsBanner, piApps, recyclerviewApps, toolbarApps)
                             setContentView(root)
@@ -100,7 +100,7 @@ class AppsActivity : BaseActivity(), AppActionListener {
                             binding.recyclerviewApps.adapter = adapter
                             binding.recyclerviewApps.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-                            appLogger.logScreen("AppsActivity.Kt", "apps_activity")
+                            appLogger.logEvent("AppsActivity.Kt", "apps_activity")
 
                             binding.toolbarApps.setNavigationOnClickListener {
                                 finish()
@@ -153,7 +153,6 @@ class AppsActivity : BaseActivity(), AppActionListener {
                             if (list.isNotEmpty() && list.size > 1) {
                                 list.sortWith(DateAscComparator())
                             }
-                            Toast.makeText(this@AppsActivity, "checking", Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -309,6 +308,11 @@ class AppsActivity : BaseActivity(), AppActionListener {
                     if (index != -1) {
                         adapter.apps.removeAt(index)
                         adapter.notifyItemRemoved(index)
+                        // The rows below are rebound so their menus use their new positions, and
+                        // the app leaves the lists a search or refresh starts from.
+                        adapter.notifyItemRangeChanged(index, adapter.apps.size - index)
+                        newArrayList.remove(app)
+                        tempArrayList.remove(app)
                     }
                 }
             }
@@ -319,7 +323,7 @@ class AppsActivity : BaseActivity(), AppActionListener {
         super.onStart()
         // Premium users get no banner, and its frame is hidden. Otherwise nothing is attached
         // while adsLoader is null.
-        if (!adsPrefs.isPremium()) {
+        if (!adsPrefs.isAdFree()) {
             (application as App).adsLoader?.attachBannerAd(binding.frameAppsBanner)
         } else {
             binding.frameAppsBanner.visibility = View.GONE
@@ -387,8 +391,8 @@ class AppsActivity : BaseActivity(), AppActionListener {
                 oldSortBy = sharedPreferences.getString("appSortBy", "name")
                 var oldOrderBy: String?
                 oldOrderBy = sharedPreferences.getString("appOrderBy", "ascending")
-                val builder = AlertDialogBuilder(this)
-                builder.a.j = true
+                val builder = MaterialAlertDialogBuilder(this)
+                builder.setCancelable(true)
                 val view = layoutInflater.inflate(R.layout.alert_dialog_sorting, null)
                 builder.setView(view)
                 val radioGroupSortBy = view.findViewById<RadioGroup>(R.id.rg_SortBy)
@@ -480,7 +484,7 @@ class AppsActivity : BaseActivity(), AppActionListener {
                         }
                     }
                 }
-                val dialog = builder.a()
+                val dialog = builder.show()
                 // The dialog spans the full width, wraps its content height and sits at the
                 // bottom. The transparent window background lets the layout's own background show.
                 dialog.window?.setLayout(

@@ -12,7 +12,8 @@ class DeletePermanentlyDone(
         if (storage.itemscounter == 1) "${storage.itemscounter} item Deleted!" else "${storage.itemscounter} items Deleted!",
         0
     ).show(); storage.onBackPressed();
-    storage.adapter.updateFiles(storage.tempArrayList); storage.alertDialog.dismiss();
+    storage.adapter.updateFiles(storage.tempArrayList); storage.dialog?.dismiss();
+
 }
 
 }

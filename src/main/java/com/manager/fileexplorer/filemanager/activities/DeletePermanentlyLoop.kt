@@ -1,6 +1,6 @@
 package com.manager.fileexplorer.filemanager.activities
 
-import models.FileItem
+import model.FileItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,8 +9,9 @@ class DeletePermanentlyLoop(
     private val storage: InternalStorage,
     private val item: FileItem
 ) {suspend fun run() {
-    storage.counter.setText(storage.itemscounter.toString());
-    storage.pi.setProgress(storage.itemscounter);
+    storage.selectionCountView.setText(storage.itemscounter.toString());
+    storage.progressIndicator2.setProgress(storage.itemscounter);
+
     storage.tempArrayList.remove(item);
     val file: File = File(item.path);
     // A failed scan ends the chain here, with no next item and no finish.

@@ -13,6 +13,7 @@ class DeletePermanentlyLoopFinish(
     ).show();
     storage.onBackPressed();
     storage.adapter.updateFiles(storage.tempArrayList);
-    storage.alertDialog.dismiss();
+    storage.dialog?.dismiss();
+
 }
 }

@@ -4,8 +4,9 @@ class DeletePermanentlyUpdateProgress(
     private val storage: InternalStorage
 ) {fun run() {
     // Touches views, so it must run on the main thread.
-    storage.counter.setText(storage.itemscounter.toString());
-    storage.pi.setProgress(storage.itemscounter);
+    storage.selectionCountView.setText(storage.itemscounter.toString());
+    storage.progressIndicator2.setProgress(storage.itemscounter);
+
 }
 
 }

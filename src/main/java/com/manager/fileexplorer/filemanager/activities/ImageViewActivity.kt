@@ -12,31 +12,35 @@ import android.widget.TextView
 import android.widget.Toast
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.core.content.FileProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.listeners.BaseClass
 import app.adapters.ImagePagerAdapter
+import app.listeners.ShortcutClickListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.manager.fileexplorer.filemanager.R
 import databinding.ActivityImageViewBinding
-import utils.getFileCategory
+import storage.categoryOf
 import fragments.FavoritesFragment
 import fragments.RecentFilesFragment
 import model.FileItem
+import model.FileType
 import analytics.AppLogger
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class ImageViewActivity : BaseClass() {
-    private lateinit var binding: ActivityImageViewBinding
+    lateinit var binding: ActivityImageViewBinding
     lateinit var files : ArrayList<FileItem>
     private val logger: AppLogger by lazy { AppLogger(this) }
     private lateinit var from : String
-    private lateinit var adapter: ImagePagerAdapter
+    lateinit var adapter: ImagePagerAdapter
 
     companion object {
-        private const val START_INDEX = 0
+        const val START_INDEX = 0
     }
      override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +66,7 @@ class ImageViewActivity : BaseClass() {
         }
 
 
-        logger.log("ImageViewActivity.Kt", "image_view_activity")
+        logger.logEvent("ImageViewActivity.Kt", "image_view_activity")
 
             adapter = ImagePagerAdapter(
                 files,
@@ -110,18 +114,7 @@ class ImageViewActivity : BaseClass() {
         }
 
         binding.clDelete.setOnClickListener {
-            val fileItem = files[binding.viewpager.currentItem]
-
-            getDatabase().deleteFile(fileItem)
-
-            files.removeAt(binding.viewpager.currentItem)
-
-            adapter.notifyItemRemoved(binding.viewpager.currentItem)
-
-            // Closes the viewer once the last item is removed, since no page is left to show.
-            if (files.isEmpty()) {
-                finish()
-            }
+            showDeleteDialog()
         }
 
             binding.clDeleteImageviewVideo.setOnClickListener {
@@ -137,16 +130,16 @@ class ImageViewActivity : BaseClass() {
                 // A stored record takes precedence over the in-memory item. Without one, the item
                 // is inserted with the flag already flipped, so the first tap stores it as a
                 // favourite.
-                val favFile = getDatabase().getFileByPath(currentFile.path)
+                val favFile = database.getFile(currentFile.path)
 
                 if (favFile != null) {
                     favFile.isFavorite = !favFile.isFavorite
-                    getDatabase().updateFile(favFile)
+                    database.updateFile(favFile)
 
                     val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
                     // Type 3 uses the image toolbar's icon; any other type uses the video
                     // toolbar's icon.
-                    if (currentFile.type == 3) {
+                    if (currentFile.fileType == FileType.IMAGE) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -154,17 +147,17 @@ class ImageViewActivity : BaseClass() {
 
                 } else {
                     currentFile.isFavorite = !currentFile.isFavorite
-                    getDatabase().insertFile(currentFile)
+                    database.updateFile(currentFile)
 
                     val iconRes = if (currentFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                    if (currentFile.type == 3) {
+                    if (currentFile.fileType == FileType.IMAGE) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
                     }
                 }
 
-                if (currentFile.type == 3) {
+                if (currentFile.fileType == FileType.IMAGE) {
                     binding.bottomNavigationVideo.visibility = View.GONE
                     binding.bottomNavigationImageview.visibility = View.VISIBLE
 
@@ -179,14 +172,14 @@ class ImageViewActivity : BaseClass() {
         binding.clFavoriteImageviewVideo.setOnClickListener {
             val file = files[binding.viewpager.currentItem]
 
-            val favFile = getDatabase().getFileByPath(file.path)
+            val favFile = database.getFile(file.path)
 
             if (favFile != null) {
                 favFile.isFavorite = !favFile.isFavorite
-                getDatabase().updateFile(favFile)
+                database.updateFile(favFile)
 
                 val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                if (file.type == 3) {
+                if (file.fileType == FileType.IMAGE) {
                     binding.ivFavorite.setImageResource(iconRes)
                 } else {
                     binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -194,10 +187,10 @@ class ImageViewActivity : BaseClass() {
 
             } else {
                 file.isFavorite = !file.isFavorite
-                getDatabase().insertFile(file)
+                database.updateFile(file)
 
                 val iconRes = if (file.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                if (file.type == 3) {
+                if (file.fileType == FileType.IMAGE) {
                     binding.ivFavorite.setImageResource(iconRes)
                 } else {
                     binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -214,7 +207,7 @@ class ImageViewActivity : BaseClass() {
         }
     }
 
-    private fun showDeleteDialog() {
+    fun showDeleteDialog() {
         val builder = AlertDialog.Builder(this)
         val inflater = LayoutInflater.from(this)
         val view = inflater.inflate(R.layout.deleteconfirmationdialogue, null)
@@ -237,13 +230,13 @@ class ImageViewActivity : BaseClass() {
             val fileItem = targetItem
             val originalPath = fileItem.path
 
-            // The bin is a folder in app-private storage, created on first use.
-            val deletedFilesDir = File(filesDir, "deleted_files")
+            // The bin is the app's external "RecycleBin" folder that the Recycle Bin screen lists;
+            // the original parent path is kept under it, as the folder browser does. For example,
+            // /storage/emulated/0/DCIM/a.jpg moves to RecycleBin/storage/emulated/0/DCIM/a.jpg.
+            val deletedFilesDir = File(getExternalFilesDir("RecycleBin"), File(originalPath).parent!!)
             if (!deletedFilesDir.exists()) {
                 deletedFilesDir.mkdirs()
             }
-            // Only the file name is kept. For example, a file at /sdcard/DCIM/a.jpg moves to
-            // deleted_files/a.jpg under filesDir.
             val movedFile = File(deletedFilesDir, File(originalPath).name)
 
             try {
@@ -260,21 +253,13 @@ class ImageViewActivity : BaseClass() {
                     if (isRenamed) {
                         val updatedPath = movedFile.absolutePath
                         fileItem.path = updatedPath
-                        getDatabase().updateFilePath(originalPath, updatedPath)
-                        // The bin row keeps the original path next to the new one.
-                        getDatabase().insertIntoBin(
-                            originalPath = originalPath,
-                            newPath = updatedPath,
-                            fileName = fileItem.name,
-                            fileSize = fileItem.size,
-                            deletedTimestamp = System.currentTimeMillis()
-                        )
-                        getDatabase().deleteFile(fileItem)
+                        database.deleteFile(originalPath)
 
                         files.removeAt(currentPosition)
                         adapter.notifyItemRemoved(currentPosition)
 
                         Toast.makeText(this, "File moved to Recycle Bin", Toast.LENGTH_SHORT).show()
+                        if (files.isEmpty()) finish()
 
                     } else {
                         Toast.makeText(this, "Move failed", Toast.LENGTH_SHORT).show()
@@ -296,12 +281,13 @@ class ImageViewActivity : BaseClass() {
             // list entry stay in place.
             val isFileDeleted = file.delete()
             if (isFileDeleted) {
-                getDatabase().deleteFile(fileItem)
+                database.deleteFile(filePath)
 
                 files.removeAt(currentPosition)
                 adapter.notifyItemRemoved(currentPosition)
 
                 Toast.makeText(this, "File deleted permanently", Toast.LENGTH_SHORT).show()
+                if (files.isEmpty()) finish()
 
             } else {
                 Toast.makeText(this, "Failed to delete file", Toast.LENGTH_SHORT).show()
@@ -311,7 +297,7 @@ class ImageViewActivity : BaseClass() {
         }
     }
 
-    private fun shareFile(file: File) {
+    fun shareFile(file: File) {
         val intent = Intent(Intent.ACTION_SEND).apply {
             // The read grant lets the chosen app open the content URI without storage permission.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -325,11 +311,11 @@ class ImageViewActivity : BaseClass() {
         startActivity(Intent.createChooser(intent, "Share File Via"))
     }
 
-    private fun showFileDetails() {
+    fun showFileDetails() {
         val currentPosition = binding.viewpager.currentItem
         val fileItem = files[currentPosition]
 
-        val dialog = x8.b_2(this)
+        val dialog = MaterialAlertDialogBuilder(this)
         dialog.setCancelable(false)
         val view = layoutInflater.inflate(R.layout.file_details, null)
         dialog.setView(view)
@@ -347,13 +333,13 @@ class ImageViewActivity : BaseClass() {
         val file = File(fileItem.path)
 
         // Only categories 3 and 1 load a preview; others keep the layout's default image.
-        if (getFileCategory(file) == 3 || getFileCategory(file) == 1) {
+        if (categoryOf(file) == 3 || categoryOf(file) == 1) {
             Glide.with(this)
                 .load(file)
-                .b()
-                .e(y2.l_2.a)
-                .o()
-                .j(R.drawable.ic_image)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .placeholder(R.drawable.ic_image)
                 .into(image)
         }
 
@@ -367,32 +353,37 @@ class ImageViewActivity : BaseClass() {
         containDate.text = "1 file"
         path.text = file.absolutePath
 
-        val alertDialog = dialog.a()
+        val alertDialog = dialog.show()
         alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         okButton.setOnClickListener {
             alertDialog.dismiss()
         }
     }
 
+    // Full-screen toggle of the shown page, as a tap on an image does
+    fun toggleControls() {
+        ShortcutClickListener(3, adapter).onClick(binding.viewpager)
+    }
+
     // Updates the title, the recent-file record and the favourite icon for the shown page
-    private val pageChangeListener = object : ViewPager2.e_2() {
-        override fun c(position: Int) {
+    private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
             val currentFile = files[binding.viewpager.currentItem]
             binding.toolbarImageView.title = currentFile.name
 
-            val favFile = getDatabase().getFileByPath(currentFile.path)
+            val favFile = database.getFile(currentFile.path)
             if (favFile != null) {
                 // Items viewed from the recycle bin are not recorded as recent.
                 if(from != "recycleBin") {
-                    favFile.markedRecent = true
-                    favFile.lastAccessed = System.currentTimeMillis()
-                    getDatabase().updateFile(favFile)
+                    favFile.isRecent = true
+                    favFile.recentDate = System.currentTimeMillis()
+                    database.updateFile(favFile)
                 }
             } else {
                 if(from != "recycleBin") {
-                    currentFile.markedRecent = true
-                    currentFile.lastAccessed = System.currentTimeMillis()
-                    getDatabase().insertFile(currentFile)
+                    currentFile.isRecent = true
+                    currentFile.recentDate = System.currentTimeMillis()
+                    database.updateFile(currentFile)
                 }
             }
 
@@ -405,7 +396,7 @@ class ImageViewActivity : BaseClass() {
 
             if (favFile != null) {
                 if (favFile.isFavorite) {
-                    if (currentFile.type == 3) {
+                    if (currentFile.fileType == FileType.IMAGE) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -421,7 +412,7 @@ class ImageViewActivity : BaseClass() {
                 binding.ivFavoriteVideo.setImageResource(R.drawable.ic_favorite_blank)
             }
 
-            if (currentFile.type == 3) {
+            if (currentFile.fileType == FileType.IMAGE) {
                 binding.bottomNavigationVideo.visibility = View.GONE
                 binding.bottomNavigationImageview.visibility = View.VISIBLE
             } else {

@@ -15,24 +15,26 @@ import app.listeners.DialogActionClickListener2;
 
 import databinding.InAppBinding;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import views.FileCategoryKt;
+import androidx.viewbinding.ViewBindings;
 
-import logging.AppLogger;
-import functions.Supplier0;
-import lazy.LazyHolder;
-import ads.AdsPrefs;
+import analytics.AppLogger;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import billing.AdsPrefs;
 
 /**
  * Built from activity_in_app. onCreate either shows the layout with its click handlers or throws
  * if any listed view is missing.
  */
-public final class InAppActivity extends BaseActivity {
+public final class InAppActivity extends AppCompatActivity {
+    public static final int INITIAL_VALUE = 0;
 
-    public final LazyHolder logger = new LazyHolder<>(new Supplier0() {
+    public final Lazy logger = LazyKt.lazy(new Function0() {
         @Override
-        public Object get() {
+        public Object invoke() {
             return new AppLogger(InAppActivity.this);
         }
     });
@@ -48,34 +50,34 @@ public final class InAppActivity extends BaseActivity {
         // Lookups run in this order and stop at the first missing view. Only the continue button,
         // the cross icon and the price text go into the binding; the rest are only checked for
         // presence.
-        Button btnContinue = (Button) FileCategoryKt.findChildViewById(view, R.id.btnContinueNow_purchase);
+        Button btnContinue = (Button) ViewBindings.findChildViewById(view, R.id.btnContinueNow_purchase);
         if (btnContinue != null) {
             id = R.id.cl_cardview;
-            if ((ConstraintLayout) FileCategoryKt.findChildViewById(view, R.id.cl_cardview) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_cardview) != null) {
                 id = R.id.cl_tick1;
-                if ((ConstraintLayout) FileCategoryKt.findChildViewById(view, R.id.cl_tick1) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_tick1) != null) {
                     id = R.id.cl_tick2;
-                    if ((ConstraintLayout) FileCategoryKt.findChildViewById(view, R.id.cl_tick2) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_tick2) != null) {
                         id = R.id.cl_tick3;
-                        if ((ConstraintLayout) FileCategoryKt.findChildViewById(view, R.id.cl_tick3) != null) {
+                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_tick3) != null) {
                             id = R.id.iv_cross;
-                            ImageView ivCross = (ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_cross);
+                            ImageView ivCross = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_cross);
                             if (ivCross != null) {
                                 id = R.id.iv_vector;
-                                if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_vector) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_vector) != null) {
                                     id = R.id.tick1;
-                                    if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.tick1) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.tick1) != null) {
                                         id = R.id.tick2;
-                                        if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.tick2) != null) {
+                                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.tick2) != null) {
                                             id = R.id.tick3;
-                                            if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.tick3) != null) {
+                                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.tick3) != null) {
                                                 id = R.id.tv_premium;
-                                                if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_premium) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_premium) != null) {
                                                     id = R.id.tv_price;
-                                                    TextView tvPrice = (TextView) FileCategoryKt.findChildViewById(view, R.id.tv_price);
+                                                    TextView tvPrice = (TextView) ViewBindings.findChildViewById(view, R.id.tv_price);
                                                     if (tvPrice != null) {
                                                         id = R.id.tv_text;
-                                                        if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_text) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_text) != null) {
                                                             ConstraintLayout root = (ConstraintLayout) view;
                                                             binding = new InAppBinding(root, btnContinue, ivCross, tvPrice);
                                                             setContentView(root);
@@ -85,14 +87,11 @@ public final class InAppActivity extends BaseActivity {
                                                             // as is.
                                                             String from = getIntent().getStringExtra("from");
 
-                                                            binding.continueButton.setOnClickListener(new DialogActionClickListener2(2, from, this));
+                                                            binding.ivCross.setOnClickListener(new DialogActionClickListener2(2, from, this));
 
                                                             AdsPrefs adsPrefs = new AdsPrefs(this);
 
-                                                            // The root also gets a click listener, so taps that
-                                                            // no child view consumes reach
-                                                            // PurchaseClickListener.
-                                                            binding.root.setOnClickListener(new PurchaseClickListener(0, this, adsPrefs));
+                                                            binding.continueButton.setOnClickListener(new PurchaseClickListener(0, this, adsPrefs));
                                                             return;
                                                         }
                                                     }

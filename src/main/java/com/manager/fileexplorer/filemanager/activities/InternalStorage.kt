@@ -26,19 +26,19 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.utils.App
 import app.adapters.FilesAdapter
-import ads.AdsPrefs
-import callbacks.FileClickListener
+import billing.AdsPrefs
+import app.callbacks.OnFileSelectedListener
 import databinding.InternalStorageBinding
-import handlers.ApkFileFilter
 import handlers.ObserverListener
 import handlers.RecentFilesObserver
 import handlers.ToolbarMenuListener
-import logging.AppLogger
+import analytics.AppLogger
 import menus.SelectionMenuListener
-import models.FileItem
-import models.RecycleBinDirItem
+import model.FileItem
+import model.FileType
+import model.RecycleBinDirItem
 import results.ResultCallback
-import state.SelectionState
+import app.state.SelectionState
 import app.listeners.ActionClickListener3
 import app.listeners.BaseClass
 import app.listeners.ClickActionListener
@@ -60,9 +60,12 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.coroutineContext
+
 import kotlinx.coroutines.withContext
 
-class InternalStorage : BaseClass(), FileClickListener {
+class InternalStorage : BaseClass(), OnFileSelectedListener {
 
     lateinit var binding: InternalStorageBinding
     /**
@@ -90,7 +93,7 @@ class InternalStorage : BaseClass(), FileClickListener {
         getExternalFilesDir("RecycleBin")
     }
     val noMediaDir by lazy(LazyThreadSafetyMode.NONE) {
-        File(Environment.getExternalStorageDirectory(), ".RecycleBin")
+        RecycleBinDirectory()
     }
     val adsHelperLazy by lazy(LazyThreadSafetyMode.NONE) {
         AdsPrefs(this)
@@ -100,27 +103,31 @@ class InternalStorage : BaseClass(), FileClickListener {
     }
 
 
-    var selectionCountView: TextView? = null
+    lateinit var selectionCountView: TextView
     var folderChanged = false
-    var headerTextView: TextView? = null
-    var progressIndicator2: LinearProgressIndicator? = null
-    var delCounter = 0
-    val delFiles = ArrayList<FileItem>()
-    var dialog: AlertDialog? = null
+    lateinit var headerTextView: TextView
+    lateinit var progressIndicator2: LinearProgressIndicator
+    @JvmField var delCounter = 0
+    @JvmField val delFiles = ArrayList<FileItem>()
+    @JvmField var dialog: AlertDialog? = null
 
-    var deleteJob: Job? = null
-    var moveJob2: Job? = null
+    @JvmField var deleteJob: Job? = null
+    @JvmField var moveJob2: Job? = null
     lateinit var jobCalculateFiles: Job
+    /** The number of items a delete or move to the recycle bin works on. */
+    @JvmField var totalFiles = 0
+    /** Kept so that the watcher is not garbage-collected while the folder is open. */
+    lateinit var folderObserver: FolderObserver
     /**
      * fileCount, folderCount and totalSize add up across every showNoOfFilesAndFolders call. Reset
      * them before starting a new count.
      */
-    var fileCount = 0
-    var itemscounter = 0
-    var folderCount = 0
-    var totalSize = 0L
+    @JvmField var fileCount = 0
+    @JvmField var itemscounter = 0
+    @JvmField var folderCount = 0
+    @JvmField var totalSize = 0L
     var counter = 0
-    var position = 0
+    @JvmField var position = 0
     lateinit var pathType: String
     lateinit var newArrayList: ArrayList<FileItem>
     lateinit var tempArrayList: ArrayList<FileItem>
@@ -142,15 +149,14 @@ class InternalStorage : BaseClass(), FileClickListener {
     suspend fun showNoOfFilesAndFolders(file: File, fileTV: TextView, folderTV: TextView){
         // Checked at every level of the recursion, so cancelling jobCalculateFiles stops the walk
         // at the next folder. The totals keep whatever was counted so far.
-        if (!jobCalculateFiles.isActive){
+        if (!coroutineContext.isActive){
             return
         }
         // An unreadable entry or a non-directory returns without touching the labels.
         val listFiles = file.listFiles() ?: return
         if(listFiles.isEmpty()){
             withContext(Dispatchers.Main) {
-                fileTV.text = fileCount.toString()
-                folderTV.text = folderCount.toString()
+                UpdateCountLabels(fileTV, folderTV, this@InternalStorage).run()
             }
             return
         }
@@ -167,8 +173,7 @@ class InternalStorage : BaseClass(), FileClickListener {
             }
             // The labels are refreshed after every entry, so large trees show running totals.
             withContext(Dispatchers.Main) {
-                fileTV.text = fileCount.toString()
-                folderTV.text = folderCount.toString()
+                UpdateCountLabels(fileTV, folderTV, this@InternalStorage).run()
             }
         }
     }
@@ -182,15 +187,15 @@ class InternalStorage : BaseClass(), FileClickListener {
     }
 
     private fun clearSelectionState() {
-        adapter.selection = false
-        adapter.isSelectiongone = false
+        adapter.selectionMode = false
+        adapter.selectionStarted = false
         for (fileItem in adapter.getSelectedFiles()) {
             fileItem.isSelected = false
         }
         adapter.notifyDataSetChanged()
     }
 
-    override fun updateSelectionViews() {
+    override fun onSelectionChanged() {
         // Shows selected against shown, e.g. "2 / 10" while a search narrows the list.
         binding.tvItemsSelected.text = "${adapter.countSelected()} / ${tempArrayList.size}"
 
@@ -203,7 +208,7 @@ class InternalStorage : BaseClass(), FileClickListener {
                 return
             }
             adapter.countSelected() == 1 -> {
-                if (adapter.getSelectedFiles()[0].isFolder) {
+                if (adapter.getSelectedFiles()[0].isDirectory) {
                     binding.clFavorite.visibility = View.GONE
                     binding.clDetail.visibility = View.VISIBLE
                     binding.clMore.visibility = View.GONE
@@ -222,7 +227,7 @@ class InternalStorage : BaseClass(), FileClickListener {
                 // Any folder in a multi-selection swaps the More action for Details.
                 var containsFolder = false
                 for (fileItem in adapter.getSelectedFiles()) {
-                    if (fileItem.isFolder) containsFolder = true
+                    if (fileItem.isDirectory) containsFolder = true
                 }
                 if (containsFolder) {
                     binding.clMore.visibility = View.GONE
@@ -249,7 +254,7 @@ class InternalStorage : BaseClass(), FileClickListener {
             binding.searchviewInternal.onActionViewCollapsed()
             binding.searchviewInternal.clearFocus()
         }
-        else if (adapter.isSelectiongone) {
+        else if (adapter.selectionStarted) {
             binding.bottomNavigation.visibility = View.GONE
             binding.toolbarSelected.visibility = View.GONE
             binding.toolbarInternal.visibility = View.VISIBLE
@@ -318,7 +323,7 @@ class InternalStorage : BaseClass(), FileClickListener {
         setContentView(root)
         val searchLayout = binding.searchviewInternal.findViewById<View>(androidx.appcompat.R.id.search_plate)
         searchLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
-        loggerLazy.log("InternalStorage.Kt", "internal_activity")
+        loggerLazy.logEvent("InternalStorage.Kt", "internal_activity")
 
         /**
          * Read the launch extras and reset the lists
@@ -326,7 +331,7 @@ class InternalStorage : BaseClass(), FileClickListener {
         position = intent.getIntExtra("position", 0)
         // The "type" extra is required; starting without it throws.
         pathType = intent.getStringExtra("type")!!
-        isActivityName = "internal"
+        activityName = "internal"
         newArrayList = arrayListOf()
         tempArrayList = arrayListOf()
 
@@ -358,12 +363,13 @@ class InternalStorage : BaseClass(), FileClickListener {
          * Watch the opened folder for changes and show its path
          */
 
-        val pathForObserver = if (Build.VERSION.SDK_INT >= 29) {
-            "/storage/emulated/0/$searchQuery"
+        val pathForObserver = if (Build.VERSION.SDK_INT > 29) {
+            "${Environment.getExternalStorageDirectory()}/$searchQuery"
         } else {
             searchQuery
         }
-        FolderObserver(pathForObserver).startWatching()
+        folderObserver = FolderObserver(pathForObserver)
+        folderObserver.startWatching()
 
         if (Build.VERSION.SDK_INT >= 29) {
             binding.tvPath.text = searchQuery
@@ -445,40 +451,36 @@ class InternalStorage : BaseClass(), FileClickListener {
                 continuation.resume(file.deleteRecursively())
             }
             if (!deleted) return
-            itemscounter++
-            withContext(Dispatchers.Main) {
-                tempArrayList.remove(item)
-                adapter.updateFiles(tempArrayList)
-            }
-            return
+            tempArrayList.remove(item)
+        } else {
+            file.delete()
+            database.deleteFile(file.path)
+            tempArrayList.remove(item)
+            // Waits for the media scanner so the removed file leaves the media index before the
+            // count moves on.
+            val scanCompleted = scanMediaFileSuspend(File(item.path))
+            if (!scanCompleted) return
         }
-        file.delete()
-        database.deleteFile(file.path)
-        tempArrayList.remove(item)
-        // Waits for the media scanner so the removed file leaves the media index before the count
-        // moves on.
-        val scanCompleted = scanMediaFileSuspend(File(item.path))
-        if (!scanCompleted) return
         itemscounter++
         withContext(Dispatchers.Main) {
             adapter.updateFiles(tempArrayList)
+            DeletePermanentlyUpdateProgress(this@InternalStorage).run()
         }
-        // itemscounter indexes the selected list and must start at 0. With 3 selected, after the
-        // first delete it is 1, and index 1 is deleted next. Recursion depth grows by one per
-        // item.
-        if (itemscounter < adapter.getSelectedFiles().size) {
-            val nextFile = adapter.getSelectedFiles()[itemscounter]
-            deletePermanentlyImplementation(nextFile)
+        // A deleted item leaves the adapter's list, so the next one is always the first item
+        // still selected. Recursion depth grows by one per item.
+        if (adapter.getSelectedFiles().isNotEmpty()) {
+            deletePermanentlyImplementation(adapter.getSelectedFiles()[0])
+            return
         }
-        if (itemscounter != adapter.getSelectedFiles().size) return
         withContext(Dispatchers.Main) {
-            dialog?.dismiss()
+            DeletePermanentlyDone(this@InternalStorage).run()
             updateFileList()
         }
     }
 
-    override fun onItemClick(item: FileItem, index: Int) {
-        if (item.isFolder) {
+
+    override fun onFileSelected(item: FileItem, index: Int) {
+        if (item.isDirectory) {
             // Above API 29 the relative path is rebuilt. Parent "Download/" and name "x" give
             // "Download/x/". A parent of "/" is dropped, so "DCIM" gives "DCIM/".
             val intent = if (Build.VERSION.SDK_INT > 29) {
@@ -501,12 +503,12 @@ class InternalStorage : BaseClass(), FileClickListener {
                 // place among them. Example: [image, pdf, video, image] clicked at index 2 gives
                 // position 1. The intent carries only that position; the list stays in
                 // selectedFiles.
-                item.type == 3 || item.type == 1 -> {
+                item.fileType == FileType.IMAGE || item.fileType == FileType.VIDEO -> {
                     selectedFiles.clear()
                     val oldPosition = tempArrayList[index]
                     var ifClickedPosition = 0
                     tempArrayList.forEach {
-                        if (it.type == 3 || it.type == 1) {
+                        if (it.fileType == FileType.IMAGE || it.fileType == FileType.VIDEO) {
                             if (oldPosition == it) {
                                 ifClickedPosition = selectedFiles.size
                             }
@@ -527,7 +529,7 @@ class InternalStorage : BaseClass(), FileClickListener {
                     startActivity(intent2)
                 }
 
-                item.type == 2 -> {
+                item.fileType == FileType.AUDIO -> {
                     val file = File(item.path)
                     showAudioPlayer(file)
                 }
@@ -540,7 +542,10 @@ class InternalStorage : BaseClass(), FileClickListener {
         }
     }
 
-    override fun onFileLongClick(item: FileItem) {}
+    override fun onSelectionStarted(item: FileItem) {
+        // The selection toolbar takes the folder toolbar's place.
+        binding.toolbarInternal.visibility = View.GONE
+    }
 
     override fun onResume() {
         super.onResume()
@@ -551,7 +556,7 @@ class InternalStorage : BaseClass(), FileClickListener {
             resultIntent.putExtra("folderUpdated", folderChanged)
             resultIntent.putExtra("position", position)
             setResult(RESULT_OK, resultIntent)
-            if (adapter.isSelectiongone) {
+            if (adapter.selectionStarted) {
                 onBackPressed()
             }
             updateFileList()
@@ -583,7 +588,8 @@ class InternalStorage : BaseClass(), FileClickListener {
             val movedFolder = fileToMove.renameTo(destination)
             if (!movedFolder) return
             // Only folders get a recycle bin record of name and original path.
-            database.insert(RecycleBinDirItem(0,fileToMove.name, fileToMove.path))
+            database.dao.insertRecycleBinDir(RecycleBinDirItem(0,fileToMove.name, fileToMove.path))
+
             database.deleteFile(fileToMove.path)
             delCounter++
             tempArrayList.remove(fileItem)
@@ -602,7 +608,8 @@ class InternalStorage : BaseClass(), FileClickListener {
             }
             if (delCounter == delFiles.size) {
                 withContext(Dispatchers.Main) {
-                    dialog?.dismiss()
+                    // One second later: dialog closed, "N Items Deleted" and the selection reset.
+                    MoveToRecycleBinDelayedRefresh(this@InternalStorage).request()
                     updateFileList()
                 }
             }
@@ -625,7 +632,8 @@ class InternalStorage : BaseClass(), FileClickListener {
             tempArrayList.remove(fileItem)
             withContext(Dispatchers.Main) {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    ApkFileFilter(this@InternalStorage, textView, progressIndicator, 2), 500L)
+                    StorageProgressRunnable(this@InternalStorage, textView, progressIndicator), 500L)
+
             }
             val scanCompleted = scanMediaFileForRecycle(fileToMove)
             if (!scanCompleted) return
@@ -635,7 +643,8 @@ class InternalStorage : BaseClass(), FileClickListener {
             }
             if (delCounter == delFiles.size) {
                 withContext(Dispatchers.Main) {
-                    dialog?.dismiss()
+                    // One second later: dialog closed, "N Items Deleted" and the selection reset.
+                    MoveToRecycleBinDelayedRefresh(this@InternalStorage).request()
                     updateFileList()
                 }
             }

@@ -2,7 +2,6 @@ package com.manager.fileexplorer.filemanager.activities
 
 import android.os.Handler
 import android.os.Looper
-import android.view.View
 
 class MoveToRecycleBinRemoveItems(
     private val categories: Categories
@@ -12,16 +11,9 @@ class MoveToRecycleBinRemoveItems(
     for (i in categories.adapter.getSelectedFiles()) {
         categories.newArrayList.remove(i)
     }
-    // Resets the selection UI on the main thread one second later.
+    // Leaves selection mode and shows the list without them on the main thread one second later.
     return Handler(Looper.getMainLooper()).postDelayed({
+        categories.adapter.selectionMode = false
         categories.applyFilter()
-        categories.adapter.setFullSelectionMode(false)
-        categories.progressRunLayout.visibility = View.GONE
-        categories.swipeRefreshLayout.isEnabled = true
-        categories.showTabLayout()
-        categories.mainExtractButton.visibility = View.GONE
-        // The floating button appears only while trashedItems holds something.
-        if (categories.trashedItems.isNotEmpty()) categories.showFloatingButton()
-        categories.showMultiSelectBottomLayout()
     }, 1000)
 }}

@@ -1,5 +1,6 @@
 package com.manager.fileexplorer.filemanager.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -7,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.manager.fileexplorer.filemanager.R;
@@ -15,32 +17,31 @@ import com.manager.fileexplorer.filemanager.R;
 import app.listeners.StoragePermissionClickListener;
 import app.listeners.PrivacyPolicyClickListener;
 
-import contracts.CameraPermissionContract;
-import contracts.ManageStorageContract;
-
 import permissions.CameraPermissionCallback;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import databinding.PrivacyBinding;
 
-import views.FileCategoryKt;
+import androidx.viewbinding.ViewBindings;
 
 import storage.ManageStorageCallback;
 
-import logging.AppLogger;
-import functions.Supplier0;
-import lazy.LazyHolder;
+import analytics.AppLogger;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Built from activity_privacy. It holds two result launchers, which must be registered before the
  * screen starts.
  */
-public final class PrivacyActivity extends BaseActivity {
+public final class PrivacyActivity extends AppCompatActivity {
+    public static final int INITIAL_VALUE = 0;
 
-    public final LazyHolder logger = new LazyHolder<>(new Supplier0() {
+    public final Lazy logger = LazyKt.lazy(new Function0() {
         @Override
-        public Object get() {
+        public Object invoke() {
             return new AppLogger(PrivacyActivity.this);
         }
     });
@@ -50,13 +51,13 @@ public final class PrivacyActivity extends BaseActivity {
      * registerForActivityResult throws IllegalStateException once the lifecycle has reached
      * STARTED.
      */
-    public final d_2 cameraPermissionLauncher = registerForActivityResult(
-            new CameraPermissionCallback(this),
-            new CameraPermissionContract()
+    public final ActivityResultLauncher<Intent> cameraPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new CameraPermissionCallback(this)
     );
-    public final d_2 manageStorageLauncher = registerForActivityResult(
-            new ManageStorageCallback(this),
-            new ManageStorageContract()
+    public final ActivityResultLauncher<String> manageStorageLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
+            new ManageStorageCallback(this)
     );
 
     public PrivacyBinding binding;
@@ -71,24 +72,24 @@ public final class PrivacyActivity extends BaseActivity {
         int id = R.id.btn_continue_privacy;
         // The first view missing in this order ends the chain and is named in the exception. Only
         // the continue button and the read-more text are bound.
-        Button btnContinue = (Button) FileCategoryKt.findChildViewById(view, R.id.btn_continue_privacy);
+        Button btnContinue = (Button) ViewBindings.findChildViewById(view, R.id.btn_continue_privacy);
         if (btnContinue != null) {
             id = R.id.iv_privacy;
-            if ((ImageView) FileCategoryKt.findChildViewById(view, R.id.iv_privacy) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_privacy) != null) {
                 id = R.id.linear_camera;
-                if ((LinearLayout) FileCategoryKt.findChildViewById(view, R.id.linear_camera) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_camera) != null) {
                     id = R.id.permission;
-                    if ((TextView) FileCategoryKt.findChildViewById(view, R.id.permission) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.permission) != null) {
                         id = R.id.text_cl;
-                        if ((ConstraintLayout) FileCategoryKt.findChildViewById(view, R.id.text_cl) != null) {
+                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.text_cl) != null) {
                             id = R.id.tv1;
-                            if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv1) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv1) != null) {
                                 id = R.id.tv_privacy;
-                                if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_privacy) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_privacy) != null) {
                                     id = R.id.tv_privacy_policy;
-                                    if ((TextView) FileCategoryKt.findChildViewById(view, R.id.tv_privacy_policy) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_privacy_policy) != null) {
                                         id = R.id.tv_read_more;
-                                        TextView tvReadMore = (TextView) FileCategoryKt.findChildViewById(view, R.id.tv_read_more);
+                                        TextView tvReadMore = (TextView) ViewBindings.findChildViewById(view, R.id.tv_read_more);
                                         if (tvReadMore != null) {
                                             ConstraintLayout root = (ConstraintLayout) view;
                                             binding = new PrivacyBinding(root, btnContinue, tvReadMore);
@@ -96,11 +97,9 @@ public final class PrivacyActivity extends BaseActivity {
 
                                             ((AppLogger) logger.getValue()).logEvent("PrivacyActivity.kt", "permission_activity");
 
-                                            binding.continueButton.setOnClickListener(new PrivacyPolicyClickListener(this));
+                                            binding.continueButton.setOnClickListener(new StoragePermissionClickListener(2, this));
 
-                                            // The root click listener handles taps that no child
-                                            // view consumes.
-                                            binding.root.setOnClickListener(new StoragePermissionClickListener(2, this));
+                                            binding.tvReadMore.setOnClickListener(new PrivacyPolicyClickListener(this));
                                             return;
                                         }
                                     }

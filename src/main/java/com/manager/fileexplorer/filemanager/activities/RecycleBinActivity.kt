@@ -21,11 +21,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.FilesAdapter
-import ads.AdsPrefs
-import callbacks.FileClickListener
+import billing.AdsPrefs
+import app.callbacks.OnFileSelectedListener
 import databinding.RecycleBinBinding
-import helpers.ViewFinder
-import helpers.toFileItem
+import androidx.viewbinding.ViewBindings
+import storage.FileUtils
 import app.listeners.ActionClickListener3
 import app.listeners.BackNavigationClickListener
 import app.listeners.BaseClass
@@ -35,8 +35,8 @@ import app.listeners.DeleteItemClickListener
 import app.listeners.PasteOrDeleteClickListener
 import app.listeners.RecycleBinFileFilter
 import app.listeners.SelectAllMenuListener
-import logging.AppLogger
-import models.FileItem
+import analytics.AppLogger
+import model.FileItem
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -47,21 +47,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class RecycleBinActivity : BaseClass(), FileClickListener {
+class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
 
     lateinit var binding: RecycleBinBinding
-    lateinit var progressIndicator: LinearProgressIndicator
-    lateinit var counterView: TextView
     lateinit var fileItems: ArrayList<FileItem>
-    var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
     lateinit var file: File
-    var restoredCount = 0
+    @JvmField var restoredCount = 0
 
     val adapter by lazy(LazyThreadSafetyMode.NONE){
         FilesAdapter(this, "recycleBin", "internal", this)
     }
     private val recycleBinDirLazy by lazy(LazyThreadSafetyMode.NONE) {
-        File(Environment.getExternalStorageDirectory(), "._recycleBin_")
+        File(Environment.getExternalStorageDirectory(), ".RecycleBin")
     }
     private val logger by lazy(LazyThreadSafetyMode.NONE) { AppLogger(this@RecycleBinActivity) }
     private val prefs by lazy(LazyThreadSafetyMode.NONE) { AdsPrefs(this@RecycleBinActivity) }
@@ -73,44 +71,44 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
         // Bind the layout's views; the id of the first missing one goes into the exception
         var missingId = R.id.appbarlayout_recylebin
         run bind@{
-            ViewFinder.findChildViewById<AppBarLayout>(view, R.id.appbarlayout_recylebin) ?: return@bind
+            ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appbarlayout_recylebin) ?: return@bind
             missingId = R.id.bottom_navigation_recycleBin
-            val appbar = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.bottom_navigation_recycleBin)
+            val appbar = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.bottom_navigation_recycleBin)
                 ?: return@bind
             missingId = R.id.cl_delete_recycleBin
-            val deleteButton = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.cl_delete_recycleBin)
+            val deleteButton = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_delete_recycleBin)
                 ?: return@bind
             missingId = R.id.cl_restore_recycleBin
-            val restoreButton = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.cl_restore_recycleBin)
+            val restoreButton = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_restore_recycleBin)
                 ?: return@bind
             missingId = R.id.frame_recycle_bin_banner
-            val frameBanner = ViewFinder.findChildViewById<FrameLayout>(view, R.id.frame_recycle_bin_banner)
+            val frameBanner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame_recycle_bin_banner)
                 ?: return@bind
             missingId = R.id.iv_delete_recycleBin
             // These views are only checked for presence and are not kept in the binding.
-            ViewFinder.findChildViewById<ImageView>(view, R.id.iv_delete_recycleBin) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, R.id.iv_delete_recycleBin) ?: return@bind
             missingId = R.id.iv_restore_recycleBin
-            ViewFinder.findChildViewById<ImageView>(view, R.id.iv_restore_recycleBin) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, R.id.iv_restore_recycleBin) ?: return@bind
             missingId = R.id.recyclerviewRecycleBin
-            val recyclerview = ViewFinder.findChildViewById<RecyclerView>(view, R.id.recyclerviewRecycleBin)
+            val recyclerview = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerviewRecycleBin)
                 ?: return@bind
             missingId = R.id.toolbarRecycleBin
-            val toolbar = ViewFinder.findChildViewById<MaterialToolbar>(view, R.id.toolbarRecycleBin)
+            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbarRecycleBin)
                 ?: return@bind
             missingId = R.id.toolbar_selectedfiles_recyclebin
             val toolbarSelected =
-                ViewFinder.findChildViewById<MaterialToolbar>(view, R.id.toolbar_selectedfiles_recyclebin)
+                ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar_selectedfiles_recyclebin)
                     ?: return@bind
             missingId = R.id.tv_ad_space_main
-            ViewFinder.findChildViewById<TextView>(view, R.id.tv_ad_space_main) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_ad_space_main) ?: return@bind
             missingId = R.id.tv_delete_recyclebin
-            ViewFinder.findChildViewById<TextView>(view, R.id.tv_delete_recyclebin) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_delete_recyclebin) ?: return@bind
             missingId = R.id.tv_items_selected_files_recyclebin
             val itemsSelected =
-                ViewFinder.findChildViewById<TextView>(view, R.id.tv_items_selected_files_recyclebin)
+                ViewBindings.findChildViewById<TextView>(view, R.id.tv_items_selected_files_recyclebin)
                     ?: return@bind
             missingId = R.id.tv_restore
-            ViewFinder.findChildViewById<TextView>(view, R.id.tv_restore) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_restore) ?: return@bind
 
             binding = RecycleBinBinding(
                 view as ConstraintLayout, appbar, deleteButton, restoreButton, frameBanner,
@@ -161,7 +159,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
         fileItems = list
         val filesList = listAllFiles(file)
         recycleBinDirContents?.forEach {
-            fileItems.add(it.path.toFileItem())
+            fileItems.add(FileUtils.toFileItem(it.path))
         }
         fileItems.addAll(filesList)
         adapter.updateFiles(fileItems)
@@ -179,15 +177,16 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
 
     override fun onSelectionChanged() {
         // Shown as "selected / total", for example "2 / 7".
-        binding.itemsSelected.text = String.format("%s / %s", adapter.selectedCount(), fileItems.size)
+        binding.itemsSelected.text = String.format("%s / %s", adapter.countSelected(), fileItems.size)
         // When the last item is deselected, selection mode ends and the normal toolbar returns.
-        if (adapter.selectedCount() < 1) {
+        if (adapter.countSelected() < 1) {
             binding.appbar.visibility = View.GONE
             binding.toolbarSelected.visibility=View.GONE
             binding.toolbar.visibility=View.VISIBLE
             adapter.selectionMode = false
+            adapter.selectionStarted = false
             for (m in adapter.getSelectedFiles()) {
-                m.selected = false
+                m.isSelected = false
             }
             adapter.notifyDataSetChanged()
         } else {
@@ -205,7 +204,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
             adapter.selectionMode = false
             adapter.selectionStarted = false
             for (m in adapter.getSelectedFiles()) {
-                m.selected = false
+                m.isSelected = false
             }
             adapter.notifyDataSetChanged()
         } else {
@@ -214,7 +213,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
     }
 
     // Set Click Listener to Files Adapter
-    override fun onFileClick(fileItem: FileItem, position: Int) {
+    override fun onFileSelected(fileItem: FileItem, position: Int) {
             val dialogbuilder = AlertDialog.Builder(this)
             val view =
                 LayoutInflater.from(this).inflate(R.layout.onclick_recyclebinitem_dialog, null)
@@ -238,13 +237,13 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
         binding.toolbar.visibility=View.GONE
     }
 
-    lateinit var jobRestore: Job
+    @JvmField var restoreJob: Job? = null
 
     /**
      * Restores restoreFiles one by one, starting from the passed file: each call moves one entry,
      * increments restoreCounter exactly once, then calls itself with restoreFiles[restoreCounter]
-     * until the counter reaches restoreFiles.size. jobRestore, restoreFiles and restoreCounter
-     * must be set before the first call, or the lateinit read throws.
+     * until the counter reaches restoreFiles.size. restoreFiles and restoreCounter must be set
+     * before the first call; restoreJob, once stored, lets Cancel stop the run.
      */
     suspend fun moveToOriginalPath(
         file: File,
@@ -253,15 +252,15 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
     ) {
         // Cancellation is checked once per item, so cancelling stops the run before the next entry
         // is moved.
-        if (jobRestore.isCancelled) return
+        if (restoreJob?.isCancelled == true) return
 
         if (file.isDirectory) {
             var restored = false
             // A folder is restored only if the database has an entry for its name and the rename
             // succeeds. Otherwise it is left in place and counted as skipped further down.
-            val collectFiles = database.repository.collectFiles(file.name)
+            val collectFiles = database.dao.findRecycleBinDir(file.name)
             collectFiles?.let {
-                val path = it.originalPath
+                val path = it.path
                 val destinationFile = File(path)
                 if (destinationFile.parentFile != Environment.getExternalStorageDirectory() && !destinationFile.parentFile!!.exists()) {
                     destinationFile.parentFile!!.mkdirs()
@@ -271,7 +270,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
                     restored = true
                     // The database entry is removed only after a successful move, so a failed
                     // folder keeps its record.
-                    database.repository.deleteEntry(collectFiles)
+                    database.dao.deleteRecycleBinDir(collectFiles)
                     restoreCounter++
                     restoredCount++
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -379,7 +378,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
             } else if (restoreCounter == restoreFiles.size) {
                 withContext(Dispatchers.Main) {
                     withContext(Dispatchers.Default) {
-                        scanFile(File(adapter.getSelectedFiles()[0].path))
+                        scanFile(file)
                         scanFile(destinationFile.parentFile)
                     }
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -412,10 +411,10 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
         }
     }
 
-    var restoreCounter = 0
-    val restoreFiles = ArrayList<File>()
-    var pendingCount = 0
-    var jobDelete: Job? = null
+    @JvmField var restoreCounter = 0
+    @JvmField val restoreFiles = ArrayList<File>()
+    @JvmField var deletedCount = 0
+    @JvmField var deleteJob: Job? = null
 
     // Scan an Particular File
     fun scanFile(file: File) {
@@ -424,7 +423,22 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
         )
     }
 
+    // After a restore of the selection: leave selection mode (as Back does) and reload the list.
+    fun toggleActionMode(fileItem: FileItem?) {
+        if (adapter.selectionStarted) onBackPressed()
+    }
+
+    fun jumpToCurrentLocation() {
+        refreshList()
+    }
+
     companion object {
+        // Read into unused locals by the listeners (class-init leftovers).
+        const val INITIAL_INDEX = 0
+        const val INITIAL_VALUE = 0
+        const val SAVED_INDEX = 0
+        const val recycleCounter = 0
+
         /**
          * Non-hidden folders are traversed but not listed themselves. Hidden folders are listed as
          * single items without being traversed. A missing or empty folder gives an empty list.
@@ -437,7 +451,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
                     if (file.isDirectory && !file.isHidden) {
                         listOfFiles.addAll(listAllFiles(file))
                     } else {
-                        listOfFiles.add(file.path.toFileItem())
+                        listOfFiles.add(FileUtils.toFileItem(file.path))
                     }
                 }
             }

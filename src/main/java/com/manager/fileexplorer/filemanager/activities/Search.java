@@ -21,21 +21,23 @@ import app.adapters.FilesAdapter;
 import app.database.FileViewModel;
 import app.database.FileSearchTask;
 
-import views.FileCategoryKt;
+import androidx.viewbinding.ViewBindings;
 
-import models.FileItem;
+import model.FileItem;
+import model.FileType;
 
 import java.io.File;
 
 import holders.SearchBinding;
 
-import logging.AppLogger;
-import functions.Supplier0;
-import lazy.LazyHolder;
-import listeners.FileClickListener;
+import analytics.AppLogger;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import app.callbacks.OnFileSelectedListener;
 import app.share.StringUtils;
 
-public final class Search extends BaseClass implements FileClickListener {
+public final class Search extends BaseClass implements OnFileSelectedListener {
 
     public SearchBinding binding;
 
@@ -43,16 +45,16 @@ public final class Search extends BaseClass implements FileClickListener {
      * The adapter is created on the first getValue in onCreate, so Search.this is a fully
      * constructed activity by then.
      */
-    public final LazyHolder resultsAdapter = new LazyHolder<>(new Supplier0() {
+    public final Lazy resultsAdapter = LazyKt.lazy(new Function0() {
         @Override
-        public Object get() {
+        public Object invoke() {
             return new FilesAdapter(Search.this, "search", "internal", Search.this);
         }
     });
 
-    public final LazyHolder logger = new LazyHolder<>(new Supplier0() {
+    public final Lazy logger = LazyKt.lazy(new Function0() {
         @Override
-        public Object get() {
+        public Object invoke() {
             return new AppLogger(Search.this);
         }
     });
@@ -64,13 +66,13 @@ public final class Search extends BaseClass implements FileClickListener {
         View view = getLayoutInflater().inflate(R.layout.activity_search, null, false);
         // Every view of the layout is required; id tracks the one being looked up
         int id = R.id.pi_search;
-        ProgressBar progressBar = (ProgressBar) FileCategoryKt.findChildViewById(view, R.id.pi_search);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pi_search);
         if (progressBar != null) {
             id = R.id.recyclerview_search;
-            RecyclerView recyclerView = (RecyclerView) FileCategoryKt.findChildViewById(view, R.id.recyclerview_search);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerview_search);
             if (recyclerView != null) {
                 id = R.id.toolbar_search;
-                MaterialToolbar toolbar = (MaterialToolbar) FileCategoryKt.findChildViewById(view, R.id.toolbar_search);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar_search);
                 if (toolbar != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     binding = new SearchBinding(root, progressBar, recyclerView, toolbar);
@@ -91,14 +93,14 @@ public final class Search extends BaseClass implements FileClickListener {
 
                     ((MaterialToolbar) binding.toolbar).setTitle("Search Results : '" + query + "'");
                     ((RecyclerView) binding.recyclerView).setAdapter((FilesAdapter) resultsAdapter.getValue());
-                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
 
                     // Observing with this activity as owner stops delivery once it is destroyed.
                     // LiveData also delivers the latest value on subscription, so a result posted
                     // before this line is not lost.
                     getDatabase().results.observe(this, results -> {
                         FilesAdapter adapter = (FilesAdapter) resultsAdapter.getValue();
-                        FilesAdapter.setData(adapter, results, null);
+                        adapter.updateFiles(results);
                     });
 
                     ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new CutActionListener(this, 2));
@@ -111,17 +113,17 @@ public final class Search extends BaseClass implements FileClickListener {
     }
 
     @Override
-    public final void updateSelectionViews() {
+    public final void onSelectionChanged() {
 
     }
 
     @Override
-    public final void onFileLongClick(FileItem file) {
+    public final void onSelectionStarted(FileItem file) {
 
     }
 
     @Override
-    public final void onItemClick(FileItem file, int position) {
+    public final void onFileSelected(FileItem file, int position) {
         Intent intent;
         if (file.isDirectory) {
             String path;
@@ -130,7 +132,7 @@ public final class Search extends BaseClass implements FileClickListener {
             // gives "/storage/emulated/0/Music/".
             if (Build.VERSION.SDK_INT > 29) {
                 // Build the folder path from its parent path and name
-                path = "/".equals(file.parentPath) ? "" : file.parentPath;
+                path = "/".equals(file.parent) ? "" : file.parent;
                 path = path + file.name + "/";
             } else {
                 path = file.path;
@@ -139,14 +141,14 @@ public final class Search extends BaseClass implements FileClickListener {
             intent = new Intent(this, InternalStorage.class);
             intent.putExtra("path", path);
             intent.putExtra("type", "internal");
-        } else if (file.type == 3 || file.type == 1) {
+        } else if (file.fileType == FileType.IMAGE || file.fileType == FileType.VIDEO) {
             intent = new Intent(this, ImageViewActivity.class);
             intent.putExtra("fileItem", file);
             intent.putExtra("from", "search");
         } else {
             // The check ignores case, so "report.PDF" also opens PdfViewActivity. Any other file
             // goes to openFile and returns before startActivity.
-            if (!StringUtils.endsWithIgnoreCase(file.path, ".pdf", false)) {
+            if (!StringUtils.endsWithIgnoreCase(file.path, ".pdf", true)) {
                 File fileObj = new File(file.path);
                 openFile(fileObj);
                 return;

@@ -2,13 +2,18 @@ package com.manager.fileexplorer.filemanager.database;
 
 import app.database.RecycleBinDao;
 
-import e1.b0_2;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+
+import model.FileItem;
+import model.RecycleBinDirItem;
 
 /**
  * Abstract database exposing the single DAO accessor; INSTANCE is a public static slot for one
  * shared instance.
  */
-public abstract class AppDatabase extends b0_2 {
+@Database(entities = {FileItem.class, RecycleBinDirItem.class}, version = 1)
+public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase INSTANCE;
 
     public abstract RecycleBinDao getItemDao();

@@ -5,26 +5,27 @@ import android.app.Application;
 import com.manager.fileexplorer.filemanager.AdsManager.AdsLoader;
 import com.manager.fileexplorer.filemanager.AdsManager.AppOpenManager;
 
-import e1.c0_2;
+import com.google.firebase.FirebaseApp;
 
-import mc.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import prefs.AdsPrefs;
+import billing.AdsPrefs;
 
 public class App extends Application {
 
     public AdsLoader adsLoader;
 
-    public final e_2<AdsPrefs> appSettings = new e_2<>(() -> new AdsPrefs(App.this));
+    public final Lazy<AdsPrefs> appSettings = LazyKt.lazy(() -> new AdsPrefs(App.this));
 
     @Override
     public final void onCreate() {
         super.onCreate();
 
-        c0_2.g(this);
+        FirebaseApp.initializeApp(this);
         // For ad-free users no app-open ad is loaded and adsLoader stays null, so readers of
         // adsLoader must handle null.
-        if (!((AdsPrefs) appSettings.a()).isAdFree()) {
+        if (!((AdsPrefs) appSettings.getValue()).isAdFree()) {
             new AppOpenManager(this).loadAd();
 
             adsLoader = new AdsLoader(App.this);

@@ -1,0 +1,106 @@
+package com.manager.fileexplorer.filemanager.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.manager.fileexplorer.filemanager.R;
+import com.manager.fileexplorer.filemanager.utils.App;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import billing.AdsPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Premium screen with the billing stand-in (answers unpaid) and the ad stand-in (serves no ad). */
+@RunWith(RobolectricTestRunner.class)
+public class InAppActivityTest {
+
+    /** The app as started by a user who has the ad-free flag, set here by the test's own call. */
+    public static class AdFreeApp extends App {
+        @Override
+        protected void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            new AdsPrefs(this).setAdFree(true);
+        }
+    }
+
+    static InAppActivity open(String from) {
+        return Robolectric.buildActivity(InAppActivity.class, new Intent().putExtra("from", from)).setup().get();
+    }
+
+    @Test
+    public void drawerRemoveAdsOpensPremiumScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_remove_ad).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(InAppActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("main", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void continueAnswersUnpaidAndAdsStayOn() {
+        InAppActivity activity = open("main");
+        activity.findViewById(R.id.btnContinueNow_purchase).performClick();
+        assertEquals("Purchase not found!", ShadowToast.getTextOfLatestToast());
+        assertFalse(new AdsPrefs(activity).isAdFree());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void closeLeavesToWhereItCameFrom() {
+        InAppActivity fromMain = open("main");
+        fromMain.findViewById(R.id.iv_cross).performClick();
+        assertTrue(fromMain.isFinishing());
+
+        InAppActivity fromPrivacy = open("privacy");
+        fromPrivacy.findViewById(R.id.iv_cross).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(fromPrivacy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static List<String> adFailures() {
+        return ShadowLog.getLogsForTag("Ads").stream().map(l -> l.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void adsAreRequestedAndFailWithoutCrash() {
+        Context app = ApplicationProvider.getApplicationContext();
+        assertFalse(new AdsPrefs(app).isAdFree());
+        SplashScreenTest.storageAccess(false);
+        SplashScreenTest.launch(PrivacyActivity.class);
+        String log = String.join("\n", adFailures());
+        for (int id : new int[]{R.string.app_open_add, R.string.banner_home_footer, R.string.nativeAd, R.string.splash_interstitial}) {
+            assertTrue(log, log.contains(app.getString(id)));
+        }
+    }
+
+    @Test
+    @Config(application = AdFreeApp.class)
+    public void adFreeFlagSkipsEveryAdRequest() {
+        assertNull(((App) ApplicationProvider.getApplicationContext()).adsLoader);
+        SplashScreenTest.storageAccess(false);
+        SplashScreenTest.launch(PrivacyActivity.class);
+        assertNull(ShadowDialog.getLatestDialog());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(adFailures().toString(), adFailures().isEmpty());
+    }
+}
