@@ -28,7 +28,7 @@ public final class RemoveFavoriteTask implements Runnable {
         FileItem storedItem;
         if (store != null) {
             String path = file.getPath();
-            storedItem = store.findByPath(path);
+            storedItem = store.getFile(path);
         } else {
             storedItem = null;
         }

@@ -45,7 +45,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Categories categories = (Categories) this.target;
                 Checks.checkNotNullParameter("this$0", categories);
                 Job backgroundJob = categories.deleteJob;
-                // Cancel is attempted only when a refresh job exists and is still active.
+                // Cancel is attempted only when a delete job exists and is still active.
                 if (backgroundJob != null && backgroundJob.isActive()) {
                     Job cancellableJob = categories.deleteJob;
                     Checks.checkNotNull(cancellableJob);

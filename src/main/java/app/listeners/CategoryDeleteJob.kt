@@ -43,7 +43,7 @@ suspend fun CoroutineScope.deleteCategoryFiles(categories: Categories){
 
                 else -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(CategoryFileFilter(1))!!.toList()).toTypedArray()
+                        .listFiles(VisibleFileFilter())!!.toList()).toTypedArray()
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import files.FileCategoryKt;
+import storage.FileCategoryKt;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -9,6 +9,6 @@ public final class DirectoryFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
         // Keeps only non-hidden files of category 3.
-        return !file.isHidden() && FileCategoryKt.getFileCategory(file) == 3;
+        return !file.isHidden() && FileCategoryKt.categoryOf(file) == 3;
     }
 }

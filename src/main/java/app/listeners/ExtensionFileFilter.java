@@ -3,7 +3,7 @@ package app.listeners;
 import java.io.File;
 import java.io.FileFilter;
 
-import app.files.FileUtils;
+import storage.FileCategoryKt;
 import app.runtime.Checks;
 
 /**
@@ -21,7 +21,7 @@ public final class ExtensionFileFilter implements FileFilter {
                 if (!file.isHidden()) {
                     String path = file.getPath();
                     Checks.checkNotNullExpressionValue("it.path", path);
-                    if (FileUtils.isTextFile(path)) {
+                    if (FileCategoryKt.isText(path)) {
                         z = true;
                     }
                 }
@@ -30,7 +30,7 @@ public final class ExtensionFileFilter implements FileFilter {
                 if (!file.isHidden()) {
                     String path2 = file.getPath();
                     Checks.checkNotNullExpressionValue("it.path", path2);
-                    if (FileUtils.isTextFile(path2)) {
+                    if (FileCategoryKt.isText(path2)) {
                         z = true;
                     }
                 }

@@ -30,7 +30,7 @@ public final class FavoriteOrShareClickListener implements View.OnClickListener 
             Categories categories = (Categories) this.host;
             // Needs at least one selected file. An empty selection throws here.
             FileItem selected = (FileItem) categories.getAdapter().getSelectedFiles().get(0);
-            FileItem stored = categories.getDatabase().findByPath(selected.path);
+            FileItem stored = categories.getDatabase().getFile(selected.path);
             // A null result means the path has no record yet, so the selected item is inserted as
             // a new favorite.
             if (stored != null) {

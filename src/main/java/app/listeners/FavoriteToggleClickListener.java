@@ -37,7 +37,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                 FileItem selItem = (FileItem) sel;
                 // When a stored record exists it is the one changed; with no record, the selected
                 // item is inserted as a new favorite.
-                FileItem currentFav = owner.getDatabase().findByPath(selItem.path);
+                FileItem currentFav = owner.getDatabase().getFile(selItem.path);
                 if (currentFav != null) {
                     if (currentFav.isFavorite) {
                         currentFav.isFavorite = false;

@@ -3,7 +3,7 @@ package app.listeners;
 import java.io.File;
 import java.io.FileFilter;
 
-import app.files.FileCategoryKt;
+import storage.FileCategoryKt;
 import app.state.SelectionState;
 
 // Accepts visible files of the category selected in SelectionState

@@ -3,8 +3,7 @@ package app.listeners;
 import java.io.File;
 import java.io.FileFilter;
 
-import app.files.FileCategoryKt;
-import app.files.FileUtils;
+import storage.FileCategoryKt;
 import app.runtime.Checks;
 
 public final class FileTypeFilter implements FileFilter {
@@ -15,7 +14,7 @@ public final class FileTypeFilter implements FileFilter {
         boolean z = false;
         switch (this.kind) {
             case 0:
-                if (!file.isHidden() && FileCategoryKt.getFileCategory(file) == 3) {
+                if (!file.isHidden() && FileCategoryKt.categoryOf(file) == 3) {
                     z = true;
                 }
                 return z;
@@ -23,7 +22,7 @@ public final class FileTypeFilter implements FileFilter {
                 if (!file.isHidden()) {
                     String path = file.getPath();
                     Checks.checkNotNullExpressionValue("it.path", path);
-                    if (FileUtils.isDocumentFile(path)) {
+                    if (FileCategoryKt.isDocument(path)) {
                         z = true;
                     }
                 }

@@ -3,8 +3,7 @@ package app.listeners;
 import java.io.File;
 import java.io.FileFilter;
 
-import app.files.FileCategoryKt;
-import app.files.FileUtils;
+import storage.FileCategoryKt;
 import app.runtime.Checks;
 
 /**
@@ -19,7 +18,7 @@ public final class MediaFileFilter implements FileFilter {
         boolean z = false;
         switch (this.kind) {
             case 0:
-                if (!file.isHidden() && FileCategoryKt.getFileCategory(file) == 1) {
+                if (!file.isHidden() && FileCategoryKt.categoryOf(file) == 1) {
                     z = true;
                 }
                 return z;
@@ -27,7 +26,7 @@ public final class MediaFileFilter implements FileFilter {
                 if (!file.isHidden()) {
                     String path = file.getPath();
                     Checks.checkNotNullExpressionValue("it.path", path);
-                    if (FileUtils.isApkFile(path)) {
+                    if (FileCategoryKt.isApk(path)) {
                         z = true;
                     }
                 }

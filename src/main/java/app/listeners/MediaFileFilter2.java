@@ -1,6 +1,6 @@
 package app.listeners;
 
-import files.FileCategoryKt;
+import storage.FileCategoryKt;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -9,6 +9,6 @@ public final class MediaFileFilter2 implements FileFilter {
     @Override
     public final boolean accept(File file) {
         // Keeps non-hidden files of category 3 or 1. getFileCategory may be called twice per file.
-        return !file.isHidden() && (FileCategoryKt.getFileCategory(file) == 3 || FileCategoryKt.getFileCategory(file) == 1);
+        return !file.isHidden() && (FileCategoryKt.categoryOf(file) == 3 || FileCategoryKt.categoryOf(file) == 1);
     }
 }

@@ -32,7 +32,6 @@ public final class OptionsMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(v.getContext(), v);
                 popupMenu.inflate(R.menu.more_menu);
-                popupMenu.setForceShowIcon(true);
                 // The item listener is set before the popup is shown, so the first tap already
                 // reaches it.
                 popupMenu.setOnMenuItemClickListener(new menus.MoreMenuItemClickListener(owner));

@@ -39,8 +39,6 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
                 // The popup is anchored to the clicked view.
                 PopupMenu popUpMore = new PopupMenu(view.getContext(), view);
                 popUpMore.getMenuInflater().inflate(R.menu.more_menu, popUpMore.getMenu());
-                // Menu icons are shown in the popup, which does not show them by default.
-                popUpMore.setForceShowIcon(true);
                 popUpMore.setOnMenuItemClickListener(new MoreMenuItemListener(storage));
                 // Throws IllegalStateException when the popup has no anchor
                 popUpMore.show();

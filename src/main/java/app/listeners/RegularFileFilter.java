@@ -1,6 +1,6 @@
 package app.listeners;
 
-import files.FileCategoryKt;
+import storage.FileCategoryKt;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -10,6 +10,6 @@ public final class RegularFileFilter implements FileFilter {
     public final boolean accept(File file) {
         // Keeps only non-hidden files of category 1. MediaFileFilter2 accepts these plus category
         // 3.
-        return !file.isHidden() && FileCategoryKt.getFileCategory(file) == 1;
+        return !file.isHidden() && FileCategoryKt.categoryOf(file) == 1;
     }
 }

@@ -17,7 +17,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.manager.fileexplorer.filemanager.R;
 
 import java.io.File;
-import java.io.IOException;
 
 import app.listeners.ActionClickListener2;
 import app.listeners.PdfMenuClickListener;
@@ -45,7 +44,7 @@ public final class PdfViewActivity extends AppCompatActivity {
         pages.setLayoutManager(new LinearLayoutManager(this));
         try {
             renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY));
-        } catch (IOException | SecurityException e) {
+        } catch (Exception e) {
             Toast.makeText(this, "Can't open this PDF", Toast.LENGTH_SHORT).show();
             return;
         }

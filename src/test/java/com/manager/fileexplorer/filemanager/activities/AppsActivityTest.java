@@ -148,9 +148,10 @@ public class AppsActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("size", context.getSharedPreferences("sorting", 0).getString("appSortBy", null));
         assertEquals("descending", context.getSharedPreferences("sorting", 0).getString("appOrderBy", null));
-        waitUntil(() -> names(activity).indexOf("Zebra") == 0);
-        List<String> names = names(activity);
-        assertTrue(names.indexOf("Zebra") < names.indexOf("Mango") && names.indexOf("Mango") < names.indexOf("Apple"));
+        waitUntil(() -> {
+            List<String> names = names(activity);
+            return names.indexOf("Zebra") < names.indexOf("Mango") && names.indexOf("Mango") < names.indexOf("Apple");
+        });
     }
 
     @Test

@@ -50,6 +50,8 @@ public class ImageViewActivityTest {
 
     @Before
     public void setUp() {
+        // FileProvider keeps its roots in a static cache; each test has new storage folders.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         AppDatabase.INSTANCE = null;
         dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dir.mkdirs();
@@ -154,13 +156,13 @@ public class ImageViewActivityTest {
     public void deleteMovesToTheBinOrDeletesAndClosesWhenEmpty() throws IOException {
         FileItem a = png("a.png");
         FileItem b = png("b.png");
+        String shown = a.path;
         ImageViewActivity activity = open("internal", 0, list(a, b));
 
         activity.binding.clDelete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_recyclebin).performClick();
-        File inBin = new File(activity.getExternalFilesDir("RecycleBin"), a.path);
-        assertTrue(inBin.exists());
-        assertFalse(new File(a.path).exists());
+        assertTrue(new File(activity.getExternalFilesDir("RecycleBin"), shown).exists());
+        assertFalse(new File(shown).exists());
         assertEquals(1, activity.files.size());
         assertFalse(activity.isFinishing());
 

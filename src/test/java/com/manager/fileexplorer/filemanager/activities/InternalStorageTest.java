@@ -112,6 +112,7 @@ public class InternalStorageTest {
     public void makeFolders() throws Exception {
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         InstantScan.hold = false;
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         InstantScan.held.clear();
         SelectionState.isCopying = false;
         SelectionState.selectedFiles.clear();
@@ -155,6 +156,7 @@ public class InternalStorageTest {
 
     private static FilesAdapter.FileViewHolder row(InternalStorage storage, String name) throws InterruptedException {
         int position = names(storage).indexOf(name);
+        storage.binding.recyclerviewInternalStorage.scrollToPosition(position);
         waitUntil(() -> storage.binding.recyclerviewInternalStorage.findViewHolderForAdapterPosition(position) != null);
         return (FilesAdapter.FileViewHolder) storage.binding.recyclerviewInternalStorage.findViewHolderForAdapterPosition(position);
     }
@@ -436,6 +438,7 @@ public class InternalStorageTest {
         player.findViewById(R.id.ivPlayAudio).performClick();
         assertTrue(storage.mediaPlayer.isPlaying());
         player.findViewById(R.id.ivCrossAudio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(storage.mediaPlayer);
     }
 

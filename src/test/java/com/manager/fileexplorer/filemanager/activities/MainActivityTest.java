@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import model.FileItem;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6: the main screen (storage card, drawer, search, copy bar, exit sheet) and its three tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,8 @@ public class MainActivityTest {
         SelectionState.isCopying = false;
         SelectionState.selectedFiles.clear();
         root = Environment.getExternalStorageDirectory();
+        // FileProvider keeps its roots per authority in a static map: drop those of an earlier test.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         db = new FileViewModel(ApplicationProvider.getApplicationContext());
     }
 
@@ -79,7 +85,7 @@ public class MainActivityTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -108,6 +114,15 @@ public class MainActivityTest {
         return view;
     }
 
+    /** Runs the drawer's slide: DrawerLayout moves its drawer from computeScroll, i.e. while drawing. */
+    private static void settle(MainActivity main) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 480, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            main.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
     private static View row(RecyclerView list, int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
@@ -131,7 +146,7 @@ public class MainActivityTest {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(main);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
         main.findViewById(R.id.cl_main_storage).performClick();
@@ -162,7 +177,7 @@ public class MainActivityTest {
         Intent share = next(main).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.manager.fileexplorer.filemanager"));
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(main);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 

@@ -34,18 +34,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Recycle bin (issue 10): a folder and a file are moved to the bin through the folder browser's own
- * move-to-bin flow, then listed, restored or deleted from RecycleBinActivity.
+ * move-to-bin flow, then listed, restored or deleted from RecycleBinActivity. The media scanner and
+ * MediaStore stand-ins are the folder browser test's.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = InternalStorageTest.InstantScan.class)
 public class RecycleBinActivityTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private File root;
+    // Folder records stay in the app database from test to test, so each test bins its own name.
+    private final String photos = "Photos" + System.nanoTime() % 100_000;
 
     @Before
     public void makeStorage() throws Exception {
@@ -58,9 +63,10 @@ public class RecycleBinActivityTest {
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         assertEquals(86, context.getExternalFilesDir("RecycleBin").getPath().length());
-        assertTrue(new File(root, "Photos").mkdir());
-        Files.write(new File(root, "Photos/cat.jpg").toPath(), new byte[] {1, 2, 3});
+        assertTrue(new File(root, photos).mkdir());
+        Files.write(new File(root, photos + "/cat.jpg").toPath(), new byte[] {1, 2, 3});
         Files.write(new File(root, "notes.txt").toPath(), "notes".getBytes());
+        Robolectric.setupContentProvider(InternalStorageTest.FakeMediaStore.class, "media");
     }
 
     @After
@@ -98,7 +104,9 @@ public class RecycleBinActivityTest {
         card(storage.binding.recyclerviewInternalStorage, storage.getAdapter(), name).performLongClick();
         storage.binding.toolbarSelected.getMenu().performIdentifierAction(R.id.delete, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_recyclebin).performClick();
-        waitUntil(() -> !new File(root, name).exists());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertFalse(new File(root, name).exists());
     }
 
     private RecycleBinActivity openBin() throws InterruptedException {
@@ -110,7 +118,7 @@ public class RecycleBinActivityTest {
     /** The listed names equal what is in the bin folders on disk. */
     private void assertListMatchesDisk(RecycleBinActivity bin) {
         List<String> onDisk = new ArrayList<>();
-        for (String name : new String[] {"Photos", "notes.txt"}) {
+        for (String name : new String[] {photos, "notes.txt"}) {
             if (new File(root, ".RecycleBin/" + name).exists()
                     || new File(context.getExternalFilesDir("RecycleBin"), root + "/" + name).exists()) {
                 onDisk.add(name);
@@ -123,9 +131,9 @@ public class RecycleBinActivityTest {
 
     @Test
     public void listsWhatTheFolderBrowserMovedToTheBin() throws Exception {
-        moveToBin("Photos");
+        moveToBin(photos);
         moveToBin("notes.txt");
-        assertTrue(new File(root, ".RecycleBin/Photos/cat.jpg").exists());
+        assertTrue(new File(root, ".RecycleBin/" + photos + "/cat.jpg").exists());
         RecycleBinActivity bin = openBin();
         assertEquals(2, bin.getAdapter().getItemCount());
         assertListMatchesDisk(bin);
@@ -133,7 +141,7 @@ public class RecycleBinActivityTest {
 
     @Test
     public void tapRestoresOrDeletesOneItem() throws Exception {
-        moveToBin("Photos");
+        moveToBin(photos);
         moveToBin("notes.txt");
         RecycleBinActivity bin = openBin();
 
@@ -142,34 +150,34 @@ public class RecycleBinActivityTest {
         waitUntil(() -> new File(root, "notes.txt").exists() && !names(bin.getAdapter()).contains("notes.txt"));
         assertEquals("notes", new String(Files.readAllBytes(new File(root, "notes.txt").toPath())));
 
-        card(bin.binding.recyclerview, bin.getAdapter(), "Photos").performClick();
+        card(bin.binding.recyclerview, bin.getAdapter(), photos).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_permanently_dialog).performClick();
-        assertFalse(new File(root, ".RecycleBin/Photos").exists());
-        assertFalse(new File(root, "Photos").exists());
-        assertNull(bin.getDatabase().dao.findRecycleBinDir("Photos"));
+        assertFalse(new File(root, ".RecycleBin/" + photos).exists());
+        assertFalse(new File(root, photos).exists());
+        assertNull(bin.getDatabase().dao.findRecycleBinDir(photos));
         assertEquals(0, bin.getAdapter().getItemCount());
     }
 
     @Test
     public void selectAllThenRestoreWithProgressAndCancel() throws Exception {
-        moveToBin("Photos");
+        moveToBin(photos);
         moveToBin("notes.txt");
         RecycleBinActivity bin = openBin();
-        card(bin.binding.recyclerview, bin.getAdapter(), "Photos").performLongClick();
+        card(bin.binding.recyclerview, bin.getAdapter(), photos).performLongClick();
         bin.binding.toolbarSelected.getMenu().performIdentifierAction(R.id.appbar_selectall, 0);
         assertEquals("2 / 2", bin.binding.itemsSelected.getText().toString());
 
         bin.binding.restoreButton.performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        waitUntil(() -> new File(root, "notes.txt").exists() && new File(root, "Photos/cat.jpg").exists());
+        waitUntil(() -> new File(root, "notes.txt").exists() && new File(root, photos + "/cat.jpg").exists());
         waitUntil(() -> !progress.isShowing() && bin.getAdapter().getItemCount() == 0);
 
         // Cancel: the run stops, the dialog closes and the list shows what is still in the bin.
-        moveToBin("Photos");
+        moveToBin(photos);
         moveToBin("notes.txt");
         bin.refreshList();
-        card(bin.binding.recyclerview, bin.getAdapter(), "Photos").performLongClick();
+        card(bin.binding.recyclerview, bin.getAdapter(), photos).performLongClick();
         bin.binding.toolbarSelected.getMenu().performIdentifierAction(R.id.appbar_selectall, 0);
         bin.binding.restoreButton.performClick();
         Dialog second = ShadowDialog.getLatestDialog();
@@ -181,7 +189,7 @@ public class RecycleBinActivityTest {
 
     @Test
     public void deleteSelectionPermanentlyWithProgressAndCancel() throws Exception {
-        moveToBin("Photos");
+        moveToBin(photos);
         moveToBin("notes.txt");
         RecycleBinActivity bin = openBin();
         card(bin.binding.recyclerview, bin.getAdapter(), "notes.txt").performLongClick();
@@ -192,7 +200,7 @@ public class RecycleBinActivityTest {
         assertTrue(progress.isShowing());
         waitUntil(() -> !progress.isShowing());
         assertEquals("2 Items Deleted Permanently", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(root, ".RecycleBin/Photos").exists());
+        assertFalse(new File(root, ".RecycleBin/" + photos).exists());
         assertFalse(new File(context.getExternalFilesDir("RecycleBin"), root + "/notes.txt").exists());
         assertEquals(0, bin.getAdapter().getItemCount());
 

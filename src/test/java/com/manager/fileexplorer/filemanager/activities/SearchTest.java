@@ -71,6 +71,8 @@ public class SearchTest {
 
     @Before
     public void setUp() throws IOException {
+        // FileProvider keeps its roots in a static cache; each test has new storage folders.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         AppDatabase.INSTANCE = null;
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         root = Environment.getExternalStorageDirectory();
@@ -123,7 +125,7 @@ public class SearchTest {
             String name = ((model.FileItem) adapter.files.get(i)).name;
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
-            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            ((FilesAdapter.FileViewHolder) list.findViewHolderForAdapterPosition(i)).cardView.performClick();
             Intent started = shadowOf(search).getNextStartedActivity();
             switch (name) {
                 case "Reports":
