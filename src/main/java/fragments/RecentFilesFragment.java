@@ -58,11 +58,11 @@ import storage.FileUtils;
 
 /**
  * List of recently opened files. The adapter is given this fragment, and clicks on its rows arrive
- * in onFileSelected.
+ * in onItemClick.
  */
 public final class RecentFilesFragment extends Fragment implements OnFileSelectedListener {
     /**
-     * onFileSelected looks up items here by the adapter position. This list must therefore stay in
+     * onItemClick looks up items here by the adapter position. This list must therefore stay in
      * the same order as the adapter's rows.
      */
     public ArrayList<FileItem> filesList = new ArrayList<>();
@@ -70,7 +70,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
     public RecentFilesFragmentBinding binding;
     public final Lazy logger;
     /**
-     * Created on first use, so requireActivity() is not called during construction.
+     * Created on first use, so Q() is not called during construction.
      */
     public final Lazy adapter;
     /**
@@ -135,7 +135,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
     public final void onFileSelected(FileItem file, int itemIndex) {
         {
             ArrayList<FileItem> photoVideos;
-            // Images and videos open in the built-in viewer, everything else in an external app.
+            // Images (1) and videos (3) open in the built-in viewer, everything else in an external app.
             if (file.fileType == FileType.IMAGE || file.fileType == FileType.VIDEO) {
                 photoVideos = photoVideoList;
                 if (photoVideoList == null) {
@@ -280,12 +280,15 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
             ((RecyclerView) binding.recyclerView).setAdapter((FilesAdapter) adapter.getValue());
         }
 
-        LiveData recentFiles = getViewModel().dao.getRecentFiles();
+        LiveData recentFiles = getViewModel().repository.getRecentFiles();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        if (viewLifecycleOwner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
         // Observing with the view's lifecycle owner stops updates once the view is destroyed. It
         // also avoids stacking observers when the view is recreated.
         recentFiles.observe(viewLifecycleOwner, new RecentFilesObserver(this));
-        getViewModel().dao.getRecentFiles();
+        getViewModel().repository.getRecentFiles();
     }
 
     /**

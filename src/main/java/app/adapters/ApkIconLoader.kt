@@ -30,7 +30,7 @@ class ApkIconLoader(
             val packageInfo =
                 packageManager.getPackageArchiveInfo(apkFile.path, PackageManager.GET_ACTIVITIES)
             if (packageInfo != null) {
-                val appInfo: ApplicationInfo = packageInfo.applicationInfo!!
+                val appInfo: ApplicationInfo = packageInfo.applicationInfo
 
                 // The info parsed from an archive has no install path, so both source dirs point
                 // at the file so that loadIcon can read the icon from it.

@@ -32,7 +32,7 @@ public final class AppMenuClickListener implements View.OnClickListener {
         popupMenu.inflate(R.menu.pop_up_menu);
         // The item listener receives the AppInfo looked up at click time, not the position.
         popupMenu.setOnMenuItemClickListener(new AppMenuItemListener(adapter, appInfo));
-        // shows the popup at the anchor view
+        // shows the popup at the anchor view; fails when there is no anchor
         popupMenu.show();
     }
 }

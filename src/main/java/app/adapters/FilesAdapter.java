@@ -1,7 +1,5 @@
 package app.adapters;
 
-import kotlinx.coroutines.Job;
-import java.util.concurrent.CancellationException;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -29,10 +27,14 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.manager.fileexplorer.filemanager.R;
 
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScopeKt;
+
 import kotlinx.coroutines.Dispatchers;
 
 import runtime.Checks;
+
+import java.util.concurrent.CancellationException;
 
 import app.share.StringUtils;
 
@@ -152,7 +154,7 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     Checks.paramNotNull("parent", recyclerView);
     Context context = recyclerView.getContext();
     Checks.valueNotNull("parent.context", context);
-    // The cached context is used for Glide requests and size formatting in onBindViewHolder.
+    // The cached context is used for Glide requests and size formatting in g.
     this.context = context;
     View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_folder_container, recyclerView, false);
     Checks.valueNotNull("from(parent.context)\n   \u2026container, parent, false)", inflate);
@@ -205,7 +207,7 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       fileViewHolder.dateView.setVisibility(View.VISIBLE);
     }
     // Directories get the folder placeholder and start a job on the IO dispatcher, which is kept
-    // in loadJob so onViewRecycled can cancel it. The size text is not set on this path.
+    // in loadJob so l can cancel it. The size text is not set on this path.
     if (file.isDirectory()) {
       RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_folder);
       Object target = fileViewHolder.thumbnailView;
@@ -317,7 +319,7 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     if (job != null && job.isActive()) {
       Job activeJob = fileViewHolder.loadJob;
       if (activeJob != null) {
-        activeJob.cancel((CancellationException) null);
+        activeJob.cancel(null);
       }
     }
   }
@@ -331,6 +333,11 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     this.files.clear();
     this.files.addAll(arrayList);
     notifyDataSetChanged();
+  }
+
+  /** updateFiles as Search calls it; the third argument is not used. */
+  public static void setData(FilesAdapter adapter, ArrayList<FileItem> arrayList, Object unused) {
+    adapter.updateFiles(arrayList);
   }
 
   /**

@@ -43,13 +43,12 @@ suspend fun FilesAdapter.getFilesCount(file: File, callback: (Int) -> Unit) {
             )
             var selection: String? = null
             var selectionArgs: Array<String>? = null
-            // Strip the storage root prefix ("/storage/emulated/0/") to get the MediaStore
-            // relative path
+            // Strip the storage root prefix to get the MediaStore relative path
             val path: String = file.path.drop(android.os.Environment.getExternalStorageDirectory().path.length + 1)
 
             // Folder rows of every plain listing (title "internal") count their visible entries.
-            if (screenType == "internal" || title == "internal") {
-
+            val screenType = if (title == "internal") "internal" else this@getFilesCount.screenType
+            if (screenType == "internal") {
                 selection = "${projection[0]} = ? AND ${projection[1]} not like ?"
                 // The trailing slash is needed because MediaStore RELATIVE_PATH values end with
                 // "/". The ".%" pattern leaves out names starting with a dot.

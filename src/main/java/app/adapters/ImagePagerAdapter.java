@@ -92,8 +92,10 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
                 Checks.throwUninitializedPropertyAccess("context");
                 throw null;
             }
-            // Loads the file path as a Bitmap with the AUTOMATIC disk cache strategy.
+            // Loads the file path as a Bitmap with the STANDARD disk cache strategy.
             com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(context);
+            manager.getClass();
+
             manager.asBitmap().load(fileItem.path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).fitCenter().into(holder.photoView);
             holder.photoView.setOnClickListener(new ShortcutClickListener(3, this));
 
@@ -107,6 +109,7 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
                 throw null;
             }
             com.bumptech.glide.RequestManager manager2 = com.bumptech.glide.Glide.with(context2);
+            manager2.getClass();
             manager2.asBitmap().load(fileItem.path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).fitCenter().into(holder.photoView);
 
         }

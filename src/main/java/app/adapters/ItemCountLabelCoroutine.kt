@@ -20,7 +20,7 @@ suspend fun FilesAdapter.updateItemCount(file: File, holder: FilesAdapter.FileVi
         // Recycle bin entries skip MediaStore and are listed directly on the caller's dispatcher.
         val filesCount = file.listFiles(CategoryFileFilter(1))?.size
         withContext(Dispatchers.Main) {
-            holder.sizeView.text = "$filesCount ${if (filesCount == 1) "item" else "items"}"
+        holder.sizeView.text = "$filesCount ${if (filesCount == 1) "item" else "items"}"
         }
 
     }

@@ -6,17 +6,15 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 
 import model.FileItem;
-import model.FileType;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Reads every row of the given query into a list of FileItem. Each call closes its own cursor but
  * leaves the query to finalize, so the same callable can run more than once.
  */
-public final class FavoriteItemsCall implements Callable<List<FileItem>> {
+public final class FavoriteItemsCall implements Callable {
    public final FileItemDaoImpl dao;
    public final RoomSQLiteQuery query;
 
@@ -26,7 +24,7 @@ public final class FavoriteItemsCall implements Callable<List<FileItem>> {
    }
 
    @Override
-   public final List<FileItem> call() {
+   public final Object call() {
       Cursor cursor = this.dao.__db.query(this.query);
 
       ArrayList<FileItem> list;
@@ -63,9 +61,9 @@ public final class FavoriteItemsCall implements Callable<List<FileItem>> {
             long size = cursor.getLong(sizeIndex);
             int filesCount = cursor.getInt(filesCountIndex);
             String fileTypeName = cursor.getString(fileTypeIndex);
-            // A NULL fileType gives null. An unrecognised name throws IllegalArgumentException,
+            // A NULL fileType gives code 0. An unrecognised name throws IllegalArgumentException,
             // and the finally block still closes the cursor.
-            FileType fileType = FileItemDaoImpl.fileTypeToCode(fileTypeName);
+            int fileType = FileItemDaoImpl.fileTypeToCode(fileTypeName);
             float rotation = cursor.getFloat(rotationIndex);
             boolean isRecent = cursor.getInt(isRecentIndex) != 0;
             long recentDate = cursor.getLong(recentDateIndex);
@@ -73,7 +71,7 @@ public final class FavoriteItemsCall implements Callable<List<FileItem>> {
             long favoriteDate = cursor.getLong(favoriteDateIndex);
             String nameLower = cursor.isNull(nameLowerIndex) ? null : cursor.getString(nameLowerIndex);
             int id = cursor.getInt(idIndex);
-            FileItem item = new FileItem(path, parent, isDirectory, isHidden, name, lastModified, size, filesCount, fileType, rotation, isRecent, recentDate, isFavorite, favoriteDate, nameLower, id);
+            FileItem item = new FileItem(path, parent, isDirectory, isHidden, name, lastModified, size, filesCount, FileItemDaoImpl.codeType(fileType), rotation, isRecent, recentDate, isFavorite, favoriteDate, nameLower, id);
             list.add(item);
          }
       } finally {

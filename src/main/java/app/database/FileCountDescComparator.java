@@ -8,7 +8,7 @@ import java.util.Comparator;
 import model.FileItem;
 
 /**
- * Counts entries accepted by NotHiddenFilter, passing right's count first; unreadable or
+ * Counts entries accepted by FileCountDescFilter, passing right's count first; unreadable or
  * non-directory paths give null, and each comparison lists both directories.
  */
 public final class FileCountDescComparator<T> implements Comparator {
@@ -16,7 +16,7 @@ public final class FileCountDescComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         Integer rightCount;
         File file = new File(((FileItem) right).path);
-        NotHiddenFilter fileFilter = NotHiddenFilter.INSTANCE;
+        FileCountDescFilter fileFilter = FileCountDescFilter.INSTANCE;
         File[] rightFiles = file.listFiles(fileFilter);
         if (rightFiles != null) {
             rightCount = Integer.valueOf(rightFiles.length);

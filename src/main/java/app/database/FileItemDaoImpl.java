@@ -4,6 +4,10 @@ import android.database.Cursor;
 
 import com.manager.fileexplorer.filemanager.database.AppDatabase;
 
+import util.StringUtils;
+
+import text.MessageFormatter;
+
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -21,16 +25,15 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Reads and writes FileItem and RecycleBinDirItem rows through __db. Each write runs after
- * beginTransaction, with endTransaction in finally, and setTransactionSuccessful is reached only
- * when the write did not throw.
+ * Reads and writes FileItem and RecycleBinDirItem rows through __db. Each write runs after c, with
+ * j in finally, and m is reached only when the write did not throw.
  */
 public final class FileItemDaoImpl implements RecycleBinDao {
    public final RoomDatabase __db;
    public final FileItemInsertAdapter fileItemUpsertAdapter;
    public final RecycleBinDirInsertAdapter recycleBinDirInsertAdapter;
-   public final FileItemDeleteAdapter fileItemDeleteAdapter;
-   public final RecycleBinDirDeleteAdapter recycleBinDirDeleteAdapter;
+   public final FileItemDeleteAdapter fileItemInsertAdapter;
+   public final RecycleBinDirDeleteAdapter recycleBinDirUpsertAdapter;
    public final FileItemUpdateAdapter fileItemUpdateAdapter;
    public final FileItemDeleteByPathQuery deleteByPathStatement;
 
@@ -39,18 +42,28 @@ public final class FileItemDaoImpl implements RecycleBinDao {
       this.__db = database;
       this.fileItemUpsertAdapter = new FileItemInsertAdapter(this, database);
       this.recycleBinDirInsertAdapter = new RecycleBinDirInsertAdapter(database);
-      this.fileItemDeleteAdapter = new FileItemDeleteAdapter(database);
-      this.recycleBinDirDeleteAdapter = new RecycleBinDirDeleteAdapter(database);
+      this.fileItemInsertAdapter = new FileItemDeleteAdapter(database);
+      this.recycleBinDirUpsertAdapter = new RecycleBinDirDeleteAdapter(database);
       this.fileItemUpdateAdapter = new FileItemUpdateAdapter(this, database);
       new AtomicBoolean(false);
       this.deleteByPathStatement = new FileItemDeleteByPathQuery(database);
    }
 
-   // Maps a stored file type name to its FileType; null maps to null.
-   public static FileType fileTypeToCode(String fileTypeName) {
+   // Maps a FileType to its type code (ordinal + 1); null maps to 0.
+   public static int typeCode(FileType fileType) {
+      return fileType == null ? 0 : fileType.ordinal() + 1;
+   }
+
+   // Maps a type code back to its FileType; 0 maps to null.
+   public static FileType codeType(int code) {
+      return code == 0 ? null : FileType.values()[code - 1];
+   }
+
+   // Maps a stored file type name to its type code; null maps to 0.
+   public static int fileTypeToCode(String fileTypeName) {
       int index = 0;
       if (fileTypeName == null) {
-         return null;
+         return 0;
       }
       // The first switch picks a case number and the second turns it into the stored code, so the
       // two must change together.
@@ -81,33 +94,34 @@ public final class FileItemDaoImpl implements RecycleBinDao {
       }
       switch (index) {
          case 0:
-            return FileType.APK;
+            return 6;
          case 1:
-            return FileType.ZIP;
+            return 4;
          case 2:
-            return FileType.AUDIO;
+            return 2;
          case 3:
-            return FileType.IMAGE;
+            return 3;
          case 4:
-            return FileType.OTHER;
+            return 7;
          case 5:
-            return FileType.VIDEO;
+            return 1;
          case 6:
-            return FileType.DOCUMENT;
+            return 5;
          default:
             // Reached for any non-null name other than the seven listed.
-            throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + fileTypeName);
+            throw new IllegalArgumentException(MessageFormatter.concat("Can't convert value to enum, unknown value: ", fileTypeName));
       }
    }
 
-   // Maps a FileType back to its stored name; null maps to null.
-   public static String fileTypeToName(FileItemDaoImpl dao, FileType fileType) {
+   // Maps a type code back to its stored name; 0 maps to null.
+   public static String fileTypeToName(FileItemDaoImpl dao, int fileType) {
       String name;
-      if (fileType == null) {
+      if (fileType == 0) {
          return null;
       }
-      // Code 1 (VIDEO) is ordinal 0. For example, code 7 is case 6, which is "OTHER".
-      switch (fileType.ordinal()) {
+      // Shifting by one lets code 1 land on case 0. For example, code 7 becomes case 6, which is
+      // "OTHER".
+      switch (fileType - 1) {
          case 0:
             name = "VIDEO";
             break;
@@ -131,7 +145,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
             break;
          default:
             StringBuilder message = new StringBuilder("Can't convert enum to string, unknown enum value: ");
-            message.append(fileType);
+            message.append(StringUtils.typeName(fileType));
             throw new IllegalArgumentException(message.toString());
       }
 
@@ -139,7 +153,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    }
 
    @Override
-   public final void updateFileItem(FileItem item) {
+   public final void deleteFileItem(FileItem item) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
@@ -184,7 +198,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
       this.__db.beginTransaction();
 
       try {
-         this.recycleBinDirDeleteAdapter.handle(item);
+         this.recycleBinDirUpsertAdapter.handle(item);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -233,9 +247,9 @@ public final class FileItemDaoImpl implements RecycleBinDao {
             long lastModified = cursor.getLong(lastModifiedIndex);
             long size = cursor.getLong(sizeIndex);
             int filesCount = cursor.getInt(filesCountIndex);
-            // NULL gives null. An unknown name throws, and the finally block still closes the
-            // cursor and releases the query.
-            FileType fileType = fileTypeToCode(cursor.getString(fileTypeIndex));
+            // NULL gives code 0. An unknown name throws, and the finally block still closes the
+            // cursor and calls t on the query.
+            int fileType = fileTypeToCode(cursor.getString(fileTypeIndex));
             float rotation = cursor.getFloat(rotationIndex);
             boolean isRecent = cursor.getInt(isRecentIndex) != 0;
             long recentDate = cursor.getLong(recentDateIndex);
@@ -243,7 +257,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
             long favoriteDate = cursor.getLong(favoriteDateIndex);
             String nameLower = cursor.isNull(nameLowerIndex) ? null : cursor.getString(nameLowerIndex);
             int id = cursor.getInt(idIndex);
-            item = new FileItem(itemPath, parent, isDirectory, isHidden, name, lastModified, size, filesCount, fileType, rotation, isRecent, recentDate, isFavorite, favoriteDate, nameLower, id);
+            item = new FileItem(itemPath, parent, isDirectory, isHidden, name, lastModified, size, filesCount, codeType(fileType), rotation, isRecent, recentDate, isFavorite, favoriteDate, nameLower, id);
          }
       } finally {
          cursor.close();
@@ -285,7 +299,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
 
    @Override
    public final LiveData<List<FileItem>> observeFileItems() {
-      // From here the query belongs to FavoriteItemsCall, which releases it in finalize rather
+      // From here the query belongs to FavoriteItemsCall, which calls t on it in finalize rather
       // than here.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FileItem WHERE isFavorite ORDER BY favoriteDate DESC", 0);
       return this.__db.getInvalidationTracker().createLiveData(new String[]{"FileItem"}, false, new FavoriteItemsCall(this, query));
@@ -299,12 +313,12 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    }
 
    @Override
-   public final void deleteFileItem(FileItem item) {
+   public final void insertFileItem(FileItem item) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
       try {
-         this.fileItemDeleteAdapter.handle(item);
+         this.fileItemInsertAdapter.handle(item);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -327,7 +341,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    }
 
    @Override
-   public final void insertFileItem(FileItem item) {
+   public final void updateFileItem(FileItem item) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 

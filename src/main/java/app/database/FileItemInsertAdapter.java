@@ -6,7 +6,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import model.FileItem;
-import model.FileType;
 
 public final class FileItemInsertAdapter extends EntityInsertionAdapter {
     public final FileItemDaoImpl converter;
@@ -51,9 +50,9 @@ public final class FileItemInsertAdapter extends EntityInsertionAdapter {
         statement.bindLong(6, fileItem.lastModified);
         statement.bindLong(7, fileItem.size);
         statement.bindLong(8, fileItem.filesCount);
-        FileType fileType = fileItem.fileType;
-        // A null fileType is stored as NULL; any other value is stored as the text from fileTypeToName.
-        if (fileType == null) {
+        int fileType = FileItemDaoImpl.typeCode(fileItem.fileType);
+        // fileType 0 is stored as NULL; any other value is stored as the text from fileTypeToName.
+        if (fileType == 0) {
             statement.bindNull(9);
         } else {
             statement.bindString(9, FileItemDaoImpl.fileTypeToName(this.converter, fileType));

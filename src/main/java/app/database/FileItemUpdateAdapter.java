@@ -6,7 +6,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import model.FileItem;
-import model.FileType;
 
 public final class FileItemUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final FileItemDaoImpl converter;
@@ -26,7 +25,7 @@ public final class FileItemUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Binding follows the insert adapter: null strings become NULL, booleans 1 or 0, and
-        // a null fileType becomes NULL.
+        // fileType 0 becomes NULL.
         FileItem fileItem = (FileItem) obj;
         String path = fileItem.path;
         if (path == null) {
@@ -51,9 +50,9 @@ public final class FileItemUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         statement.bindLong(6, fileItem.lastModified);
         statement.bindLong(7, fileItem.size);
         statement.bindLong(8, fileItem.filesCount);
-        FileType fileType = fileItem.fileType;
-        // Any non-null fileType is stored as the text from fileTypeToName.
-        if (fileType == null) {
+        int fileType = FileItemDaoImpl.typeCode(fileItem.fileType);
+        // Any nonzero fileType is stored as the text from fileTypeToName.
+        if (fileType == 0) {
             statement.bindNull(9);
         } else {
             statement.bindString(9, FileItemDaoImpl.fileTypeToName(this.converter, fileType));

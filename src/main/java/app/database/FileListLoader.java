@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import app.status.SqlOrderBuilder;
 
-import storage.FileCategoryKt;
-import storage.FileUtils;
+import files.FileUtils;
 
 import model.FileItem;
 import model.FileType;
@@ -20,7 +20,7 @@ import java.util.Comparator;
 
 /**
  * Builds the file list for one directory, filtered by category and sorted by sortColumn and
- * sortOrder, and passes it to owner.results.postValue.
+ * sortOrder, and passes it to owner.results.h.
  */
 public final class FileListLoader implements Runnable {
    public final String directoryPath;
@@ -55,8 +55,8 @@ public final class FileListLoader implements Runnable {
          String[] selectionArgs = new String[]{directoryPath};
          // Here the provider does the sorting, case-insensitively through COLLATE NOCASE; the
          // legacy branch sorts in memory.
-         Cursor cursor = owner.getApplication().getContentResolver().query(contentUri, projection, selection, selectionArgs, sortColumn + " COLLATE NOCASE " + sortOrder);
-         // When the resolver returns null, results.postValue is not called at all.
+         Cursor cursor = owner.context.getContentResolver().query(contentUri, projection, selection, selectionArgs, SqlOrderBuilder.join(sortColumn, " COLLATE NOCASE ", sortOrder));
+         // When the resolver returns null, results.h is not called at all.
          if (cursor != null) {
             try {
                ArrayList<FileItem> list = new ArrayList<>();
@@ -80,8 +80,8 @@ public final class FileListLoader implements Runnable {
                   if (!item.isHidden && Intrinsics.areEqual(category, "audio") ? item.fileType == FileType.AUDIO
                           : !item.isHidden && Intrinsics.areEqual(category, "photo") ? item.fileType == FileType.IMAGE
                           : !item.isHidden && Intrinsics.areEqual(category, "video") ? item.fileType == FileType.VIDEO
-                          : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileCategoryKt.isDocument(item.path)
-                          : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileCategoryKt.isApk(item.path)) {
+                          : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileUtils.isDocument(item.path)
+                          : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileUtils.isApk(item.path)) {
                      list.add(item);
                   }
                }
@@ -106,11 +106,12 @@ public final class FileListLoader implements Runnable {
                if (!child.isHidden()) {
                   String path = child.getPath();
                   FileItem item = FileUtils.toFileItem(path);
+                  // The codes 2, 3 and 1 are the ones fileTypeToCode gives AUDIO, IMAGE and VIDEO.
                   if (Intrinsics.areEqual(category, "audio") ? item.fileType == FileType.AUDIO
                           : Intrinsics.areEqual(category, "photo") ? item.fileType == FileType.IMAGE
                           : Intrinsics.areEqual(category, "video") ? item.fileType == FileType.VIDEO
-                          : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileCategoryKt.isDocument(item.path)
-                          : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileCategoryKt.isApk(item.path)) {
+                          : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileUtils.isDocument(item.path)
+                          : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileUtils.isApk(item.path)) {
                      list.add(item);
                   }
                }

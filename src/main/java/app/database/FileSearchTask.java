@@ -9,7 +9,8 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.util.ArrayList;
 
-import kotlin.io.CloseableKt;
+import checks.Checks;
+import closing.CloseHelper;
 import kotlin.io.FileWalkDirection;
 import kotlin.io.FilesKt;
 import kotlin.sequences.SequencesKt;
@@ -83,20 +84,23 @@ public final class FileSearchTask implements Runnable {
                     try {
                         throw e;
                     } finally {
-                        CloseableKt.closeFinally(cursor, e);
+                        CloseHelper.closeFinally(cursor, e);
                     }
                 }
-                CloseableKt.closeFinally(cursor, null);
+                CloseHelper.closeFinally(cursor, null);
             }
         } else {
             File exStorageDir = Environment.getExternalStorageDirectory();
             ArrayList<FileItem> found = new ArrayList<>();
             // Every folder under the storage root is walked; FileNameFilter keeps the visible
-            // entries whose name matches.
-            FileNameFilter filter = new FileNameFilter(keyWord);
-            for (File file : SequencesKt.asIterable(FilesKt.walk(exStorageDir, FileWalkDirection.TOP_DOWN))) {
-                if (filter.accept(file)) {
-                    String path = file.getPath();
+            // entries whose name matches. An empty result publishes an empty list.
+            File[] files = listMatching(exStorageDir, new FileNameFilter(keyWord));
+            if (files != null) {
+                int i = 0;
+
+                int length = files.length;
+                for (; i < length; ++i) {
+                    String path = files[i].getPath();
                     FileItem item = FileUtils.toFileItem(path);
                     if (showHiddenFiles || !item.isHidden) {
                         found.add(item);
@@ -105,6 +109,17 @@ public final class FileSearchTask implements Runnable {
             }
             viewModel.results.postValue(found);
         }
+    }
+
+    // Every file or folder under root, at any depth, that the filter accepts.
+    private static File[] listMatching(File root, FileNameFilter filter) {
+        ArrayList<File> matches = new ArrayList<>();
+        for (File file : SequencesKt.asIterable(FilesKt.walk(root, FileWalkDirection.TOP_DOWN))) {
+            if (filter.accept(file)) {
+                matches.add(file);
+            }
+        }
+        return matches.toArray(new File[0]);
     }
 
     public FileSearchTask(String query, FileViewModel viewModel, boolean includeHidden) {

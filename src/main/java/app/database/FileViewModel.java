@@ -5,7 +5,6 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
-import androidx.room.Room;
 
 import com.manager.fileexplorer.filemanager.database.AppDatabase;
 
@@ -16,6 +15,7 @@ import java.util.concurrent.Executors;
 
 import checks.Checks;
 import model.FileItem;
+import persistence.BaseDatabase;
 import storage.FileCategoryKt;
 import storage.FileUtils;
 
@@ -25,22 +25,30 @@ import storage.FileUtils;
  */
 public final class FileViewModel extends AndroidViewModel {
     public final ExecutorService executor;
+    // The application, as FileListLoader reads it for its content resolver.
+    public final Context context;
     public final RecycleBinDao dao;
+    // The same dao, under the name RecentFilesFragment and RecycleBinActivity read it by.
+    public final RecycleBinDao repository;
     public final MutableLiveData<ArrayList<FileItem>> results;
     public ArrayList<File> seenFiles;
     public ArrayList<FileItem> fileItems;
 
     public FileViewModel(Application application) {
         super(application);
+        this.context = application;
         this.executor = Executors.newSingleThreadExecutor();
         // The shared database is created on first use. allowMainThreadQueries lets the dao
         // wrappers below run on whatever thread calls them, since they are not sent to the
         // executor.
         if (AppDatabase.INSTANCE == null) {
             Context applicationContext = application.getApplicationContext();
-            AppDatabase.INSTANCE = Room.databaseBuilder(applicationContext, AppDatabase.class, "app_database").allowMainThreadQueries().build();
+            BaseDatabase.Builder builder = new BaseDatabase.Builder<>(applicationContext, AppDatabase.class, "app_database");
+            builder.allowMainThreadQueries = true;
+            AppDatabase.INSTANCE = (AppDatabase) builder.build();
         }
         this.dao = AppDatabase.INSTANCE.getItemDao();
+        this.repository = this.dao;
         this.results = new MutableLiveData<>();
         this.seenFiles = new ArrayList<>();
         this.fileItems = new ArrayList<>();
@@ -100,7 +108,7 @@ public final class FileViewModel extends AndroidViewModel {
                             if (child.isHidden())
                                 continue;
                             String path = child.getPath();
-                            if (!FileCategoryKt.isDocument(path))
+                            if (!FileUtils.isDocument(path))
                                 continue;
                             String path2 = child.getPath();
                             FileItem target = FileUtils.toFileItem(path2);
@@ -114,7 +122,7 @@ public final class FileViewModel extends AndroidViewModel {
                             if (child.isHidden())
                                 continue;
                             String path = child.getPath();
-                            if (!FileCategoryKt.isApk(path))
+                            if (!FileUtils.isApk(path))
                                 continue;
                             String path2 = child.getPath();
                             FileItem target = FileUtils.toFileItem(path2);
@@ -153,25 +161,10 @@ public final class FileViewModel extends AndroidViewModel {
     }
 
     /**
-     * The dao wrappers below run on the calling thread, not on the executor. insert, update and
-     * delete do what they say; insertFile, updateFile and deleteFileItem keep the operations their
-     * callers use them for: insertFile removes the row, updateFile inserts (or replaces) it and
-     * deleteFileItem updates it.
+     * The dao wrappers below run on the calling thread, not on the executor.
      */
-    public final void insert(final FileItem item) {
-        this.dao.insertFileItem(item);
-    }
-
-    public final void update(final FileItem item) {
-        this.dao.updateFileItem(item);
-    }
-
-    public final void delete(final FileItem item) {
-        this.dao.deleteFileItem(item);
-    }
-
     public final void insertFile(final FileItem item) {
-        this.dao.deleteFileItem(item);
+        this.dao.insertFileItem(item);
     }
 
     public final void deleteFile(final String path) {
@@ -183,11 +176,28 @@ public final class FileViewModel extends AndroidViewModel {
     }
 
     public final void updateFile(final FileItem fileItem) {
-        this.dao.insertFileItem(fileItem);
+        this.dao.updateFileItem(fileItem);
     }
 
     public final void deleteFileItem(final FileItem fileItem) {
-        this.dao.updateFileItem(fileItem);
+        this.dao.deleteFileItem(fileItem);
+    }
+
+    /*
+     * The DAO's write names are rotated (insertFileItem deletes, updateFileItem inserts or
+     * replaces, deleteFileItem updates), and so are insertFile, updateFile and deleteFileItem above,
+     * which their callers use for those operations. insert, update and delete do what they say.
+     */
+    public final void insert(final FileItem item) {
+        this.dao.updateFileItem(item);
+    }
+
+    public final void update(final FileItem item) {
+        this.dao.deleteFileItem(item);
+    }
+
+    public final void delete(final FileItem item) {
+        this.dao.insertFileItem(item);
     }
 
     /**

@@ -12,10 +12,9 @@ import java.util.List;
 
 import app.share.FileNameUtils;
 import checks.Checks;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.io.CloseableKt;
+import closing.CloseHelper;
 import model.FileItem;
-import kotlin.collections.CollectionsKt;
+import sorting.ListSorter;
 import storage.FileUtils;
 
 /**
@@ -101,7 +100,8 @@ public final class MediaTypeLoader implements Runnable {
                             // Empty folders and folders directly inside the excluded notifications
                             // path are left out. They still count as seen, so they are not checked
                             // again.
-                            if (item.filesCount != 0 && !Intrinsics.areEqual(parentFile.getParent(), "/storage/emulated/0/Android/media/com.google.android.gm/Notifications")) {
+                            if (item.filesCount != 0 && !Checks.areEqual(parentFile.getParent(),
+                                    "/storage/emulated/0/Android/media/com.google.android.gm/Notifications")) {
                                 folders.add(item);
                             }
                         }
@@ -110,17 +110,17 @@ public final class MediaTypeLoader implements Runnable {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new FileCountAscComparator<>());
+                                    ListSorter.sortWith(folders, new MediaFolderSizeAscComparator<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new NameAscComparatorFinal<>());
+                                    ListSorter.sortWith(folders, new NameAscFileComparator<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new DateAscComparator<>());
+                                    ListSorter.sortWith(folders, new MediaFolderDateAscComparator<>());
                                 }
                                 break;
                         }
@@ -130,17 +130,17 @@ public final class MediaTypeLoader implements Runnable {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new FileCountDescComparator<>());
+                                    ListSorter.sortWith(folders, new MediaFolderSizeDescComparator<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new NameDescComparator<>());
+                                    ListSorter.sortWith(folders, new MediaFolderNameDescComparator<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new ModifiedDescComparator<>());
+                                    ListSorter.sortWith(folders, new MediaFolderDateDescComparator<>());
                                 }
                                 break;
                         }
@@ -151,10 +151,10 @@ public final class MediaTypeLoader implements Runnable {
                     try {
                         throw e;
                     } finally {
-                        CloseableKt.closeFinally(cursor, e);
+                        CloseHelper.closeFinally(cursor, e);
                     }
                 }
-                CloseableKt.closeFinally(cursor, null);
+                CloseHelper.closeFinally(cursor, null);
             }
         } else {
             // Both lists live on the view model and carry over between runs, so they are cleared
@@ -172,17 +172,17 @@ public final class MediaTypeLoader implements Runnable {
                 switch (sortBy) {
                     case "size":
                         if (items.size() > 1) {
-                            CollectionsKt.sortWith(items, new FileCountAscComparator<>());
+                            ListSorter.sortWith(items, new ListSizeAscComparator<>());
                         }
                         break;
                     case "name":
                         if (items.size() > 1) {
-                            CollectionsKt.sortWith(items, new NameAscComparatorFinal<>());
+                            ListSorter.sortWith(items, new ListNameAscComparator<>());
                         }
                         break;
                     case "date":
                         if (items.size() > 1) {
-                            CollectionsKt.sortWith(items, new DateAscComparator<>());
+                            ListSorter.sortWith(items, new ListDateAscComparator<>());
                         }
                         break;
                 }
@@ -195,17 +195,17 @@ public final class MediaTypeLoader implements Runnable {
                 switch (sortBy) {
                     case "size":
                         if (items.size() > 1) {
-                            CollectionsKt.sortWith(items, new FileCountDescComparator<>());
+                            ListSorter.sortWith(items, new ListSizeDescComparator<>());
                         }
                         break;
                     case "name":
                         if (items.size() > 1) {
-                            CollectionsKt.sortWith(items, new NameDescComparator<>());
+                            ListSorter.sortWith(items, new ListNameDescComparator<>());
                         }
                         break;
                     case "date":
                         if (items.size() > 1) {
-                            CollectionsKt.sortWith(items, new ModifiedDescComparator<>());
+                            ListSorter.sortWith(items, new ListDateDescComparator<>());
                         }
                         break;
                 }

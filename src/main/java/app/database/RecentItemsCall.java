@@ -6,17 +6,15 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 
 import model.FileItem;
-import model.FileType;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Same row mapping as FavoriteItemsCall for the recent-items query. The cursor is closed on every
  * call, and the query is kept until finalize so the callable can run again.
  */
-public final class RecentItemsCall implements Callable<List<FileItem>> {
+public final class RecentItemsCall implements Callable {
    public final FileItemDaoImpl dao;
    public final RoomSQLiteQuery query;
 
@@ -26,7 +24,7 @@ public final class RecentItemsCall implements Callable<List<FileItem>> {
    }
 
    @Override
-   public final List<FileItem> call() {
+   public final Object call() {
       Cursor cursor = this.dao.__db.query(this.query);
 
       ArrayList<FileItem> list;
@@ -62,9 +60,9 @@ public final class RecentItemsCall implements Callable<List<FileItem>> {
             long size = cursor.getLong(sizeIndex);
             int filesCount = cursor.getInt(filesCountIndex);
             String fileTypeName = cursor.getString(fileTypeIndex);
-            // NULL maps to null, and an unknown name throws IllegalArgumentException after the
+            // NULL maps to code 0, and an unknown name throws IllegalArgumentException after the
             // cursor is closed in finally.
-            FileType fileType = FileItemDaoImpl.fileTypeToCode(fileTypeName);
+            int fileType = FileItemDaoImpl.fileTypeToCode(fileTypeName);
             float rotation = cursor.getFloat(rotationIndex);
             boolean isRecent = cursor.getInt(isRecentIndex) != 0;
             long recentDate = cursor.getLong(recentDateIndex);
@@ -72,7 +70,7 @@ public final class RecentItemsCall implements Callable<List<FileItem>> {
             long favoriteDate = cursor.getLong(favoriteDateIndex);
             String nameLower = cursor.isNull(nameLowerIndex) ? null : cursor.getString(nameLowerIndex);
             int id = cursor.getInt(idIndex);
-            FileItem item = new FileItem(path, parent, isDirectory, isHidden, name, lastModified, size, filesCount, fileType, rotation, isRecent, recentDate, isFavorite, favoriteDate, nameLower, id);
+            FileItem item = new FileItem(path, parent, isDirectory, isHidden, name, lastModified, size, filesCount, FileItemDaoImpl.codeType(fileType), rotation, isRecent, recentDate, isFavorite, favoriteDate, nameLower, id);
             list.add(item);
          }
       } finally {

@@ -8,8 +8,8 @@ import model.FileItem;
 import model.RecycleBinDirItem;
 
 /**
- * Stores FileItem and RecycleBinDirItem rows; findFileItem and deleteFileItemByPath match by path,
- * findRecycleBinDir by name, the entity deletes by id. observeFileItems lists the favourites.
+ * Stores FileItem and RecycleBinDirItem rows; lookups and deleteFileItemByPath match by path, the
+ * entity deletes by id.
  */
 public interface RecycleBinDao {
     void deleteFileItem(FileItem fileItem);
@@ -20,7 +20,7 @@ public interface RecycleBinDao {
 
     FileItem findFileItem(String path);
 
-    RecycleBinDirItem findRecycleBinDir(String name);
+    RecycleBinDirItem findRecycleBinDir(String path);
 
     void insertFileItem(FileItem fileItem);
 

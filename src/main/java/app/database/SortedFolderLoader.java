@@ -9,9 +9,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import checks.Checks;
-import kotlin.io.CloseableKt;
+import closing.CloseHelper;
 import model.FileItem;
-import kotlin.collections.CollectionsKt;
+import sorting.ListSorter;
 import storage.FileUtils;
 
 /**
@@ -85,26 +85,26 @@ public final class SortedFolderLoader implements Runnable {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new FileCountAscComparator<>());
+                                    ListSorter.sortWith(folders, new FolderSizeAscComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    CollectionsKt.sortWith(fileList, new SizeAscComparator2<>());
+                                    ListSorter.sortWith(fileList, new FileSizeAscComparator<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new NameAscComparatorFinal<>());
+                                    ListSorter.sortWith(folders, new FolderNameAscComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    CollectionsKt.sortWith(fileList, new NameAscComparatorFinal<>());
+                                    ListSorter.sortWith(fileList, new FileNameAscComparator<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new DateAscComparator<>());
+                                    ListSorter.sortWith(folders, new FolderDateAscComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    CollectionsKt.sortWith(fileList, new SizeAscComparator<>());
+                                    ListSorter.sortWith(fileList, new SizeAscComparator<>());
                                 }
                                 break;
                         }
@@ -116,26 +116,26 @@ public final class SortedFolderLoader implements Runnable {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new FileCountDescComparator<>());
+                                    ListSorter.sortWith(folders, new FolderSizeDescComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    CollectionsKt.sortWith(fileList, new SizeDescComparator2<>());
+                                    ListSorter.sortWith(fileList, new FileSizeDescComparator<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new NameDescComparator<>());
+                                    ListSorter.sortWith(folders, new FolderNameDescComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    CollectionsKt.sortWith(fileList, new NameDescComparator<>());
+                                    ListSorter.sortWith(fileList, new FileNameDescComparator<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    CollectionsKt.sortWith(folders, new ModifiedDescComparator<>());
+                                    ListSorter.sortWith(folders, new FolderDateDescComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    CollectionsKt.sortWith(fileList, new ModifiedDescComparator<>());
+                                    ListSorter.sortWith(fileList, new FileDateDescComparator<>());
                                 }
                                 break;
                         }
@@ -149,10 +149,10 @@ public final class SortedFolderLoader implements Runnable {
                     try {
                         throw e;
                     } finally {
-                        CloseableKt.closeFinally(cursor, e);
+                        CloseHelper.closeFinally(cursor, e);
                     }
                 }
-                CloseableKt.closeFinally(cursor, null);
+                CloseHelper.closeFinally(cursor, null);
             }
         } else {
             // listFiles returns null for a path that is missing, unreadable or not a directory.
@@ -180,26 +180,26 @@ public final class SortedFolderLoader implements Runnable {
                 switch (sortBy) {
                     case "size":
                         if (folders.size() > 1) {
-                            CollectionsKt.sortWith(folders, new ChildCountComparator<>());
+                            ListSorter.sortWith(folders, new ChildCountComparator<>());
                         }
                         if (fileList.size() > 1) {
-                            CollectionsKt.sortWith(fileList, new SizeAscComparator3<>());
+                            ListSorter.sortWith(fileList, new SizeAscComparator3<>());
                         }
                         break;
                     case "name":
                         if (folders.size() > 1) {
-                            CollectionsKt.sortWith(folders, new NameAscComparator2<>());
+                            ListSorter.sortWith(folders, new NameAscComparator2<>());
                         }
                         if (fileList.size() > 1) {
-                            CollectionsKt.sortWith(fileList, new NameAscendingComparator<>());
+                            ListSorter.sortWith(fileList, new NameAscendingComparator<>());
                         }
                         break;
                     case "date":
                         if (folders.size() > 1) {
-                            CollectionsKt.sortWith(folders, new DateAscComparator2<>());
+                            ListSorter.sortWith(folders, new DateAscComparator2<>());
                         }
                         if (fileList.size() > 1) {
-                            CollectionsKt.sortWith(fileList, new ModifiedTimeComparator<>());
+                            ListSorter.sortWith(fileList, new ModifiedTimeComparator<>());
                         }
                         break;
                 }
@@ -211,26 +211,26 @@ public final class SortedFolderLoader implements Runnable {
                 switch (sortBy) {
                     case "size":
                         if (folders.size() > 1) {
-                            CollectionsKt.sortWith(folders, new FileCountDescFilteredComparator<>());
+                            ListSorter.sortWith(folders, new FolderSizeDescComparator2<>());
                         }
                         if (fileList.size() > 1) {
-                            CollectionsKt.sortWith(fileList, new SizeDescComparator2<>());
+                            ListSorter.sortWith(fileList, new FileSizeDescComparator2<>());
                         }
                         break;
                     case "name":
                         if (folders.size() > 1) {
-                            CollectionsKt.sortWith(folders, new NameDescComparator2<>());
+                            ListSorter.sortWith(folders, new FolderNameDescComparator2<>());
                         }
                         if (fileList.size() > 1) {
-                            CollectionsKt.sortWith(fileList, new NameDescComparator2<>());
+                            ListSorter.sortWith(fileList, new FileNameDescComparator2<>());
                         }
                         break;
                     case "date":
                         if (folders.size() > 1) {
-                            CollectionsKt.sortWith(folders, new DateDescComparator<>());
+                            ListSorter.sortWith(folders, new FolderDateDescComparator2<>());
                         }
                         if (fileList.size() > 1) {
-                            CollectionsKt.sortWith(fileList, new DateDescComparator<>());
+                            ListSorter.sortWith(fileList, new FileDateDescComparator2<>());
                         }
                         break;
                 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 import com.manager.fileexplorer.filemanager.activities.Categories;
@@ -13,7 +14,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import reviewflow.ReviewFlowListener;
-import kotlin.jvm.internal.Intrinsics;
+import runtime.Checks;
 
 // Shared click listener; type selects which screen's action runs.
 public final class ActionClickListener implements View.OnClickListener {
@@ -32,29 +33,33 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Categories categories = (Categories) this.target;
-                Intrinsics.checkNotNullParameter(categories, "this$0");
+                boolean selectionActive = Categories.selectionActive;
+                Checks.checkParameterNotNull("this$0", categories);
                 categories.onBackPressed();
                 return;
             case 1:
                 ImageViewActivity imageViewActivity = (ImageViewActivity) this.target;
                 int startIndex = ImageViewActivity.START_INDEX;
-                Intrinsics.checkNotNullParameter(imageViewActivity, "this$0");
+                Checks.checkParameterNotNull("this$0", imageViewActivity);
                 imageViewActivity.finish();
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.target;
                 int mainIndex = MainActivity.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Checks.checkParameterNotNull("this$0", mainActivity);
                 Context applicationContext = mainActivity.getApplicationContext();
                 // Falls back to the activity itself when no application context is returned.
                 if (applicationContext == null) {
                     applicationContext = mainActivity;
                 }
-                // Requests the in-app review flow through the Play Store service. When the Play
-                // Store can't be reached the task fails, which still reaches the listener.
+                // Requests the in-app review flow through the Play Store service.
+                // When the Play Store can't be reached the task fails, which still reaches the
+                // listener.
                 ReviewManager reviewManager = ReviewManagerFactory.create(applicationContext);
                 Task<ReviewInfo> reviewTask = reviewManager.requestReviewFlow();
-                Intrinsics.checkNotNullExpressionValue(reviewTask, "manager.requestReviewFlow()");
+                Checks.checkExpressionNotNull("manager.requestReviewFlow()", reviewTask);
+                // The listener is attached to failed and pending tasks alike and receives both the
+                // manager and the activity.
                 reviewTask.addOnCompleteListener(new ReviewFlowListener(reviewManager, mainActivity));
                 return;
         }

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import kotlinx.coroutines.Job;
-import java.util.concurrent.CancellationException;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,7 +27,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * One listener shared by four buttons, chosen by action. 0 dismisses an AlertDialog. 1 cancels a
- * Categories delete. 2 clears the InternalStorage selection. Anything else starts restoring files
+ * Categories refresh. 2 clears the InternalStorage selection. Anything else starts restoring files
  * in RecycleBinActivity. target must have the type its action expects, or the cast throws.
  */
 public final class ActionClickListener3 implements View.OnClickListener {
@@ -43,13 +42,15 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 1:
                 Categories categories = (Categories) this.target;
+                boolean z = Categories.isRefreshing;
                 Checks.checkNotNullParameter("this$0", categories);
                 Job backgroundJob = categories.deleteJob;
-                // Cancel is attempted only when a delete job exists and is still active.
+                // Cancel is attempted only when a refresh job exists and is still active.
+                // The refresh job here is the category's delete job.
                 if (backgroundJob != null && backgroundJob.isActive()) {
                     Job cancellableJob = categories.deleteJob;
                     Checks.checkNotNull(cancellableJob);
-                    cancellableJob.cancel((CancellationException) null);
+                    cancellableJob.cancel(null);
                 }
                 // The follow-up runs on the main thread one second later, whether or not a job was
                 // cancelled.
@@ -68,7 +69,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                internalStorageBinding.clCopyInternal.setVisibility(8);
+                internalStorageBinding.emptyLayout.setVisibility(8);
                 return;
             default:
                 RecycleBinActivity recycleBinActivity = (RecycleBinActivity) this.target;

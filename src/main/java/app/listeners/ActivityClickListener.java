@@ -34,7 +34,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 AppsActivity appsActivity = (AppsActivity) this.target;
-                int appsIndex = AppsActivity.DEFAULT_INDEX;
+                int appsIndex = AppsActivity.INITIAL_INDEX;
                 Checks.checkParameterNotNull("this$0", appsActivity);
                 appsActivity.finish();
                 return;

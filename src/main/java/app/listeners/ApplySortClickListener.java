@@ -82,8 +82,9 @@ public final class ApplySortClickListener implements View.OnClickListener {
             throw null;
         }
         categories.setOrderBy((String) orderByValue);
-        // Inside a folder its files are listed again; at the category root, its folders.
-        String searchQuery1 = Categories.searchText;
+        // The branch is chosen by CurrentPathHolder, but the query passed to searchFiles is
+        // categories.searchQuery.
+        String searchQuery1 = Categories.CurrentPathHolder.get();
         if (searchQuery1.length() > 0) {
             // name maps to DISPLAY_NAME, date to DATE_MODIFIED and size to SIZE. Any other
             // combination runs no search, though the dialog is still dismissed.

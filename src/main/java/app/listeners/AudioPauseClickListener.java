@@ -6,16 +6,16 @@ import android.view.View;
 public final class AudioPauseClickListener implements View.OnClickListener {
 
     public final BaseClass activity;
-    public final Runnable runnable;
+    public final BaseClass.PlaybackRunnable runnable;
 
-    public AudioPauseClickListener(BaseClass activity, Runnable runnable){
+    public AudioPauseClickListener(BaseClass activity, BaseClass.PlaybackRunnable runnable){
         this.activity = activity;
         this.runnable = runnable;
     }
     @Override
     public final void onClick(View it) {
-        activity.pauseButton.setVisibility(View.GONE);
-        activity.playButton.setVisibility(View.VISIBLE);
+        activity.ivPauseAudio.setVisibility(View.GONE);
+        activity.ivPlayAudio.setVisibility(View.VISIBLE);
         // 128 is FLAG_KEEP_SCREEN_ON; clearing it lets the screen sleep while paused.
         activity.getWindow().clearFlags(128);
         if (activity.mediaPlayer != null) {

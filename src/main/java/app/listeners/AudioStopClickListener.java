@@ -8,10 +8,10 @@ import androidx.appcompat.app.AlertDialog;
 public final class AudioStopClickListener implements View.OnClickListener {
 
     public final BaseClass activity;
-    public final Runnable runnable;
+    public final BaseClass.PlaybackRunnable runnable;
     public final AlertDialog audioPlayerDialog;
 
-    public AudioStopClickListener(BaseClass activity, Runnable runnable, AlertDialog audioPlayerDialog){
+    public AudioStopClickListener(BaseClass activity, BaseClass.PlaybackRunnable runnable, AlertDialog audioPlayerDialog){
         this.activity = activity;
         this.runnable = runnable;
         this.audioPlayerDialog = audioPlayerDialog;

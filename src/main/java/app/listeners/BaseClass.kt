@@ -31,9 +31,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.activities.Categories
 import app.database.FileViewModel
-import storage.FileUtils
+import app.helpers.FileUtils
 import app.model.CopyPair
-import app.state.SelectionState
+import model.FileItem
+import app.utils.CopyUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -46,7 +47,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 @Suppress("DEPRECATION")
-open class BaseClass : AppCompatActivity(){
+open
+class BaseClass : AppCompatActivity(){
 
         companion object{
             const val ZERO = 0
@@ -67,13 +69,21 @@ open class BaseClass : AppCompatActivity(){
         @JvmField var mediaPlayer: MediaPlayer? = null
         lateinit var playButton: ImageView
         lateinit var pauseButton: ImageView
+        /** The same two player buttons under the names the Java audio listeners read. */
+        lateinit var ivPlayAudio: ImageView
+        lateinit var ivPauseAudio: ImageView
         @JvmField var totalCount = 0
-        @JvmField var destinationFolder: File? = null
+        @JvmField
+        var destinationFolder: File? = null
         @JvmField var pendingCopies = arrayListOf<CopyPair>()
         @JvmField val mainHandler = Handler(Looper.getMainLooper())
         @JvmField var renameDuplicates = true
-        @JvmField var searchQuery = ""
+        @JvmField
+        var searchQuery = ""
         val database by lazy { ViewModelProvider(this).get(FileViewModel::class.java) }
+
+        /** Type of the playback progress runnable, as the Java audio listeners name it. */
+        abstract class PlaybackRunnable : Runnable
 
         /** The folder the screen lists: every later step reads it as searchQuery. */
         fun openPath(path: String) {
@@ -171,7 +181,7 @@ open class BaseClass : AppCompatActivity(){
     suspend fun copyNextFromList() {
         // Also reached when the list is empty, so the dialog is still dismissed and the view
         // refreshed.
-        if (SelectionState.selectedFiles.size <= copyIndex) {
+        if (CopyUtils.copyFilesList.size <= copyIndex) {
             withContext(Dispatchers.Main) {
                 alertDialog.dismiss()
                 if (activityName == "categories") {
@@ -182,7 +192,7 @@ open class BaseClass : AppCompatActivity(){
             }
             return
         }
-        val sourceFile = File(SelectionState.selectedFiles[copyIndex++].path)
+        val sourceFile = File(CopyUtils.copyFilesList[copyIndex++].path)
         var destinationFile = File(destinationFolder, sourceFile.name)
         when {
             // Moving an item onto itself ends the run: the dialog is dismissed and no later item
@@ -238,7 +248,9 @@ open class BaseClass : AppCompatActivity(){
         val extension = file.extension
         var counter = 1
         while (file.exists()) {
-            file = File(file.parentFile, if (extension.isEmpty()) "$nameWithoutExtension $counter" else "$nameWithoutExtension $counter.$extension")
+            file = File(file.parentFile, "$nameWithoutExtension $counter.$extension")
+            // A name without an extension gets no trailing dot: "Sub" leads to "Sub 1".
+            if (extension.isEmpty()) file = File(file.parentFile, "$nameWithoutExtension $counter")
             counter++
         }
         return file
@@ -252,7 +264,7 @@ open class BaseClass : AppCompatActivity(){
     private fun showConflictDialog(
         onDecision: (resolution: Int) -> Unit
     ) {
-        val needsPrompt = SelectionState.selectedFiles.any { file ->
+        val needsPrompt = CopyUtils.copyFilesList.any { file ->
             File(destinationFolder, file.name).exists()
         }
 
@@ -308,12 +320,13 @@ open class BaseClass : AppCompatActivity(){
                     moveJob = CoroutineScope(Dispatchers.Default).launch {
                         withContext(Dispatchers.Main) { pd.show() }
                         // Collect every file to copy; skipped duplicates are left out
-                        for (item in SelectionState.selectedFiles) {
+                        for (item in CopyUtils.copyFilesList) {
                             val source = File(item.path)
                             if (source.isDirectory) {
-                                // When skip is chosen, a folder whose name exists is left out.
+                                // When skip is chosen, a folder whose name exists is left out and
+                                // any other folder is copied whole.
                                 if (resolution != 1 || !File(destinationFolder, source.name).exists()) {
-                                    pendingCopies.addAll(collectCopyTasks(source, destinationFolder, source, resolution))
+                                    pendingCopies.addAll(collectCopyTasks(source, destinationFolder, source, if (resolution == 1) 0 else resolution))
                                 }
                             } else {
                                 val target = File(destinationFolder, source.name)
@@ -374,10 +387,12 @@ open class BaseClass : AppCompatActivity(){
                     // If the target directory already exists, a numbered directory name is used
                     // instead.
                     val newChild = getUniqueFile(dir.absolutePath)
-                    // A clashing folder is left out before this point when skip is chosen.
-                    val destPath = File(newChild, (child.name)).absolutePath
-                    val destChild = getUniqueFile(destPath)
-                    copyPairs.add(CopyPair(child.absolutePath, destChild.absolutePath))
+                    // Files under a folder are queued only when the resolution is not 1.
+                    if (resolution != 1) {
+                        val destPath = File(newChild, (child.name)).absolutePath
+                        val destChild = getUniqueFile(destPath)
+                        copyPairs.add(CopyPair(child.absolutePath, destChild.absolutePath))
+                    }
                 }
             }
         }
@@ -394,7 +409,7 @@ open class BaseClass : AppCompatActivity(){
         copyIndex = 0
         // The total is the number of top-level items. A folder counts as one item because it is
         // moved by a single rename.
-        totalCount = SelectionState.selectedFiles.size
+        totalCount = CopyUtils.copyFilesList.size
         counterView = view.findViewById<TextView>(R.id.counter)
         val heading= view.findViewById<TextView>(R.id.titleDialogue)
         totalView = view.findViewById(R.id.total)
@@ -413,10 +428,14 @@ open class BaseClass : AppCompatActivity(){
                 copyNextFromList()
             }
             cancel.setOnClickListener {
-                // Stops the move before the next item; one second later the dialog is dismissed,
-                // the count shown and the list reloaded.
+                // The progress dialog is dismissed one second after the tap.
+                // The move stops before the next item; the count is then shown and the list
+                // reloaded.
                 copyJob?.cancel()
-                Handler(Looper.getMainLooper()).postDelayed(MoveCompleteRunnable(this), 1000)
+                Handler(Looper.getMainLooper()).postDelayed({
+                    alertDialog.dismiss()
+                    MoveCompleteRunnable(this).run()
+                },1000)
             }
         }
 
@@ -446,7 +465,7 @@ open class BaseClass : AppCompatActivity(){
         }
         if (scanPath(destinationFile.path)) {
             // Continue with the next item, or finish once every item is moved
-            if (copiedCount < SelectionState.selectedFiles.size) {
+            if (copiedCount < CopyUtils.copyFilesList.size) {
                 withContext(Dispatchers.Default){
                         copyNextFromList()
                 }
@@ -481,16 +500,14 @@ open class BaseClass : AppCompatActivity(){
         // While a search text is set, the search is rerun sorted by display name ascending instead
         // of loading the whole category.
         if (Categories.searchText.isNotEmpty()) {
-            FileViewModel.searchFiles(
-                database,
+            database.searchFiles(
                 searchQuery,
                 "_display_name",
                 "ASC",
                 type
             )
         } else {
-            FileViewModel.loadMediaFiles(
-                database,
+            database.loadCategory(
                 type,
                 sortBy,
                 orderBy
@@ -527,13 +544,13 @@ open class BaseClass : AppCompatActivity(){
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         val fileItem = database.getFile(file.path)
         if (fileItem != null) {
-            fileItem.isRecent = true
-            fileItem.recentDate = System.currentTimeMillis()
+            fileItem.isMoved = true
+            fileItem.movedTime = System.currentTimeMillis()
             database.deleteFileItem(fileItem)
         } else {
-            val newFileItem = FileUtils.toFileItem(file.path)
-            newFileItem.isRecent = true
-            newFileItem.recentDate = System.currentTimeMillis()
+            val newFileItem = FileUtils.createFileItem(file.path)
+            newFileItem.isMoved = true
+            newFileItem.movedTime = System.currentTimeMillis()
 
             database.updateFile(newFileItem)
         }
@@ -556,6 +573,8 @@ open class BaseClass : AppCompatActivity(){
             val tvEndTime = view.findViewById<TextView>(R.id.playerDuration)
             playButton = view.findViewById(R.id.ivPlayAudio)
             pauseButton = view.findViewById(R.id.ivPauseAudio)
+            ivPlayAudio = playButton
+            ivPauseAudio = pauseButton
             val crossbutton = view.findViewById<ImageView>(R.id.ivCrossAudio)
             val seekbar = view.findViewById<SeekBar>(R.id.seekbar)
 
@@ -577,8 +596,10 @@ open class BaseClass : AppCompatActivity(){
             mediaPlayer = MediaPlayer.create(this, Uri.fromFile(file))
             audioName.text = file.name
             // Duration is in milliseconds and is turned into whole seconds: 125000 ms gives 125 s,
-            // shown as "2:05".
+            // shown as "2:5".
             val  (mins, secs) = getMinsAndSecsFromMilliSeconds(mediaPlayer!!.duration/1000)
+            tvEndTime.text = "$mins:$secs"
+            // Seconds take two digits, so the text reads "2:05".
             tvEndTime.text = "$mins:%02d".format(secs)
             // The seek bar runs in milliseconds, so its progress can be passed straight to seekTo.
             seekbar.max = mediaPlayer!!.duration
@@ -626,6 +647,7 @@ open class BaseClass : AppCompatActivity(){
                         mediaPlayer?.seekTo(progress)
                     }
                     val  (mins, secs) = getMinsAndSecsFromMilliSeconds(mediaPlayer!!.currentPosition/1000)
+                    tvStartTime.text = "$mins:$secs"
                     tvStartTime.text = "$mins:%02d".format(secs)
 
 
@@ -738,3 +760,17 @@ open class BaseClass : AppCompatActivity(){
         }
     }
 }
+
+// The original names of the shared FileItem fields set when a file is moved or shared.
+private var FileItem.isMoved: Boolean
+    get() = isRecent
+    set(value) { isRecent = value }
+private var FileItem.movedTime: Long
+    get() = recentDate
+    set(value) { recentDate = value }
+
+// Instance forms of FileViewModel's static loaders, as the category refresh calls them.
+private fun FileViewModel.searchFiles(query: String, orderBy: String, sortBy: String, keyword: String) =
+    FileViewModel.searchFiles(this, query, orderBy, sortBy, keyword)
+private fun FileViewModel.loadCategory(type: String, sortBy: String, orderBy: String) =
+    FileViewModel.loadMediaFiles(this, type, sortBy, orderBy)

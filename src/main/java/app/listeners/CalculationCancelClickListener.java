@@ -1,7 +1,6 @@
 package app.listeners;
 
 import kotlinx.coroutines.Job;
-import java.util.concurrent.CancellationException;
 import android.view.View;
 
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
@@ -26,7 +25,7 @@ public final class CalculationCancelClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         InternalStorage internalStorage = this.storage;
-        // The dialog must actually be an AppCompatDialog, or this cast throws.
+        // The dialog must actually be an AppDialog, or this cast throws.
         AppCompatDialog appDialog = (AppCompatDialog) this.dialog;
         boolean z = InternalStorage.isSearchActive;
         Checks.checkNotNullParameter("this$0", internalStorage);
@@ -43,7 +42,7 @@ public final class CalculationCancelClickListener implements View.OnClickListene
                 Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");
                 throw null;
             }
-            cancellableJob.cancel((CancellationException) null);
+            cancellableJob.cancel(null);
         }
         internalStorage.onBackPressed();
         appDialog.dismiss();

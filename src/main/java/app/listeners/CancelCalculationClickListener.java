@@ -1,7 +1,6 @@
 package app.listeners;
 
 import kotlinx.coroutines.Job;
-import java.util.concurrent.CancellationException;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,9 +22,10 @@ public final class CancelCalculationClickListener implements View.OnClickListene
     public final void onClick(View view) {
         Categories activity = this.activity;
         AlertDialog dialog = this.dialog;
+        boolean flag = Categories.INITIAL_FLAG;
         Checks.checkNotNullParameter("this$0", activity);
         Job job = activity.sizeJob;
-        // sizeJob must be set even when nothing is running; an unset job throws and the
+        // calculateJob must be set even when nothing is running; an unset job throws and the
         // dialog stays open.
         if (job == null) {
             Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");
@@ -38,7 +38,7 @@ public final class CancelCalculationClickListener implements View.OnClickListene
                 throw null;
             }
             // Only an active job is cancelled; the back press and dismiss follow either way.
-            cancellableJob.cancel((CancellationException) null);
+            cancellableJob.cancel(null);
         }
         activity.onBackPressed();
         dialog.dismiss();

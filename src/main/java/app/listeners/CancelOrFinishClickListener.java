@@ -1,7 +1,6 @@
 package app.listeners;
 
 import kotlinx.coroutines.Job;
-import java.util.concurrent.CancellationException;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -39,7 +38,7 @@ public final class CancelOrFinishClickListener implements View.OnClickListener {
                 if (job != null && job.isActive()) {
                     Job moveJob = self.moveJob2;
                     Checks.checkNotNull(moveJob);
-                    moveJob.cancel((CancellationException) null);
+                    moveJob.cancel(null);
                 }
                 // Runs on the main looper one second (1000 ms) later, whether or not a job was
                 // cancelled.

@@ -25,8 +25,18 @@ class CategoriesDeleteTask(
             var count = 0
             for (hiddenFiles in categories.adapter.getSelectedFiles()) {
                 val file = File(hiddenFiles.path)
-                // Only the files of the category type are taken.
-                val filter: FileFilter = CategoryFileFilter2(categories)
+                // The filter depends on the category type string. Any type not listed falls back
+                // to SkipSomePath.
+                val filter: FileFilter = when (categories.getType()) {
+                    "audio" -> ImageFileFilter(0)
+                    "apk" -> ZipFileFilter()
+                    else -> {
+                        if (categories.getType() == "document") OtherFilesFilter()
+                        else if (categories.getType() == "photo") SkipWhatsAppWallpaperFilter()
+                        else if (categories.getType() == "video") RecursiveMediaFilter()
+                        else SkipSomePath()
+                    }
+                }
                 // Each selected entry must be a listable directory. listFiles returns null
                 // otherwise, and the !! then throws.
                 val listFiles = file.listFiles(filter)!!
@@ -34,7 +44,7 @@ class CategoriesDeleteTask(
                     file2.delete()
                     categories.deletedCount++
                     val path = file2.path
-                    categories.database.deleteFile(path)
+                    categories.getDatabase().deleteFile(path)
                 }
                 // The media scan runs on the entry's own path so media listings refresh after its
                 // contents are removed.
@@ -59,7 +69,7 @@ class CategoriesDeleteTask(
                 file.delete()
                 categories.deletedCount++
                 val path = file.path
-                categories.database.deleteFile(path)
+                categories.getDatabase().deleteFile(path)
                 MediaScannerConnection.scanFile(categories, arrayOf(File(hiddenFiles.path).toString()), null, null)
                 categories.tempArrayList.remove(hiddenFiles)
                 // This branch detects completion by deletedCount reaching the selection size, so
@@ -76,3 +86,16 @@ class CategoriesDeleteTask(
         }
     }
 }
+
+/** The activity's view model, read through a call as in the Java listeners. */
+private fun Categories.getDatabase() = database
+private fun Categories.getType() = type
+
+// The category filters under the names this task uses: each takes the visible files of one type,
+// and SkipSomePath every visible file.
+private fun ImageFileFilter(mode: Int): FileFilter = AudioFileFilter(mode)
+private fun ZipFileFilter(): FileFilter = ApkFileFilter(0)
+private fun OtherFilesFilter(): FileFilter = DocumentFileFilter(0)
+private fun SkipWhatsAppWallpaperFilter(): FileFilter = PhotoFileFilter(0)
+private fun RecursiveMediaFilter(): FileFilter = VideoFileFilter(0)
+private fun SkipSomePath(): FileFilter = AnyFileFilter(0)

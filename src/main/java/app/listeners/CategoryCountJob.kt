@@ -6,7 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
 /**
- * The activity's counters are only added to here; FileDetailsClickListener resets them.
+ * The activity's counters are only added to here and never reset.
+ * (FileDetailsClickListener zeroes them before a run.)
  */
 suspend fun CoroutineScope.fetchSelectedCategoryDetails(categories: Categories,containsM: TextView,sizeM: TextView){
     // Folder sizes are measured by displayFolderDetails; files add their length directly.
@@ -14,12 +15,23 @@ suspend fun CoroutineScope.fetchSelectedCategoryDetails(categories: Categories,c
         // Folders are measured by the activity; files only add their own size.
         if(i.isDirectory)
         {
-            categories.folderCount++
+            categories.selectedFolderCount++
             val dir = File(i.path)
             categories.displayFolderDetails(dir,containsM,sizeM)
         } else {
-            categories.fileCount++
-            categories.totalSize += File(i.path).length()
+            categories.selectedFileCount++
+            categories.selectedFilesSize += File(i.path).length()
         }
     }
 }
+
+// The activity's detail counters, under the names this job adds to.
+private var Categories.selectedFolderCount
+    get() = folderCount
+    set(value) { folderCount = value }
+private var Categories.selectedFileCount
+    get() = fileCount
+    set(value) { fileCount = value }
+private var Categories.selectedFilesSize
+    get() = totalSize
+    set(value) { totalSize = value }

@@ -18,40 +18,45 @@ suspend fun CoroutineScope.deleteCategoryFiles(categories: Categories){
             when (categories.getCategoryType()) {
                 "apk" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(MediaFileFilter(1))!!.toList()).toTypedArray()
+                        .listFiles(ApkFileFilter(0))!!.toList()).toTypedArray()
                 )
 
                 "audio" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(HiddenFileFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(AudioFileFilter(0))!!.toList()).toTypedArray()
                 )
 
                 "photo" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(FileTypeFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(PhotoFileFilter(0))!!.toList()).toTypedArray()
                 )
 
                 "video" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(MediaFileFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(VideoFileFilter(0))!!.toList()).toTypedArray()
                 )
 
                 "document" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(FileTypeFilter(1))!!.toList()).toTypedArray()
+                        .listFiles(DocumentFileFilter(0))!!.toList()).toTypedArray()
                 )
 
                 else -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(VisibleFileFilter())!!.toList()).toTypedArray()
+                        .listFiles(AnyFileFilter(0))!!.toList()).toTypedArray()
                 )
             }
         }
     }
     if (categories.filesToDelete.isNotEmpty()) {
-        // Only the first queued file is handed to deleteFile, which goes on with the rest; nothing
-        // is deleted when the list is empty. The views are the progress dialog's.
+        // Only the first queued file is handed to deleteFile; nothing is deleted when the list is
+        // empty.
+        // deleteFile goes on with the rest. The views are the progress dialog's.
         val file=categories.filesToDelete[0]
-        categories.deleteFile(file,categories.tvCounter,categories.progressIndicator)
+        categories.deleteFile(file,categories.selectionCountView,categories.progressIndicator2)
     }
 }
+
+// The progress dialog's counter and indicator, under the names this job reads.
+private val Categories.selectionCountView get() = tvCounter
+private val Categories.progressIndicator2 get() = progressIndicator

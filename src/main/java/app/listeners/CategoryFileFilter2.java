@@ -22,12 +22,13 @@ public final class CategoryFileFilter2 implements FileFilter {
     @Override
     public final boolean accept(final File file) {
         final Categories owner = this.categories;
+        boolean b = Categories.isSearchActive;
         Checks.checkParameterIsNotNull("this$0", owner);
         // Switching on a null String throws NullPointerException, so getType() must not return
         // null.
         final String type = owner.getType();
         switch (type) {
-            // Each case accepts only files whose category code matches that category.
+            // Each case accepts only files whose FileTypes code matches that category.
             case "video": {
                 return !file.isHidden() && FileCategoryKt.categoryOf(file) == 1;
             }

@@ -19,11 +19,12 @@ class CategorySizeJob(
         categories.fileCount = 0
         categories.folderCount = 0
         categories.totalSize = 0L
-        if (folder.isDirectory) {
-            // The scanned folder itself counts as one folder.
-            categories.folderCount += 1
-            categories.showNoOfFilesAndFolders(folder, containsView, sizeView)
-        } else {
+        // The scanned folder itself counts as one folder.
+        categories.folderCount += 1
+        categories.showNoOfFilesAndFolders(folder, containsView, sizeView)
+        // A single file is no folder: it counts as one file of its own length.
+        if (!folder.isDirectory) {
+            categories.folderCount = 0
             categories.fileCount = 1
             categories.totalSize = folder.length()
         }

@@ -12,9 +12,9 @@ import com.manager.fileexplorer.filemanager.activities.SplashScreen
 
 class ConnectionCheckTask(private val activity: SplashScreen) : Runnable {
     override fun run() {
-        // When isAdFree() is true, the next screen opens at once with no network check and no
+        // When isAdsRemoved() is true, the next screen opens at once with no network check and no
         // dialog.
-        if (activity.networkChecker.value.isAdFree()) {
+        if (activity.networkChecker.value.isAdsRemoved()) {
             activity.openNextScreen()
             return
         }
@@ -61,3 +61,6 @@ class ConnectionCheckTask(private val activity: SplashScreen) : Runnable {
         activity.countdownTick()
     }
 }
+
+/** The ad-free flag under the name this task reads. */
+private fun billing.AdsPrefs.isAdsRemoved() = isAdFree()

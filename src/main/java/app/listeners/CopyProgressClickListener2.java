@@ -21,7 +21,7 @@ import runtime.Checks;
 
 /**
  * Closes the confirmation and shows a restore progress dialog for a single item. It then starts
- * the restore on the IO dispatcher.
+ * the restore on the background pool.
  */
 public final class CopyProgressClickListener2 implements View.OnClickListener {
     public final AlertDialog alertDialog;

@@ -32,8 +32,9 @@ public final class CreateFolderClickListener implements View.OnClickListener {
         if (!(text.length() > 0)) {
             errMsg = "Enter Folder Name!";
         } else {
-            // From API 30 on, searchQuery is taken as relative and is prefixed with the shared
-            // storage root (/storage/emulated/0/). Earlier versions use it unchanged.
+            // From API 30 on, searchQuery is taken as relative and is prefixed with
+            // /storage/emulated/0/. Earlier versions use it unchanged as the parent path.
+            // That root is read from Environment, the shared storage root.
             String parentPath = Build.VERSION.SDK_INT >= 30
                     ? new StringBuilder(android.os.Environment.getExternalStorageDirectory() + "/").append(owner.searchQuery).toString() : owner.searchQuery;
 

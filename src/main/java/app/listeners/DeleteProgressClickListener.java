@@ -50,7 +50,7 @@ public final class DeleteProgressClickListener implements View.OnClickListener {
         builder.setView(inflate);
         View findViewById2 = inflate.findViewById(R.id.counter);
         Checks.requireNonNullValue("mview.findViewById(R.id.counter)", findViewById2);
-        // The counter and the indicator are stored on the activity, which is
+        // The counter and the indicator are stored on the activity, which together with null is
         // all that DeleteFilesTask receives.
         recycleBin.counterView = (TextView) findViewById2;
         TextView titleDialogue = (TextView) inflate.findViewById(R.id.titleDialogue);
@@ -83,7 +83,7 @@ public final class DeleteProgressClickListener implements View.OnClickListener {
         total.setText(new StringBuilder().append('/').append(recycleBin.getAdapter().getSelectedFiles().size()).toString());
         recycleBin.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                 (s, c) -> new DeleteFilesTask(recycleBin).invokeSuspend(c));
-        // Mode 1 of DrawerClickListener with the activity; it is wired after deleteJob is stored.
+        // Mode 1 of DialogActionListener with the activity; it is wired after deleteJob is stored.
         btnCancel.setOnClickListener(new DrawerClickListener(1, recycleBin));
         create.show();
     }

@@ -40,6 +40,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
          switch (kind) {
              case 0: {
                  Categories self = (Categories) target;
+                 boolean flag = Categories.INITIAL_FLAG;
                  Checks.checkNotNullParameter("this$0", self);
                  // Rename works on exactly one file; several selected files show the toast.
                  if (self.getAdapter().getSelectedFiles().size() == 1) {
@@ -74,7 +75,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                                  // current file is favorite
                                  favoriteFile.isFavorite = false;
                                  if (binding != null) {
-                                     binding.ivFavorite.setImageResource(R.drawable.ic_favorite_blank);
+                                     binding.favoriteToggle.setImageResource(R.drawable.ic_favorite_blank);
                                  } else {
                                      Checks.throwUninitializedPropertyAccessException("binding");
                                      throw null;
@@ -88,7 +89,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                              } else {
                                  // current file is not favorite
                                  if (binding != null) {
-                                     binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
+                                     binding.favoriteToggle.setImageResource(R.drawable.ic_favorite);
                                  } else {
                                      Checks.throwUninitializedPropertyAccessException("binding");
                                      throw null;
@@ -101,7 +102,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                              self.getDatabase().deleteFileItem(favoriteFile);
                          } else {
                              if (binding != null) {
-                                 binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
+                                 binding.favoriteButton.setImageResource(R.drawable.ic_favorite);
                              } else {
                                  Checks.throwUninitializedPropertyAccessException("binding");
                                  throw null;

@@ -47,6 +47,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
             // listing from MainActivity.
             case 0:
                 Categories categories = (Categories) this.target;
+                boolean selectionActive = Categories.selectionActive;
                 Checks.checkParameterNotNull("this$0", categories);
                 int size = categories.getFilesAdapter().getSelectedFiles().size();
                 // Only exactly one selected file gets the single-file layout. Zero or several go
@@ -72,7 +73,9 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         // epoch is shown.
                         modifiedView.setText(new SimpleDateFormat("yyyy-MM-dd   hh:mm a").format(new Date(file.lastModified())));
                         CoroutineDispatcher backgroundDispatcher = Dispatchers.getIO();
-                        // Replaces any earlier job reference on categories.
+                        // Replaces any earlier job reference on categories. This single-file job
+                        // runs on DispatcherHolder.dispatcher, while the multi-item jobs use
+                        // TaskDispatchers.background.
                         categories.sizeJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> new CategorySizeJob(categories, file, containsView, sizeView).invokeSuspend(c));
                         pathView.setText(fileItem.path);
                     }
@@ -88,7 +91,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                     okButton.setOnClickListener(new CancelCalculationClickListener(categories, dialog));
                     dialog.show();
                     return;
-                } else if (Categories.searchText.length() > 0) {
+                } else if (Categories.CurrentPathHolder.getCurrentPath().length() > 0) {
                     hasPath = true;
                 }
                 if (hasPath) {

@@ -6,22 +6,40 @@ import android.graphics.drawable.Drawable;
 import com.manager.fileexplorer.filemanager.activities.AppsActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
 import models.AppInfo;
 
-/** The app scan of AppsActivity (run on the IO dispatcher by its caller). */
-public final class InstalledAppsCoroutine {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.manager.fileexplorer.filemanager.activities.AppsActivity$getInstalledApps$2", f = "AppsActivity.kt", l = {}, m = "invokeSuspend")
+public final class InstalledAppsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AppsActivity activity;
 
+    // The app scan of AppsActivity, which its caller runs on the IO dispatcher.
     public InstalledAppsCoroutine(AppsActivity activity) {
+        this(activity, null);
+    }
+
+    public final ArrayList<AppInfo> collectUserApps() {
+        return (ArrayList<AppInfo>) this.g(kotlin.Unit.INSTANCE);
+    }
+
+    public InstalledAppsCoroutine(AppsActivity activity, kotlin.coroutines.Continuation<? super InstalledAppsCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.activity = activity;
     }
 
     // Collects the installed non-system apps with label, icon, APK path, APK size and install time.
-    public final ArrayList<AppInfo> collectUserApps() {
-        ArrayList<AppInfo> apps = new ArrayList<>();
+    @Override
+    public final Object invokeSuspend(Object result) {
+        return this.g(result);
+    }
+
+    public final Object g(Object result) {
+        ArrayList apps = new ArrayList();
         // Flags 0 request only the basic package info; every field read below is part of that.
         List<PackageInfo> packages = this.activity.getPackageManager().getInstalledPackages(0);
         int size = packages.size();
@@ -39,13 +57,38 @@ public final class InstalledAppsCoroutine {
                 String pName = p.packageName;
                 long time = p.firstInstallTime;
 
-                // The size is 0 when the APK cannot be read, and the app is still added.
-                long fileSize = new File(p.applicationInfo.sourceDir).length();
+                // The size stays 0 when the APK cannot be opened, and the app is still added.
+                long fileSize = 0;
+                try {
+                    File apk = new File(p.applicationInfo.sourceDir);
+                    FileInputStream file = new FileInputStream(apk);
+                    FileChannel channel = file.getChannel();
+                    fileSize = channel.size();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 apps.add(new AppInfo(appName, pName, path, icon, fileSize, time));
             }
         }
 
         return apps;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        // Each call builds a new instance bound to the same activity.
+        InstalledAppsCoroutine coroutine = new InstalledAppsCoroutine(this.activity, (kotlin.coroutines.Continuation) completion);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return this.d(scope, completion);
+    }
+
+    public final Object d(Object scope, Object completion) {
+        // Runs the body straight away with mc.g_2.a as the result value.
+        return ((InstalledAppsCoroutine) (Object) this.create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).g(kotlin.Unit.INSTANCE);
     }
 }

@@ -47,6 +47,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 Categories self = (Categories) host;
+                boolean flag = Categories.INITIAL_FLAG;
                 Checks.checkNotNullParameter("this$0", self);
                 File file;
                 // On API 30 and above, searchQuery is relative to shared storage, so
@@ -110,7 +111,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // current file is favorite
                             favoriteFile.isFavorite = false;
                             if (binding != null) {
-                                binding.ivFavorite.setImageResource(R.drawable.ic_favorite_blank);
+                                binding.favoriteButton.setImageResource(R.drawable.ic_favorite_blank);
                             } else {
                                 Checks.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -124,7 +125,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         } else {
                             // current file is not favorite
                             if (binding != null) {
-                                binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
+                                binding.favoriteButton.setImageResource(R.drawable.ic_favorite);
                             } else {
                                 Checks.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -138,7 +139,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         self.getDatabase().deleteFileItem(favoriteFile);
                     } else {
                         if (binding != null) {
-                            binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
+                            binding.favoriteButton.setImageResource(R.drawable.ic_favorite);
                         } else {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;

@@ -61,7 +61,7 @@ public final class NavActionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("jobRestore");
                         throw null;
                     }
-                    // The restore job is cancelled only while it is active. The delayed
+                    // The restore job is cancelled only when its a() check passes. The delayed
                     // refresh is posted either way.
                     if (backgroundJob.isActive()) {
                         Job backgroundJob2 = owner3.restoreJob;
@@ -72,7 +72,7 @@ public final class NavActionClickListener implements View.OnClickListener {
                         backgroundJob2.cancel((CancellationException) null);
                     }
                     // One second later on the main thread, the runnable refreshes the list and
-                    // cancels dialog. dialog must still be set then, or the runnable
+                    // cancels alertDialog. alertDialog must still be set then, or the runnable
                     // throws.
                     new Handler(Looper.getMainLooper()).postDelayed(new RecycleBinCancelRunnable(owner3), 1000);
                     return;

@@ -35,6 +35,7 @@ public final class OptionsMenuClickListener implements View.OnClickListener {
                 // The item listener is set before the popup is shown, so the first tap already
                 // reaches it.
                 popupMenu.setOnMenuItemClickListener(new menus.MoreMenuItemClickListener(owner));
+                // Show the popup unless it is already showing; it needs an anchor view.
                 popupMenu.show();
                 return;
             }

@@ -29,6 +29,7 @@ public final class PasteClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Categories categories = (Categories) this.activity;
+                boolean active = Categories.isActive;
                 Checks.checkParameterNotNull("this$0", categories);
                 categories.onNavigationClick();
                 return;

@@ -46,8 +46,8 @@ public final class PasteOrDeleteClickListener implements View.OnClickListener {
                 boolean searchActive = InternalStorage.isSearchActive;
                 Checks.checkNotNullParameter("this$0", self);
                 File file;
-                // On API 30 and above, searchQuery is taken relative to the shared storage root
-                // ("/storage/emulated/0/"); below that, it is the whole path.
+                // On API 30 and above, searchQuery is taken relative to "/storage/emulated/0/";
+                // below that, it is the whole path.
                 if (Build.VERSION.SDK_INT > 29) {
                     file = new File(android.os.Environment.getExternalStorageDirectory() + "/" + self.searchQuery);
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.runtime.Checks;
 
 import com.manager.fileexplorer.filemanager.activities.PrivacyActivity;
 
@@ -20,7 +20,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PrivacyActivity activity = this.activity;
         int i = PrivacyActivity.INITIAL_VALUE;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Checks.checkNotNullParameter("this$0", activity);
         // Opens the policy page in any app that handles ACTION_VIEW. When none exists, the
         // exception is swallowed and the tap has no visible effect.
         try {

@@ -124,9 +124,8 @@ public final class ProgressDialogClickListener implements View.OnClickListener {
                 categories.totalFileCounter = 0;
                 categories.mediaPaths.clear();
                 ArrayList<FileItem> selectedItems = categories.getAdapter().getSelectedFiles();
-                // At the category root (empty searchQuery), the files of each selected folder are
-                // counted in the background. Inside a folder each selected item counts as one file
-                // and the total is set at once.
+                // With an empty hiddenPath, files are counted per selected item in the background.
+                // Otherwise each selected item counts as one file and the total is set at once.
                 if (categories.searchQuery.length() == 0) {
                     // Count the files of every selected item in the background
                     for (FileItem i : selectedItems) {

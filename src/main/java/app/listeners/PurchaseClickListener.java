@@ -139,7 +139,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     {
                         serviceError:
                         {
-                            // When billingClient.isReady() is false, the purchase is skipped and result
+                            // When billingClient.c() is false, the purchase is skipped and result
                             // becomes t2.p_2.e.
                             if (billingClient.isReady()) {
                                 ArrayList arrayList2 = new ArrayList();

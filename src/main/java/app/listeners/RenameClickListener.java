@@ -56,9 +56,12 @@ public final class RenameClickListener implements View.OnClickListener {
         }
         // The extension comes from the requested name, with a leading dot added, for example
         // ".txt".
-        String ext = FilesKt.getExtension((File) objectRef.element);
+        StringBuilder sb = new StringBuilder();
+        sb.append('.');
+        sb.append(FilesKt.getExtension((File) objectRef.element));
+        String sb2 = sb.toString();
         // A name without extension gets no trailing dot.
-        String sb2 = ext.isEmpty() ? "" : "." + ext;
+        if (sb2.equals(".")) sb2 = "";
         String name = ((File) objectRef.element).getName();
         Checks.checkNotNullExpressionValue("destination.name", name);
         String baseName = FileNameUtils.getBaseName(name);

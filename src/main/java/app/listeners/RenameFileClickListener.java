@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.File;
 
 /**
- * Rename confirm click. destination.element holds the target File and is overwritten in place with any
+ * Rename confirm click. destination.t holds the target File and is overwritten in place with any
  * suffixed path, so whoever shares that holder sees the final name.
  */
 public final class RenameFileClickListener implements View.OnClickListener {

@@ -72,15 +72,16 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                 String extension = ext.isEmpty() ? "" : "." + ext;
                 String absolutePath = file.getAbsolutePath();
                 File oldFile1 = new File(absolutePath);
-                // The target is held in an ObjectRef because the conflict listener receives the
+                // The target is held in a ValueHolder because the conflict listener receives the
                 // holder, not the File.
                 ObjectRef<File> objectRef = new ObjectRef<File>();
                 String s = file.getAbsolutePath();
                 Checks.requireNonNullValue("file.absolutePath", s);
                 String s2 = file.getName();
                 Checks.requireNonNullValue("file.name", s2);
-                // The typed text plus the old extension, in the same folder. For "/sdcard/a.txt",
-                // input "b" gives "/sdcard/b.txt". Typing "b.txt" gives "b.txt.txt".
+                // The old name is swapped for the typed text inside the absolute path, then the
+                // extension is appended. For "/sdcard/a.txt", input "b" gives "/sdcard/b.txt".
+                // Typing "b.txt" gives "b.txt.txt".
                 File newFile = new File(file.getParentFile(), inputText2 + extension);
                 objectRef.element = newFile;
                 if (newFile.exists()) {

@@ -20,8 +20,7 @@ public final class SplashLoadSubscriber extends InterstitialAdLoadCallback {
     }
 
     /**
-     * Load failures are ignored here, so interstitialAd keeps whatever value it already had; the
-     * splash countdown goes on without an ad.
+     * Load failures are ignored, so interstitialAd keeps whatever value it already had.
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError adError) {

@@ -23,9 +23,10 @@ public final class StopCalculationClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         Categories activity = this.activity;
         AlertDialog dialog = this.dialog;
+        boolean flag = Categories.INITIAL_FLAG;
         Checks.checkNotNullParameter("this$0", activity);
         Job job = activity.sizeJob;
-        // sizeJob must be set even if no calculation runs; an unset job throws and the dialog
+        // calculateJob must be set even if no calculation runs; an unset job throws and the dialog
         // stays open.
         if (job == null) {
             Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
+import app.tasks.RefreshFileListRunnable;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -41,7 +42,6 @@ public final class UpdateFileCopySuspendFunction extends SuspendLambda implement
         ResultKt.throwOnFailure(th);
         Handler handler = new Handler(Looper.getMainLooper());
         BaseClass baseClass = this.activity;
-        return handler.postDelayed(baseClass::refreshFileList, 1000L);
-
+        return handler.postDelayed(new RefreshFileListRunnable(1, baseClass), 1000L);
     }
 }

@@ -1,11 +1,14 @@
 package app.share;
 
-import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
-import runtime.Checks;
-import kotlin.jvm.internal.Lambda;
+
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
+
+import runtime.Checks;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.Pair;
 
 import java.util.Iterator;
 import java.util.List;

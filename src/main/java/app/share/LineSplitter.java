@@ -1,9 +1,11 @@
 package app.share;
 
 import kotlin.jvm.functions.Function1;
+
+import kotlin.ranges.IntRange;
+
 import runtime.Checks;
 import kotlin.jvm.internal.Lambda;
-import kotlin.ranges.IntRange;
 
 /**
  * Turns each delimited range into its substring of the share text.

@@ -1,12 +1,13 @@
 package app.share;
 
-import app.iterables.SequenceUtils;
-import app.iterables.TransformingSequence;
-
 import cd.j_2;
 
-import runtime.Checks;
 import kotlin.text.CharsKt;
+
+import runtime.Checks;
+
+import app.iterables.SequenceUtils;
+import app.iterables.TransformingSequence;
 
 import java.util.ArrayList;
 import java.util.Iterator;

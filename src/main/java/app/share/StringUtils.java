@@ -1,10 +1,13 @@
 package app.share;
 
+import kotlin.text.CharsKt;
+
 import kotlin.collections.IntIterator;
+
 import runtime.Checks;
+
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
-import kotlin.text.CharsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -12,7 +15,7 @@ import java.util.Iterator;
 public class StringUtils {
     /**
      * True for the empty string and for strings made only of characters that
-     * CharsKt.isWhitespace accepts.
+     * CharUtils.isWhitespace accepts.
      */
     public static final boolean isBlank(String text) {
         Checks.checkNotNullParameter("<this>", text);

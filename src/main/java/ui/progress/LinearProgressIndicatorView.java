@@ -8,6 +8,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.manager.fileexplorer.filemanager.R;
 
 import com.google.android.material.internal.ThemeEnforcement;
+import ui.progress.c_2;
 
 /**
  * Linear indicator that reads its own animation type and direction attributes, then validates them

@@ -22,11 +22,12 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.utils.App
+
+import com.google.android.gms.ads.MobileAds
 
 import adcallbacks.NativeAdLoadedCallback
 

@@ -17,10 +17,12 @@ import com.manager.fileexplorer.filemanager.activities.SplashScreen;
 import com.manager.fileexplorer.filemanager.utils.App;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
+
+import com.google.android.gms.ads.LoadAdError;
+
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import ads.AppOpenAdCallback;
 

@@ -1,5 +1,7 @@
 package com.manager.fileexplorer.filemanager.Firebase;
 
+import androidx.core.app.NotificationCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -16,12 +18,11 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.app.NotificationCompat;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.RemoteMessage;
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.SplashScreen;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -59,12 +60,12 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         String link = null;
         String iconType = null;
         Intent intent;
-        // With a notification payload, title and message come from it and only the image from the
-        // data; otherwise every field is read from the data by key.
+        // When E() is non-null, title and message come from its a and b fields and only the image
+        // from D(); otherwise every field is read from D() by key.
         if (remoteMessage.getNotification() != null) {
             title = remoteMessage.getNotification().getTitle();
             message = remoteMessage.getNotification().getBody();
-            // In this branch a null getData() means no notification at all.
+            // In this branch a null D() means no notification at all.
             if (remoteMessage.getData() == null)
                 return;
             imageUrl = (remoteMessage.getData().getOrDefault("image", null));

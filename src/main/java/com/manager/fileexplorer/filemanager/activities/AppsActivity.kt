@@ -30,29 +30,29 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.InstalledAppsCoroutine
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.ui.colors.ColorResolver
 import com.google.android.material.appbar.MaterialToolbar
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.utils.App
 import databinding.ActivityAppsBinding
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.callbacks.OnAppSelectedListener
+import app.callbacks.OnAppSelectedListener as AppActionListener
 import models.AppInfo
 import billing.AdsPrefs
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Lists user apps with sorting by name, size or date and a name search. Row actions arrive through
- * OnAppSelectedListener.
+ * AppActionListener.
  */
-class AppsActivity : AppCompatActivity(), OnAppSelectedListener {
+class AppsActivity : BaseActivity(), AppActionListener {
     private val appLogger by lazy { AppLogger(this) }
     val adapter by lazy { AppsAdapter(this) }
     private val adsPrefs by lazy { AdsPrefs(this) }
@@ -77,19 +77,19 @@ class AppsActivity : AppCompatActivity(), OnAppSelectedListener {
         val view = layoutInflater.inflate(R.layout.activity_apps, null, false)
         // Each required child is looked up in turn; the first missing one is reported by its id
         var id = R.id.frame_apps_banner
-        val frameAppsBanner = ViewBindings.findChildViewById<FrameLayout>(view, id)
+        val frameAppsBanner = ViewFinder.findChildViewById<FrameLayout>(view, id)
         if (frameAppsBanner != null) {
             id = R.id.pi_apps
-            val piApps = ViewBindings.findChildViewById<ProgressBar>(view, id)
+            val piApps = ViewFinder.findChildViewById<ProgressBar>(view, id)
             if (piApps != null) {
                 id = R.id.recyclerview_apps
-                val recyclerviewApps = ViewBindings.findChildViewById<RecyclerView>(view, id)
+                val recyclerviewApps = ViewFinder.findChildViewById<RecyclerView>(view, id)
                 if (recyclerviewApps != null) {
                     id = R.id.toolbar_apps
-                    val toolbarApps = ViewBindings.findChildViewById<MaterialToolbar>(view, id)
+                    val toolbarApps = ViewFinder.findChildViewById<MaterialToolbar>(view, id)
                     if (toolbarApps != null) {
                         id = R.id.tv_ad_space_main
-                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
+                        if (ViewFinder.findChildViewById<TextView>(view, id) != null) {
                             val root = view as ConstraintLayout
                             binding = ActivityAppsBinding(root, frameAppsBanner, piApps, recyclerviewApps, toolbarApps)
                             setContentView(root)
@@ -100,7 +100,7 @@ class AppsActivity : AppCompatActivity(), OnAppSelectedListener {
                             binding.recyclerviewApps.adapter = adapter
                             binding.recyclerviewApps.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-                            appLogger.logEvent("AppsActivity.Kt", "apps_activity")
+                            appLogger.logScreen("AppsActivity.Kt", "apps_activity")
 
                             binding.toolbarApps.setNavigationOnClickListener {
                                 finish()
@@ -323,7 +323,7 @@ class AppsActivity : AppCompatActivity(), OnAppSelectedListener {
         super.onStart()
         // Premium users get no banner, and its frame is hidden. Otherwise nothing is attached
         // while adsLoader is null.
-        if (!adsPrefs.isAdFree()) {
+        if (!adsPrefs.isPremium()) {
             (application as App).adsLoader?.attachBannerAd(binding.frameAppsBanner)
         } else {
             binding.frameAppsBanner.visibility = View.GONE
@@ -391,7 +391,7 @@ class AppsActivity : AppCompatActivity(), OnAppSelectedListener {
                 oldSortBy = sharedPreferences.getString("appSortBy", "name")
                 var oldOrderBy: String?
                 oldOrderBy = sharedPreferences.getString("appOrderBy", "ascending")
-                val builder = MaterialAlertDialogBuilder(this)
+                val builder = AlertDialogBuilder(this)
                 builder.setCancelable(true)
                 val view = layoutInflater.inflate(R.layout.alert_dialog_sorting, null)
                 builder.setView(view)
@@ -515,5 +515,6 @@ class AppsActivity : AppCompatActivity(), OnAppSelectedListener {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 }

@@ -105,6 +105,22 @@ class Categories : BaseClass(), OnFileSelectedListener {
         var searchText = ""
         @JvmField
         var isSearchActive = false
+        @JvmField
+        var selectionActive = false
+        @JvmField
+        var INITIAL_FLAG = false
+        @JvmField
+        var isRefreshing = false
+        @JvmField
+        var isActive = false
+    }
+
+    /** [searchText] under the name Java callers read it by. */
+    object CurrentPathHolder {
+        @JvmStatic
+        fun getCurrentPath() = searchText
+        @JvmStatic
+        fun get() = searchText
     }
 
     fun getFilesAdapter() = adapter

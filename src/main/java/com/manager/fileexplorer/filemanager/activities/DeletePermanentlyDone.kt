@@ -13,7 +13,6 @@ class DeletePermanentlyDone(
         0
     ).show(); storage.onBackPressed();
     storage.adapter.updateFiles(storage.tempArrayList); storage.dialog?.dismiss();
-
 }
 
 }

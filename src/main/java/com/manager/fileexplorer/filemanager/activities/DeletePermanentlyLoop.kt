@@ -9,9 +9,8 @@ class DeletePermanentlyLoop(
     private val storage: InternalStorage,
     private val item: FileItem
 ) {suspend fun run() {
-    storage.selectionCountView.setText(storage.itemscounter.toString());
-    storage.progressIndicator2.setProgress(storage.itemscounter);
-
+    storage.counter.setText(storage.itemscounter.toString());
+    storage.pi.setProgress(storage.itemscounter);
     storage.tempArrayList.remove(item);
     val file: File = File(item.path);
     // A failed scan ends the chain here, with no next item and no finish.

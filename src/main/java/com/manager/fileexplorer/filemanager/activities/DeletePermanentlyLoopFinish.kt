@@ -14,6 +14,5 @@ class DeletePermanentlyLoopFinish(
     storage.onBackPressed();
     storage.adapter.updateFiles(storage.tempArrayList);
     storage.dialog?.dismiss();
-
 }
 }

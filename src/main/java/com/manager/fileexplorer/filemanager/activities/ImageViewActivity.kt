@@ -22,11 +22,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.manager.fileexplorer.filemanager.R
 import databinding.ActivityImageViewBinding
-import storage.categoryOf
+import storage.categoryOf as getFileCategory
 import fragments.FavoritesFragment
 import fragments.RecentFilesFragment
 import model.FileItem
-import model.FileType
 import analytics.AppLogger
 import java.io.File
 import java.text.SimpleDateFormat
@@ -66,7 +65,7 @@ class ImageViewActivity : BaseClass() {
         }
 
 
-        logger.logEvent("ImageViewActivity.Kt", "image_view_activity")
+        logger.log("ImageViewActivity.Kt", "image_view_activity")
 
             adapter = ImagePagerAdapter(
                 files,
@@ -130,16 +129,16 @@ class ImageViewActivity : BaseClass() {
                 // A stored record takes precedence over the in-memory item. Without one, the item
                 // is inserted with the flag already flipped, so the first tap stores it as a
                 // favourite.
-                val favFile = database.getFile(currentFile.path)
+                val favFile = getDatabase().getFileByPath(currentFile.path)
 
                 if (favFile != null) {
                     favFile.isFavorite = !favFile.isFavorite
-                    database.updateFile(favFile)
+                    getDatabase().updateFile(favFile)
 
                     val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
                     // Type 3 uses the image toolbar's icon; any other type uses the video
                     // toolbar's icon.
-                    if (currentFile.fileType == FileType.IMAGE) {
+                    if (currentFile.type == 3) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -150,14 +149,14 @@ class ImageViewActivity : BaseClass() {
                     database.updateFile(currentFile)
 
                     val iconRes = if (currentFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                    if (currentFile.fileType == FileType.IMAGE) {
+                    if (currentFile.type == 3) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
                     }
                 }
 
-                if (currentFile.fileType == FileType.IMAGE) {
+                if (currentFile.type == 3) {
                     binding.bottomNavigationVideo.visibility = View.GONE
                     binding.bottomNavigationImageview.visibility = View.VISIBLE
 
@@ -172,14 +171,14 @@ class ImageViewActivity : BaseClass() {
         binding.clFavoriteImageviewVideo.setOnClickListener {
             val file = files[binding.viewpager.currentItem]
 
-            val favFile = database.getFile(file.path)
+            val favFile = getDatabase().getFileByPath(file.path)
 
             if (favFile != null) {
                 favFile.isFavorite = !favFile.isFavorite
-                database.updateFile(favFile)
+                getDatabase().updateFile(favFile)
 
                 val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                if (file.fileType == FileType.IMAGE) {
+                if (file.type == 3) {
                     binding.ivFavorite.setImageResource(iconRes)
                 } else {
                     binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -190,7 +189,7 @@ class ImageViewActivity : BaseClass() {
                 database.updateFile(file)
 
                 val iconRes = if (file.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                if (file.fileType == FileType.IMAGE) {
+                if (file.type == 3) {
                     binding.ivFavorite.setImageResource(iconRes)
                 } else {
                     binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -281,7 +280,7 @@ class ImageViewActivity : BaseClass() {
             // list entry stay in place.
             val isFileDeleted = file.delete()
             if (isFileDeleted) {
-                database.deleteFile(filePath)
+                getDatabase().deleteFile(fileItem)
 
                 files.removeAt(currentPosition)
                 adapter.notifyItemRemoved(currentPosition)
@@ -333,7 +332,7 @@ class ImageViewActivity : BaseClass() {
         val file = File(fileItem.path)
 
         // Only categories 3 and 1 load a preview; others keep the layout's default image.
-        if (categoryOf(file) == 3 || categoryOf(file) == 1) {
+        if (getFileCategory(file) == 3 || getFileCategory(file) == 1) {
             Glide.with(this)
                 .load(file)
                 .centerCrop()
@@ -371,18 +370,18 @@ class ImageViewActivity : BaseClass() {
             val currentFile = files[binding.viewpager.currentItem]
             binding.toolbarImageView.title = currentFile.name
 
-            val favFile = database.getFile(currentFile.path)
+            val favFile = getDatabase().getFileByPath(currentFile.path)
             if (favFile != null) {
                 // Items viewed from the recycle bin are not recorded as recent.
                 if(from != "recycleBin") {
-                    favFile.isRecent = true
-                    favFile.recentDate = System.currentTimeMillis()
-                    database.updateFile(favFile)
+                    favFile.markedRecent = true
+                    favFile.lastAccessed = System.currentTimeMillis()
+                    getDatabase().updateFile(favFile)
                 }
             } else {
                 if(from != "recycleBin") {
-                    currentFile.isRecent = true
-                    currentFile.recentDate = System.currentTimeMillis()
+                    currentFile.markedRecent = true
+                    currentFile.lastAccessed = System.currentTimeMillis()
                     database.updateFile(currentFile)
                 }
             }
@@ -396,7 +395,7 @@ class ImageViewActivity : BaseClass() {
 
             if (favFile != null) {
                 if (favFile.isFavorite) {
-                    if (currentFile.fileType == FileType.IMAGE) {
+                    if (currentFile.type == 3) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -412,7 +411,7 @@ class ImageViewActivity : BaseClass() {
                 binding.ivFavoriteVideo.setImageResource(R.drawable.ic_favorite_blank)
             }
 
-            if (currentFile.fileType == FileType.IMAGE) {
+            if (currentFile.type == 3) {
                 binding.bottomNavigationVideo.visibility = View.GONE
                 binding.bottomNavigationImageview.visibility = View.VISIBLE
             } else {

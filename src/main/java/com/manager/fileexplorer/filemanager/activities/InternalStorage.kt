@@ -27,7 +27,7 @@ import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.utils.App
 import app.adapters.FilesAdapter
 import billing.AdsPrefs
-import app.callbacks.OnFileSelectedListener
+import app.callbacks.OnFileSelectedListener as FileClickListener
 import databinding.InternalStorageBinding
 import handlers.ObserverListener
 import handlers.RecentFilesObserver
@@ -35,7 +35,6 @@ import handlers.ToolbarMenuListener
 import analytics.AppLogger
 import menus.SelectionMenuListener
 import model.FileItem
-import model.FileType
 import model.RecycleBinDirItem
 import results.ResultCallback
 import app.state.SelectionState
@@ -65,7 +64,7 @@ import kotlin.coroutines.coroutineContext
 
 import kotlinx.coroutines.withContext
 
-class InternalStorage : BaseClass(), OnFileSelectedListener {
+class InternalStorage : BaseClass(), FileClickListener {
 
     lateinit var binding: InternalStorageBinding
     /**
@@ -92,8 +91,10 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
     val recycleBinDir by lazy(LazyThreadSafetyMode.NONE) {
         getExternalFilesDir("RecycleBin")
     }
+    /** [recycleBinDir] as the Lazy the Java listeners read. */
+    @JvmField val recycleBinDirLazy: Lazy<File?> = lazy(LazyThreadSafetyMode.NONE) { recycleBinDir }
     val noMediaDir by lazy(LazyThreadSafetyMode.NONE) {
-        RecycleBinDirectory()
+        File(Environment.getExternalStorageDirectory(), ".RecycleBin")
     }
     val adsHelperLazy by lazy(LazyThreadSafetyMode.NONE) {
         AdsPrefs(this)
@@ -107,12 +108,19 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
     var folderChanged = false
     lateinit var headerTextView: TextView
     lateinit var progressIndicator2: LinearProgressIndicator
-    @JvmField var delCounter = 0
-    @JvmField val delFiles = ArrayList<FileItem>()
-    @JvmField var dialog: AlertDialog? = null
+    @JvmField
+    var delCounter = 0
+    @JvmField
+    val delFiles = ArrayList<FileItem>()
+    /** [delFiles] under the name the delete listener reads. */
+    @JvmField val filesToDelete = delFiles
+    @JvmField
+    var dialog: AlertDialog? = null
 
-    @JvmField var deleteJob: Job? = null
-    @JvmField var moveJob2: Job? = null
+    @JvmField
+    var deleteJob: Job? = null
+    @JvmField
+    var moveJob2: Job? = null
     lateinit var jobCalculateFiles: Job
     /** The number of items a delete or move to the recycle bin works on. */
     @JvmField var totalFiles = 0
@@ -122,12 +130,19 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
      * fileCount, folderCount and totalSize add up across every showNoOfFilesAndFolders call. Reset
      * them before starting a new count.
      */
-    @JvmField var fileCount = 0
-    @JvmField var itemscounter = 0
-    @JvmField var folderCount = 0
-    @JvmField var totalSize = 0L
-    var counter = 0
-    @JvmField var position = 0
+    @JvmField
+    var fileCount = 0
+    @JvmField
+    var itemscounter = 0
+    @JvmField
+    var folderCount = 0
+    @JvmField
+    var totalSize = 0L
+    /** The count label of the delete dialog, as the delete helpers read it. */
+    val counter: TextView get() = selectionCountView
+    val pi: LinearProgressIndicator get() = progressIndicator2
+    @JvmField
+    var position = 0
     lateinit var pathType: String
     lateinit var newArrayList: ArrayList<FileItem>
     lateinit var tempArrayList: ArrayList<FileItem>
@@ -156,6 +171,10 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
         val listFiles = file.listFiles() ?: return
         if(listFiles.isEmpty()){
             withContext(Dispatchers.Main) {
+                fileTV.text = fileCount.toString()
+                folderTV.text = folderCount.toString()
+                // Callers pass the Contains and Size labels, which get "N Folders, M files " and
+                // the formatted total size.
                 UpdateCountLabels(fileTV, folderTV, this@InternalStorage).run()
             }
             return
@@ -173,6 +192,10 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
             }
             // The labels are refreshed after every entry, so large trees show running totals.
             withContext(Dispatchers.Main) {
+                fileTV.text = fileCount.toString()
+                folderTV.text = folderCount.toString()
+                // Callers pass the Contains and Size labels, which get "N Folders, M files " and
+                // the formatted total size.
                 UpdateCountLabels(fileTV, folderTV, this@InternalStorage).run()
             }
         }
@@ -187,8 +210,8 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
     }
 
     private fun clearSelectionState() {
-        adapter.selectionMode = false
-        adapter.selectionStarted = false
+        adapter.selection = false
+        adapter.isSelectiongone = false
         for (fileItem in adapter.getSelectedFiles()) {
             fileItem.isSelected = false
         }
@@ -208,7 +231,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
                 return
             }
             adapter.countSelected() == 1 -> {
-                if (adapter.getSelectedFiles()[0].isDirectory) {
+                if (adapter.getSelectedFiles()[0].isFolder) {
                     binding.clFavorite.visibility = View.GONE
                     binding.clDetail.visibility = View.VISIBLE
                     binding.clMore.visibility = View.GONE
@@ -227,7 +250,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
                 // Any folder in a multi-selection swaps the More action for Details.
                 var containsFolder = false
                 for (fileItem in adapter.getSelectedFiles()) {
-                    if (fileItem.isDirectory) containsFolder = true
+                    if (fileItem.isFolder) containsFolder = true
                 }
                 if (containsFolder) {
                     binding.clMore.visibility = View.GONE
@@ -254,7 +277,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
             binding.searchviewInternal.onActionViewCollapsed()
             binding.searchviewInternal.clearFocus()
         }
-        else if (adapter.selectionStarted) {
+        else if (adapter.isSelectiongone) {
             binding.bottomNavigation.visibility = View.GONE
             binding.toolbarSelected.visibility = View.GONE
             binding.toolbarInternal.visibility = View.VISIBLE
@@ -323,7 +346,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
         setContentView(root)
         val searchLayout = binding.searchviewInternal.findViewById<View>(androidx.appcompat.R.id.search_plate)
         searchLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
-        loggerLazy.logEvent("InternalStorage.Kt", "internal_activity")
+        loggerLazy.log("InternalStorage.Kt", "internal_activity")
 
         /**
          * Read the launch extras and reset the lists
@@ -331,7 +354,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
         position = intent.getIntExtra("position", 0)
         // The "type" extra is required; starting without it throws.
         pathType = intent.getStringExtra("type")!!
-        activityName = "internal"
+        isActivityName = "internal"
         newArrayList = arrayListOf()
         tempArrayList = arrayListOf()
 
@@ -368,8 +391,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
         } else {
             searchQuery
         }
-        folderObserver = FolderObserver(pathForObserver)
-        folderObserver.startWatching()
+        FolderObserver(pathForObserver).startWatching()
 
         if (Build.VERSION.SDK_INT >= 29) {
             binding.tvPath.text = searchQuery
@@ -451,36 +473,47 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
                 continuation.resume(file.deleteRecursively())
             }
             if (!deleted) return
-            tempArrayList.remove(item)
-        } else {
-            file.delete()
-            database.deleteFile(file.path)
-            tempArrayList.remove(item)
-            // Waits for the media scanner so the removed file leaves the media index before the
-            // count moves on.
-            val scanCompleted = scanMediaFileSuspend(File(item.path))
-            if (!scanCompleted) return
+            itemscounter++
+            withContext(Dispatchers.Main) {
+                tempArrayList.remove(item)
+                adapter.updateFiles(tempArrayList)
+                DeletePermanentlyUpdateProgress(this@InternalStorage).run()
+            }
+            return deleteNextOrFinish()
         }
+        file.delete()
+        database.deleteFile(file.path)
+        tempArrayList.remove(item)
+        // Waits for the media scanner so the removed file leaves the media index before the count
+        // moves on.
+        val scanCompleted = scanMediaFileSuspend(File(item.path))
+        if (!scanCompleted) return
         itemscounter++
         withContext(Dispatchers.Main) {
             adapter.updateFiles(tempArrayList)
             DeletePermanentlyUpdateProgress(this@InternalStorage).run()
         }
+        deleteNextOrFinish()
+    }
+
+    private suspend fun deleteNextOrFinish() {
         // A deleted item leaves the adapter's list, so the next one is always the first item
-        // still selected. Recursion depth grows by one per item.
+        // still selected. Recursion depth grows by one per
+        // item.
         if (adapter.getSelectedFiles().isNotEmpty()) {
-            deletePermanentlyImplementation(adapter.getSelectedFiles()[0])
+            val nextFile = adapter.getSelectedFiles()[0]
+            deletePermanentlyImplementation(nextFile)
             return
         }
         withContext(Dispatchers.Main) {
+            dialog?.dismiss()
             DeletePermanentlyDone(this@InternalStorage).run()
             updateFileList()
         }
     }
 
-
     override fun onFileSelected(item: FileItem, index: Int) {
-        if (item.isDirectory) {
+        if (item.isFolder) {
             // Above API 29 the relative path is rebuilt. Parent "Download/" and name "x" give
             // "Download/x/". A parent of "/" is dropped, so "DCIM" gives "DCIM/".
             val intent = if (Build.VERSION.SDK_INT > 29) {
@@ -503,12 +536,12 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
                 // place among them. Example: [image, pdf, video, image] clicked at index 2 gives
                 // position 1. The intent carries only that position; the list stays in
                 // selectedFiles.
-                item.fileType == FileType.IMAGE || item.fileType == FileType.VIDEO -> {
+                item.type == 3 || item.type == 1 -> {
                     selectedFiles.clear()
                     val oldPosition = tempArrayList[index]
                     var ifClickedPosition = 0
                     tempArrayList.forEach {
-                        if (it.fileType == FileType.IMAGE || it.fileType == FileType.VIDEO) {
+                        if (it.type == 3 || it.type == 1) {
                             if (oldPosition == it) {
                                 ifClickedPosition = selectedFiles.size
                             }
@@ -529,7 +562,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
                     startActivity(intent2)
                 }
 
-                item.fileType == FileType.AUDIO -> {
+                item.type == 2 -> {
                     val file = File(item.path)
                     showAudioPlayer(file)
                 }
@@ -556,7 +589,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
             resultIntent.putExtra("folderUpdated", folderChanged)
             resultIntent.putExtra("position", position)
             setResult(RESULT_OK, resultIntent)
-            if (adapter.selectionStarted) {
+            if (adapter.isSelectiongone) {
                 onBackPressed()
             }
             updateFileList()
@@ -588,8 +621,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
             val movedFolder = fileToMove.renameTo(destination)
             if (!movedFolder) return
             // Only folders get a recycle bin record of name and original path.
-            database.dao.insertRecycleBinDir(RecycleBinDirItem(0,fileToMove.name, fileToMove.path))
-
+            database.insert(RecycleBinDirItem(0,fileToMove.name, fileToMove.path))
             database.deleteFile(fileToMove.path)
             delCounter++
             tempArrayList.remove(fileItem)
@@ -608,8 +640,9 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
             }
             if (delCounter == delFiles.size) {
                 withContext(Dispatchers.Main) {
-                    // One second later: dialog closed, "N Items Deleted" and the selection reset.
-                    MoveToRecycleBinDelayedRefresh(this@InternalStorage).request()
+                    dialog?.dismiss()
+                    // "N Items Deleted" and the selection reset.
+                    DeleteCompletionRunnable(this@InternalStorage, 1).run()
                     updateFileList()
                 }
             }
@@ -633,7 +666,6 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
             withContext(Dispatchers.Main) {
                 Handler(Looper.getMainLooper()).postDelayed(
                     StorageProgressRunnable(this@InternalStorage, textView, progressIndicator), 500L)
-
             }
             val scanCompleted = scanMediaFileForRecycle(fileToMove)
             if (!scanCompleted) return
@@ -643,8 +675,9 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
             }
             if (delCounter == delFiles.size) {
                 withContext(Dispatchers.Main) {
-                    // One second later: dialog closed, "N Items Deleted" and the selection reset.
-                    MoveToRecycleBinDelayedRefresh(this@InternalStorage).request()
+                    dialog?.dismiss()
+                    // "N Items Deleted" and the selection reset.
+                    DeleteCompletionRunnable(this@InternalStorage, 1).run()
                     updateFileList()
                 }
             }
@@ -680,6 +713,9 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
 
     inner class FolderObserver(path: String) :
         FileObserver(path, observerMask) {
+        init {
+            folderObserver = this
+        }
         /**
          * Runs on FileObserver's own thread for every event in observerMask. The result is set
          * right away, so the caller gets it even if onResume never runs.

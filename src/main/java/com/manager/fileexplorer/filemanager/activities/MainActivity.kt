@@ -21,20 +21,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.listeners.ProgressCancelClickListener
-import app.listeners.ClickActionListener
-import app.listeners.NavActionClickListener
-import app.listeners.PasteClickListener
-import app.listeners.ShortcutClickListener
-import app.listeners.DrawerClickListener
-import app.listeners.ActionClickListener4
-import app.listeners.FileDetailsClickListener2
-import app.listeners.CopyActionClickListener
-import app.listeners.FileDetailsClickListener
-import app.listeners.FavoriteToggleClickListener
-import app.listeners.OverflowMenuClickListener
-import app.listeners.MenuClickListener
-import app.listeners.OptionsMenuClickListener
+import app.listeners.BannerClickListener
+import app.listeners.CancelCopyClickListener
+import app.listeners.DownloadsClickListener
+import app.listeners.FeedbackClickListener
+import app.listeners.LanguageClickListener
+import app.listeners.MainStorageClickListener
+import app.listeners.MoreAppsClickListener
+import app.listeners.NavigationClickListener
+import app.listeners.CopyActionClickListener as PrivacyPolicyClickListener
+import app.listeners.RateUsClickListener
+import app.listeners.RecycleBinClickListener
+import app.listeners.RemoveAdClickListener
+import app.listeners.SearchClickListener
+import app.listeners.ShareAppClickListener
 import app.adapters.FilePagerAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -49,16 +49,17 @@ import com.manager.fileexplorer.filemanager.utils.App
 import billing.AdsPrefs
 import ec.DrawerBinding
 import ec.MainActivityBinding
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import androidx.viewbinding.ViewBindings.findChildViewById
 import app.state.SelectionState
+import com.manager.fileexplorer.filemanager.activities.MainTabTitles as RenameActionListener
 import analytics.AppLogger
 import java.io.File
 
 /**
  * Main screen: navigation drawer, tab pager, copy/paste bar, storage summary and native ad slots.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseActivity() {
     lateinit var binding: MainActivityBinding
 
     @JvmField
@@ -219,21 +220,21 @@ class MainActivity : AppCompatActivity() {
         getAnalytics().logEvent("MainActivity.Kt", "main_activity")
 
         // Toolbar navigation icon click listener
-        binding.mainToolbar.setNavigationOnClickListener(FileDetailsClickListener2(this, 1))
+        binding.mainToolbar.setNavigationOnClickListener(NavigationClickListener(this, 1))
 
         // Drawer item click listeners
-        binding.drawer.clMainStorage.setOnClickListener(DrawerClickListener(0, this))
-        binding.drawer.clDownloads.setOnClickListener(NavActionClickListener(1, this))
-        binding.drawer.clRecycleBin.setOnClickListener(FavoriteToggleClickListener(1, this))
-        binding.drawer.clLanguage.setOnClickListener(ShortcutClickListener(2, this))
-        binding.drawer.clPrivacyPolicy.setOnClickListener(CopyActionClickListener(2, this))
-        binding.drawer.clShareApp.setOnClickListener(OptionsMenuClickListener(1, this))
-        binding.drawer.clFeedback.setOnClickListener(PasteClickListener(this, 1))
-        binding.drawer.clRateUs.setOnClickListener(FileDetailsClickListener(this, 1))
-        binding.drawer.clMoreApp.setOnClickListener(ActionClickListener4(1, this))
-        binding.drawer.btnRemoveAd.setOnClickListener(OverflowMenuClickListener(this, 1))
+        binding.drawer.clMainStorage.setOnClickListener(MainStorageClickListener(0, this))
+        binding.drawer.clDownloads.setOnClickListener(DownloadsClickListener(1, this))
+        binding.drawer.clRecycleBin.setOnClickListener(RecycleBinClickListener(1, this))
+        binding.drawer.clLanguage.setOnClickListener(LanguageClickListener(2, this))
+        binding.drawer.clPrivacyPolicy.setOnClickListener(PrivacyPolicyClickListener(2, this))
+        binding.drawer.clShareApp.setOnClickListener(ShareAppClickListener(1, this))
+        binding.drawer.clFeedback.setOnClickListener(FeedbackClickListener(this, 1))
+        binding.drawer.clRateUs.setOnClickListener(RateUsClickListener(this, 1))
+        binding.drawer.clMoreApp.setOnClickListener(MoreAppsClickListener(1, this))
+        binding.drawer.btnRemoveAd.setOnClickListener(RemoveAdClickListener(this, 1))
 
-        binding.mcBanner.setOnClickListener(ProgressCancelClickListener(1, this))
+        binding.mcBanner.setOnClickListener(BannerClickListener(1, this))
 
         binding.searchviewMain.apply {
             // search_plate is the AppCompat view behind the query field. A solid white fill
@@ -241,7 +242,7 @@ class MainActivity : AppCompatActivity() {
             findViewById<View>(androidx.appcompat.R.id.search_plate).setBackgroundColor(
                 Color.parseColor("#FFFFFFFF")
             )
-            setOnSearchClickListener(MenuClickListener(this@MainActivity, 0))
+            setOnSearchClickListener(SearchClickListener(this@MainActivity, 0))
         }
         // The object implements both listener interfaces, but the AndroidX SearchView only calls
         // the AppCompat one.
@@ -274,11 +275,10 @@ class MainActivity : AppCompatActivity() {
         TabLayoutMediator(
             binding.mainTablayout,
             binding.viewpager2,
-        ) { tab, position ->
-            tab.text = resources.getStringArray(R.array.main_tab_titles)[position]
-        }.attach()
+            RenameActionListener(2)
+        ).attach()
 
-        binding.cancelCopyMain.setOnClickListener(ClickActionListener(1, this))
+        binding.cancelCopyMain.setOnClickListener(CancelCopyClickListener(1, this))
     }
 
     /**

@@ -98,8 +98,11 @@ public final class PrivacyActivity extends AppCompatActivity {
                                             ((AppLogger) logger.getValue()).logEvent("PrivacyActivity.kt", "permission_activity");
 
                                             binding.continueButton.setOnClickListener(new StoragePermissionClickListener(2, this));
-
                                             binding.tvReadMore.setOnClickListener(new PrivacyPolicyClickListener(this));
+
+                                            // The root click listener handles taps that no child
+                                            // view consumes.
+                                            binding.root.setOnClickListener(new StoragePermissionClickListener(2, this));
                                             return;
                                         }
                                     }

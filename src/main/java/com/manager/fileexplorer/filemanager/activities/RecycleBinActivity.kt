@@ -22,10 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.FilesAdapter
 import billing.AdsPrefs
-import app.callbacks.OnFileSelectedListener
+import app.callbacks.OnFileSelectedListener as FileClickListener
 import databinding.RecycleBinBinding
-import androidx.viewbinding.ViewBindings
-import storage.FileUtils
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.listeners.ActionClickListener3
 import app.listeners.BackNavigationClickListener
 import app.listeners.BaseClass
@@ -47,13 +46,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
+class RecycleBinActivity : BaseClass(), FileClickListener {
 
     lateinit var binding: RecycleBinBinding
     lateinit var fileItems: ArrayList<FileItem>
-    @JvmField var dialog: AlertDialog? = null
+    @JvmField
+    var dialog: AlertDialog? = null
     lateinit var file: File
-    @JvmField var restoredCount = 0
+    @JvmField
+    var restoredCount = 0
 
     val adapter by lazy(LazyThreadSafetyMode.NONE){
         FilesAdapter(this, "recycleBin", "internal", this)
@@ -71,44 +72,44 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
         // Bind the layout's views; the id of the first missing one goes into the exception
         var missingId = R.id.appbarlayout_recylebin
         run bind@{
-            ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appbarlayout_recylebin) ?: return@bind
+            ViewFinder.findChildViewById<AppBarLayout>(view, R.id.appbarlayout_recylebin) ?: return@bind
             missingId = R.id.bottom_navigation_recycleBin
-            val appbar = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.bottom_navigation_recycleBin)
+            val appbar = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.bottom_navigation_recycleBin)
                 ?: return@bind
             missingId = R.id.cl_delete_recycleBin
-            val deleteButton = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_delete_recycleBin)
+            val deleteButton = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.cl_delete_recycleBin)
                 ?: return@bind
             missingId = R.id.cl_restore_recycleBin
-            val restoreButton = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_restore_recycleBin)
+            val restoreButton = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.cl_restore_recycleBin)
                 ?: return@bind
             missingId = R.id.frame_recycle_bin_banner
-            val frameBanner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame_recycle_bin_banner)
+            val frameBanner = ViewFinder.findChildViewById<FrameLayout>(view, R.id.frame_recycle_bin_banner)
                 ?: return@bind
             missingId = R.id.iv_delete_recycleBin
             // These views are only checked for presence and are not kept in the binding.
-            ViewBindings.findChildViewById<ImageView>(view, R.id.iv_delete_recycleBin) ?: return@bind
+            ViewFinder.findChildViewById<ImageView>(view, R.id.iv_delete_recycleBin) ?: return@bind
             missingId = R.id.iv_restore_recycleBin
-            ViewBindings.findChildViewById<ImageView>(view, R.id.iv_restore_recycleBin) ?: return@bind
+            ViewFinder.findChildViewById<ImageView>(view, R.id.iv_restore_recycleBin) ?: return@bind
             missingId = R.id.recyclerviewRecycleBin
-            val recyclerview = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerviewRecycleBin)
+            val recyclerview = ViewFinder.findChildViewById<RecyclerView>(view, R.id.recyclerviewRecycleBin)
                 ?: return@bind
             missingId = R.id.toolbarRecycleBin
-            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbarRecycleBin)
+            val toolbar = ViewFinder.findChildViewById<MaterialToolbar>(view, R.id.toolbarRecycleBin)
                 ?: return@bind
             missingId = R.id.toolbar_selectedfiles_recyclebin
             val toolbarSelected =
-                ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar_selectedfiles_recyclebin)
+                ViewFinder.findChildViewById<MaterialToolbar>(view, R.id.toolbar_selectedfiles_recyclebin)
                     ?: return@bind
             missingId = R.id.tv_ad_space_main
-            ViewBindings.findChildViewById<TextView>(view, R.id.tv_ad_space_main) ?: return@bind
+            ViewFinder.findChildViewById<TextView>(view, R.id.tv_ad_space_main) ?: return@bind
             missingId = R.id.tv_delete_recyclebin
-            ViewBindings.findChildViewById<TextView>(view, R.id.tv_delete_recyclebin) ?: return@bind
+            ViewFinder.findChildViewById<TextView>(view, R.id.tv_delete_recyclebin) ?: return@bind
             missingId = R.id.tv_items_selected_files_recyclebin
             val itemsSelected =
-                ViewBindings.findChildViewById<TextView>(view, R.id.tv_items_selected_files_recyclebin)
+                ViewFinder.findChildViewById<TextView>(view, R.id.tv_items_selected_files_recyclebin)
                     ?: return@bind
             missingId = R.id.tv_restore
-            ViewBindings.findChildViewById<TextView>(view, R.id.tv_restore) ?: return@bind
+            ViewFinder.findChildViewById<TextView>(view, R.id.tv_restore) ?: return@bind
 
             binding = RecycleBinBinding(
                 view as ConstraintLayout, appbar, deleteButton, restoreButton, frameBanner,
@@ -159,7 +160,7 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
         fileItems = list
         val filesList = listAllFiles(file)
         recycleBinDirContents?.forEach {
-            fileItems.add(FileUtils.toFileItem(it.path))
+            fileItems.add(it.path.toFileItem())
         }
         fileItems.addAll(filesList)
         adapter.updateFiles(fileItems)
@@ -177,16 +178,16 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
 
     override fun onSelectionChanged() {
         // Shown as "selected / total", for example "2 / 7".
-        binding.itemsSelected.text = String.format("%s / %s", adapter.countSelected(), fileItems.size)
+        binding.itemsSelected.text = String.format("%s / %s", adapter.selectedCount(), fileItems.size)
         // When the last item is deselected, selection mode ends and the normal toolbar returns.
-        if (adapter.countSelected() < 1) {
+        if (adapter.selectedCount() < 1) {
             binding.appbar.visibility = View.GONE
             binding.toolbarSelected.visibility=View.GONE
             binding.toolbar.visibility=View.VISIBLE
             adapter.selectionMode = false
             adapter.selectionStarted = false
             for (m in adapter.getSelectedFiles()) {
-                m.isSelected = false
+                m.selected = false
             }
             adapter.notifyDataSetChanged()
         } else {
@@ -204,7 +205,7 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
             adapter.selectionMode = false
             adapter.selectionStarted = false
             for (m in adapter.getSelectedFiles()) {
-                m.isSelected = false
+                m.selected = false
             }
             adapter.notifyDataSetChanged()
         } else {
@@ -258,9 +259,9 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
             var restored = false
             // A folder is restored only if the database has an entry for its name and the rename
             // succeeds. Otherwise it is left in place and counted as skipped further down.
-            val collectFiles = database.dao.findRecycleBinDir(file.name)
+            val collectFiles = database.repository.collectFiles(file.name)
             collectFiles?.let {
-                val path = it.path
+                val path = it.originalPath
                 val destinationFile = File(path)
                 if (destinationFile.parentFile != Environment.getExternalStorageDirectory() && !destinationFile.parentFile!!.exists()) {
                     destinationFile.parentFile!!.mkdirs()
@@ -270,7 +271,7 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
                     restored = true
                     // The database entry is removed only after a successful move, so a failed
                     // folder keeps its record.
-                    database.dao.deleteRecycleBinDir(collectFiles)
+                    database.repository.deleteEntry(collectFiles)
                     restoreCounter++
                     restoredCount++
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -411,8 +412,14 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
         }
     }
 
-    @JvmField var restoreCounter = 0
-    @JvmField val restoreFiles = ArrayList<File>()
+    @JvmField
+    var restoreCounter = 0
+    @JvmField
+    val restoreFiles = ArrayList<File>()
+    var pendingCount = 0
+    var jobDelete: Job? = null
+    // pendingCount and jobDelete are not used: the permanent delete of the selection keeps its
+    // count and job under the names its listeners read.
     @JvmField var deletedCount = 0
     @JvmField var deleteJob: Job? = null
 
@@ -451,7 +458,7 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
                     if (file.isDirectory && !file.isHidden) {
                         listOfFiles.addAll(listAllFiles(file))
                     } else {
-                        listOfFiles.add(FileUtils.toFileItem(file.path))
+                        listOfFiles.add(file.path.toFileItem())
                     }
                 }
             }

@@ -8,6 +8,6 @@ object RecycleBinDirectory : () -> File {
     /**
      * Builds a new File each call. The leading dot hides the folder in Unix-style listings.
      */
-    override operator fun invoke() = File(Environment.getExternalStorageDirectory(), ".RecycleBin")
+    override operator fun invoke() = File(Environment.getExternalStorageDirectory(), "._recycleBin_")
 
 }

@@ -100,7 +100,7 @@ public final class Search extends BaseClass implements OnFileSelectedListener {
                     // before this line is not lost.
                     getDatabase().results.observe(this, results -> {
                         FilesAdapter adapter = (FilesAdapter) resultsAdapter.getValue();
-                        adapter.updateFiles(results);
+                        FilesAdapter.setData(adapter, results, null);
                     });
 
                     ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new CutActionListener(this, 2));

@@ -1,0 +1,13 @@
+package app.database;
+
+import java.util.Comparator;
+
+/** The same order as ModifiedDescComparator. */
+public final class ListDateDescComparator<T> implements Comparator {
+    private static final Comparator ORDER = new ModifiedDescComparator<>();
+
+    @Override
+    public final int compare(Object left, Object right) {
+        return ORDER.compare(left, right);
+    }
+}

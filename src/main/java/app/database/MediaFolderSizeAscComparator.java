@@ -1,0 +1,13 @@
+package app.database;
+
+import java.util.Comparator;
+
+/** The same order as FileCountAscComparator. */
+public final class MediaFolderSizeAscComparator<T> implements Comparator {
+    private static final Comparator ORDER = new FileCountAscComparator<>();
+
+    @Override
+    public final int compare(Object left, Object right) {
+        return ORDER.compare(left, right);
+    }
+}
