@@ -16,8 +16,6 @@ public final class ActivityImageViewBinding {
     private final ConstraintLayout root;
     public final MaterialToolbar toolbarImageView;
     public final ViewPager2 viewpager;
-    /** viewpager under the name CutActionListener reads. */
-    public final ViewPager2 viewPager;
     public final ConstraintLayout bottomNavigationImageview;
     public final ConstraintLayout bottomNavigationVideo;
     public final View clShareImageview;
@@ -31,15 +29,11 @@ public final class ActivityImageViewBinding {
     public final View clInfoImageviewVideo;
     public final ImageView ivFavorite;
     public final ImageView ivFavoriteVideo;
-    /** ivFavorite under the names the favourite listeners read. */
-    public final ImageView favoriteButton;
-    public final ImageView favoriteToggle;
 
     private ActivityImageViewBinding(ConstraintLayout root) {
         this.root = root;
         toolbarImageView = ViewBindings.findChildViewById(root, R.id.toolbar_image_view);
         viewpager = ViewBindings.findChildViewById(root, R.id.viewpager);
-        viewPager = viewpager;
         bottomNavigationImageview = ViewBindings.findChildViewById(root, R.id.bottom_navigation_imageview);
         bottomNavigationVideo = ViewBindings.findChildViewById(root, R.id.bottom_navigation_video);
         clShareImageview = ViewBindings.findChildViewById(root, R.id.cl_share_imageview);
@@ -53,8 +47,6 @@ public final class ActivityImageViewBinding {
         clInfoImageviewVideo = ViewBindings.findChildViewById(root, R.id.cl_info_imageview_video);
         ivFavorite = ViewBindings.findChildViewById(root, R.id.iv_favorite);
         ivFavoriteVideo = ViewBindings.findChildViewById(root, R.id.iv_favorite_video);
-        favoriteButton = ivFavorite;
-        favoriteToggle = ivFavorite;
     }
 
     public static ActivityImageViewBinding inflate(LayoutInflater inflater) {

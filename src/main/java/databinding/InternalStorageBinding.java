@@ -20,9 +20,6 @@ public final class InternalStorageBinding {
     public final ConstraintLayout cancelCopy;
     public final ConstraintLayout clCopy;
     public final ConstraintLayout clCopyInternal;
-    /** clCopyInternal under the names the copy listeners read. */
-    public final ConstraintLayout pasteLayout;
-    public final ConstraintLayout emptyLayout;
     public final ConstraintLayout clCut;
     public final ConstraintLayout clDetail;
     public final ConstraintLayout clFavorite;
@@ -30,16 +27,10 @@ public final class InternalStorageBinding {
     public final ConstraintLayout clRename;
     public final FrameLayout frameInternalBanner;
     public final ImageView ivFavorite;
-    /** ivFavorite under the name the favourite listener reads. */
-    public final ImageView favoriteButton;
     public final ConstraintLayout clPasteCopy;
-    /** clPasteCopy under the name CopyActionClickListener reads. */
-    public final ConstraintLayout pasteButton;
     public final RecyclerView recyclerviewInternalStorage;
     public final SearchView searchviewInternal;
     public final HorizontalScrollView textScroll;
-    /** textScroll under the name the scroll runnables read. */
-    public final HorizontalScrollView scrollView;
     public final MaterialToolbar toolbarInternal;
     public final MaterialToolbar toolbarSelected;
     public final TextView tvItemsSelected;
@@ -57,8 +48,6 @@ public final class InternalStorageBinding {
         this.cancelCopy = cancelCopy;
         this.clCopy = clCopy;
         this.clCopyInternal = clCopyInternal;
-        this.pasteLayout = clCopyInternal;
-        this.emptyLayout = clCopyInternal;
         this.clCut = clCut;
         this.clDetail = clDetail;
         this.clFavorite = clFavorite;
@@ -66,13 +55,10 @@ public final class InternalStorageBinding {
         this.clRename = clRename;
         this.frameInternalBanner = frameInternalBanner;
         this.ivFavorite = ivFavorite;
-        this.favoriteButton = ivFavorite;
         this.clPasteCopy = clPasteCopy;
-        this.pasteButton = clPasteCopy;
         this.recyclerviewInternalStorage = recyclerviewInternalStorage;
         this.searchviewInternal = searchviewInternal;
         this.textScroll = textScroll;
-        this.scrollView = textScroll;
         this.toolbarInternal = toolbarInternal;
         this.toolbarSelected = toolbarSelected;
         this.tvItemsSelected = tvItemsSelected;

@@ -19,8 +19,6 @@ public final class MainActivityBinding {
     private final DrawerLayout root;
     public final ConstraintLayout cancelCopyMain;
     public final ConstraintLayout clCopyMain;
-    /** clCopyMain under the name ClickActionListener reads. */
-    public final ConstraintLayout selectionBar;
     public final DrawerBinding drawer;
     public final DrawerLayout drawerLayout;
     public final FrameLayout frameMainNative;
@@ -45,7 +43,6 @@ public final class MainActivityBinding {
         this.root = root;
         this.cancelCopyMain = cancelCopyMain;
         this.clCopyMain = clCopyMain;
-        this.selectionBar = clCopyMain;
         this.drawer = drawer;
         this.drawerLayout = drawerLayout;
         this.frameMainNative = frameMainNative;

@@ -280,7 +280,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
             ((RecyclerView) binding.recyclerView).setAdapter((FilesAdapter) adapter.getValue());
         }
 
-        LiveData recentFiles = getViewModel().repository.getRecentFiles();
+        LiveData recentFiles = getViewModel().dao.getRecentFiles();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         if (viewLifecycleOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
@@ -288,7 +288,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
         // Observing with the view's lifecycle owner stops updates once the view is destroyed. It
         // also avoids stacking observers when the view is recreated.
         recentFiles.observe(viewLifecycleOwner, new RecentFilesObserver(this));
-        getViewModel().repository.getRecentFiles();
+        getViewModel().dao.getRecentFiles();
     }
 
     /**

@@ -27,16 +27,6 @@ public final class FileUtils {
                 name.toLowerCase(Locale.ROOT), 0);
     }
 
-    /** Same test as FileCategoryKt.isDocument, for callers that read it here. */
-    public static boolean isDocument(String path) {
-        return FileCategoryKt.isDocument(path);
-    }
-
-    /** Same test as FileCategoryKt.isApk, for callers that read it here. */
-    public static boolean isApk(String path) {
-        return FileCategoryKt.isApk(path);
-    }
-
     public static String getColumnString(Cursor cursor, String column) {
         return cursor.getString(cursor.getColumnIndexOrThrow(column));
     }

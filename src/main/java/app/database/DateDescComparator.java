@@ -3,7 +3,7 @@ package app.database;
 import java.util.Comparator;
 
 import model.FileItem;
-import ordering.CharUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Arguments are swapped on purpose, so the newest modification date comes first.
@@ -13,6 +13,6 @@ public final class DateDescComparator<T> implements Comparator {
     public final int compare(Object o, Object other) {
         long l1 = ((FileItem) other).lastModified;
         long l2 = ((FileItem) o).lastModified;
-        return CharUtils.compareValues(l1, l2);
+        return ComparisonsKt.compareValues(l1, l2);
     }
 }

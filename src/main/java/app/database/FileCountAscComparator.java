@@ -16,7 +16,7 @@ public final class FileCountAscComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         Integer leftCount;
         File file = new File(((FileItem) left).path);
-        FileCountAscFilter fileFilter = FileCountAscFilter.INSTANCE;
+        NotHiddenFilter fileFilter = NotHiddenFilter.INSTANCE;
         File[] leftFiles = file.listFiles(fileFilter);
         if (leftFiles != null) {
             leftCount = Integer.valueOf(leftFiles.length);

@@ -16,7 +16,7 @@ public final class FileCountDescComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         Integer rightCount;
         File file = new File(((FileItem) right).path);
-        FileCountDescFilter fileFilter = FileCountDescFilter.INSTANCE;
+        NotHiddenFilter fileFilter = NotHiddenFilter.INSTANCE;
         File[] rightFiles = file.listFiles(fileFilter);
         if (rightFiles != null) {
             rightCount = Integer.valueOf(rightFiles.length);

@@ -4,10 +4,6 @@ import android.database.Cursor;
 
 import com.manager.fileexplorer.filemanager.database.AppDatabase;
 
-import util.StringUtils;
-
-import text.MessageFormatter;
-
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -109,7 +105,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
             return 5;
          default:
             // Reached for any non-null name other than the seven listed.
-            throw new IllegalArgumentException(MessageFormatter.concat("Can't convert value to enum, unknown value: ", fileTypeName));
+            throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + fileTypeName);
       }
    }
 
@@ -145,7 +141,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
             break;
          default:
             StringBuilder message = new StringBuilder("Can't convert enum to string, unknown enum value: ");
-            message.append(StringUtils.typeName(fileType));
+            message.append(fileType);
             throw new IllegalArgumentException(message.toString());
       }
 

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import app.status.SqlOrderBuilder;
 
-import files.FileUtils;
+import storage.FileCategoryKt;
+import storage.FileUtils;
 
 import model.FileItem;
 import model.FileType;
@@ -55,7 +55,7 @@ public final class FileListLoader implements Runnable {
          String[] selectionArgs = new String[]{directoryPath};
          // Here the provider does the sorting, case-insensitively through COLLATE NOCASE; the
          // legacy branch sorts in memory.
-         Cursor cursor = owner.context.getContentResolver().query(contentUri, projection, selection, selectionArgs, SqlOrderBuilder.join(sortColumn, " COLLATE NOCASE ", sortOrder));
+         Cursor cursor = owner.context.getContentResolver().query(contentUri, projection, selection, selectionArgs, sortColumn + " COLLATE NOCASE " + sortOrder);
          // When the resolver returns null, results.h is not called at all.
          if (cursor != null) {
             try {
@@ -80,8 +80,8 @@ public final class FileListLoader implements Runnable {
                   if (!item.isHidden && Intrinsics.areEqual(category, "audio") ? item.fileType == FileType.AUDIO
                           : !item.isHidden && Intrinsics.areEqual(category, "photo") ? item.fileType == FileType.IMAGE
                           : !item.isHidden && Intrinsics.areEqual(category, "video") ? item.fileType == FileType.VIDEO
-                          : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileUtils.isDocument(item.path)
-                          : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileUtils.isApk(item.path)) {
+                          : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileCategoryKt.isDocument(item.path)
+                          : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileCategoryKt.isApk(item.path)) {
                      list.add(item);
                   }
                }
@@ -110,8 +110,8 @@ public final class FileListLoader implements Runnable {
                   if (Intrinsics.areEqual(category, "audio") ? item.fileType == FileType.AUDIO
                           : Intrinsics.areEqual(category, "photo") ? item.fileType == FileType.IMAGE
                           : Intrinsics.areEqual(category, "video") ? item.fileType == FileType.VIDEO
-                          : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileUtils.isDocument(item.path)
-                          : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileUtils.isApk(item.path)) {
+                          : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileCategoryKt.isDocument(item.path)
+                          : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileCategoryKt.isApk(item.path)) {
                      list.add(item);
                   }
                }

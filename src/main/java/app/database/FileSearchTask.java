@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import checks.Checks;
-import closing.CloseHelper;
+import kotlin.io.CloseableKt;
 import kotlin.io.FileWalkDirection;
 import kotlin.io.FilesKt;
 import kotlin.sequences.SequencesKt;
@@ -84,10 +84,10 @@ public final class FileSearchTask implements Runnable {
                     try {
                         throw e;
                     } finally {
-                        CloseHelper.closeFinally(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                     }
                 }
-                CloseHelper.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             }
         } else {
             File exStorageDir = Environment.getExternalStorageDirectory();

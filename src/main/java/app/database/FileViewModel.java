@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.room.Room;
 
 import com.manager.fileexplorer.filemanager.database.AppDatabase;
 
@@ -15,7 +16,6 @@ import java.util.concurrent.Executors;
 
 import checks.Checks;
 import model.FileItem;
-import persistence.BaseDatabase;
 import storage.FileCategoryKt;
 import storage.FileUtils;
 
@@ -28,8 +28,6 @@ public final class FileViewModel extends AndroidViewModel {
     // The application, as FileListLoader reads it for its content resolver.
     public final Context context;
     public final RecycleBinDao dao;
-    // The same dao, under the name RecentFilesFragment and RecycleBinActivity read it by.
-    public final RecycleBinDao repository;
     public final MutableLiveData<ArrayList<FileItem>> results;
     public ArrayList<File> seenFiles;
     public ArrayList<FileItem> fileItems;
@@ -43,12 +41,9 @@ public final class FileViewModel extends AndroidViewModel {
         // executor.
         if (AppDatabase.INSTANCE == null) {
             Context applicationContext = application.getApplicationContext();
-            BaseDatabase.Builder builder = new BaseDatabase.Builder<>(applicationContext, AppDatabase.class, "app_database");
-            builder.allowMainThreadQueries = true;
-            AppDatabase.INSTANCE = (AppDatabase) builder.build();
+            AppDatabase.INSTANCE = Room.databaseBuilder(applicationContext, AppDatabase.class, "app_database").allowMainThreadQueries().build();
         }
         this.dao = AppDatabase.INSTANCE.getItemDao();
-        this.repository = this.dao;
         this.results = new MutableLiveData<>();
         this.seenFiles = new ArrayList<>();
         this.fileItems = new ArrayList<>();
@@ -108,7 +103,7 @@ public final class FileViewModel extends AndroidViewModel {
                             if (child.isHidden())
                                 continue;
                             String path = child.getPath();
-                            if (!FileUtils.isDocument(path))
+                            if (!FileCategoryKt.isDocument(path))
                                 continue;
                             String path2 = child.getPath();
                             FileItem target = FileUtils.toFileItem(path2);
@@ -122,7 +117,7 @@ public final class FileViewModel extends AndroidViewModel {
                             if (child.isHidden())
                                 continue;
                             String path = child.getPath();
-                            if (!FileUtils.isApk(path))
+                            if (!FileCategoryKt.isApk(path))
                                 continue;
                             String path2 = child.getPath();
                             FileItem target = FileUtils.toFileItem(path2);

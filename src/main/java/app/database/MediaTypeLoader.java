@@ -12,9 +12,9 @@ import java.util.List;
 
 import app.share.FileNameUtils;
 import checks.Checks;
-import closing.CloseHelper;
+import kotlin.io.CloseableKt;
 import model.FileItem;
-import sorting.ListSorter;
+import kotlin.collections.CollectionsKt;
 import storage.FileUtils;
 
 /**
@@ -110,17 +110,17 @@ public final class MediaTypeLoader implements Runnable {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new MediaFolderSizeAscComparator<>());
+                                    CollectionsKt.sortWith(folders, new FileCountAscComparator<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new NameAscFileComparator<>());
+                                    CollectionsKt.sortWith(folders, new NameAscComparatorFinal<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new MediaFolderDateAscComparator<>());
+                                    CollectionsKt.sortWith(folders, new DateAscComparator<>());
                                 }
                                 break;
                         }
@@ -130,17 +130,17 @@ public final class MediaTypeLoader implements Runnable {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new MediaFolderSizeDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new FileCountDescComparator<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new MediaFolderNameDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new NameDescComparator<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new MediaFolderDateDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new ModifiedDescComparator<>());
                                 }
                                 break;
                         }
@@ -151,10 +151,10 @@ public final class MediaTypeLoader implements Runnable {
                     try {
                         throw e;
                     } finally {
-                        CloseHelper.closeFinally(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                     }
                 }
-                CloseHelper.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             }
         } else {
             // Both lists live on the view model and carry over between runs, so they are cleared
@@ -172,17 +172,17 @@ public final class MediaTypeLoader implements Runnable {
                 switch (sortBy) {
                     case "size":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListSizeAscComparator<>());
+                            CollectionsKt.sortWith(items, new FileCountAscComparator<>());
                         }
                         break;
                     case "name":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListNameAscComparator<>());
+                            CollectionsKt.sortWith(items, new NameAscComparatorFinal<>());
                         }
                         break;
                     case "date":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListDateAscComparator<>());
+                            CollectionsKt.sortWith(items, new DateAscComparator<>());
                         }
                         break;
                 }
@@ -195,17 +195,17 @@ public final class MediaTypeLoader implements Runnable {
                 switch (sortBy) {
                     case "size":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListSizeDescComparator<>());
+                            CollectionsKt.sortWith(items, new FileCountDescComparator<>());
                         }
                         break;
                     case "name":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListNameDescComparator<>());
+                            CollectionsKt.sortWith(items, new NameDescComparator<>());
                         }
                         break;
                     case "date":
                         if (items.size() > 1) {
-                            ListSorter.sortWith(items, new ListDateDescComparator<>());
+                            CollectionsKt.sortWith(items, new ModifiedDescComparator<>());
                         }
                         break;
                 }

@@ -3,7 +3,7 @@ package app.database;
 import java.util.Comparator;
 
 import model.FileItem;
-import ordering.CharUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders items by size, smallest first.
@@ -13,6 +13,6 @@ public final class SizeAscComparator3<T> implements Comparator {
     public final int compare(Object o, Object other) {
         long l1 = ((FileItem) o).size;
         long l2 = ((FileItem) other).size;
-        return CharUtils.compareValues(l1, l2);
+        return ComparisonsKt.compareValues(l1, l2);
     }
 }

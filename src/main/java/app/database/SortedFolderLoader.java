@@ -9,9 +9,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 import checks.Checks;
-import closing.CloseHelper;
+import kotlin.io.CloseableKt;
 import model.FileItem;
-import sorting.ListSorter;
+import kotlin.collections.CollectionsKt;
 import storage.FileUtils;
 
 /**
@@ -85,26 +85,26 @@ public final class SortedFolderLoader implements Runnable {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderSizeAscComparator<>());
+                                    CollectionsKt.sortWith(folders, new FileCountAscComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new FileSizeAscComparator<>());
+                                    CollectionsKt.sortWith(fileList, new SizeAscComparator2<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderNameAscComparator<>());
+                                    CollectionsKt.sortWith(folders, new NameAscComparatorFinal<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new FileNameAscComparator<>());
+                                    CollectionsKt.sortWith(fileList, new NameAscComparatorFinal<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderDateAscComparator<>());
+                                    CollectionsKt.sortWith(folders, new DateAscComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new SizeAscComparator<>());
+                                    CollectionsKt.sortWith(fileList, new SizeAscComparator<>());
                                 }
                                 break;
                         }
@@ -116,26 +116,26 @@ public final class SortedFolderLoader implements Runnable {
                         switch (sortBy) {
                             case "size":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderSizeDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new FileCountDescComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new FileSizeDescComparator<>());
+                                    CollectionsKt.sortWith(fileList, new SizeDescComparator2<>());
                                 }
                                 break;
                             case "name":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderNameDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new NameDescComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new FileNameDescComparator<>());
+                                    CollectionsKt.sortWith(fileList, new NameDescComparator<>());
                                 }
                                 break;
                             case "date":
                                 if (folders.size() > 1) {
-                                    ListSorter.sortWith(folders, new FolderDateDescComparator<>());
+                                    CollectionsKt.sortWith(folders, new ModifiedDescComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    ListSorter.sortWith(fileList, new FileDateDescComparator<>());
+                                    CollectionsKt.sortWith(fileList, new ModifiedDescComparator<>());
                                 }
                                 break;
                         }
@@ -149,10 +149,10 @@ public final class SortedFolderLoader implements Runnable {
                     try {
                         throw e;
                     } finally {
-                        CloseHelper.closeFinally(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                     }
                 }
-                CloseHelper.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
             }
         } else {
             // listFiles returns null for a path that is missing, unreadable or not a directory.
@@ -180,26 +180,26 @@ public final class SortedFolderLoader implements Runnable {
                 switch (sortBy) {
                     case "size":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new ChildCountComparator<>());
+                            CollectionsKt.sortWith(folders, new ChildCountComparator<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new SizeAscComparator3<>());
+                            CollectionsKt.sortWith(fileList, new SizeAscComparator3<>());
                         }
                         break;
                     case "name":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new NameAscComparator2<>());
+                            CollectionsKt.sortWith(folders, new NameAscComparator2<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new NameAscendingComparator<>());
+                            CollectionsKt.sortWith(fileList, new NameAscendingComparator<>());
                         }
                         break;
                     case "date":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new DateAscComparator2<>());
+                            CollectionsKt.sortWith(folders, new DateAscComparator2<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new ModifiedTimeComparator<>());
+                            CollectionsKt.sortWith(fileList, new ModifiedTimeComparator<>());
                         }
                         break;
                 }
@@ -211,26 +211,26 @@ public final class SortedFolderLoader implements Runnable {
                 switch (sortBy) {
                     case "size":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new FolderSizeDescComparator2<>());
+                            CollectionsKt.sortWith(folders, new FileCountDescFilteredComparator<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new FileSizeDescComparator2<>());
+                            CollectionsKt.sortWith(fileList, new SizeDescComparator2<>());
                         }
                         break;
                     case "name":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new FolderNameDescComparator2<>());
+                            CollectionsKt.sortWith(folders, new NameDescComparator2<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new FileNameDescComparator2<>());
+                            CollectionsKt.sortWith(fileList, new NameDescComparator2<>());
                         }
                         break;
                     case "date":
                         if (folders.size() > 1) {
-                            ListSorter.sortWith(folders, new FolderDateDescComparator2<>());
+                            CollectionsKt.sortWith(folders, new DateDescComparator<>());
                         }
                         if (fileList.size() > 1) {
-                            ListSorter.sortWith(fileList, new FileDateDescComparator2<>());
+                            CollectionsKt.sortWith(fileList, new DateDescComparator<>());
                         }
                         break;
                 }

@@ -69,7 +69,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                internalStorageBinding.emptyLayout.setVisibility(8);
+                internalStorageBinding.clCopyInternal.setVisibility(8);
                 return;
             default:
                 RecycleBinActivity recycleBinActivity = (RecycleBinActivity) this.target;

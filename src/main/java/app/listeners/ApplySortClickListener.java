@@ -82,9 +82,9 @@ public final class ApplySortClickListener implements View.OnClickListener {
             throw null;
         }
         categories.setOrderBy((String) orderByValue);
-        // The branch is chosen by CurrentPathHolder, but the query passed to searchFiles is
+        // The branch is chosen by Categories.searchText, but the query passed to searchFiles is
         // categories.searchQuery.
-        String searchQuery1 = Categories.CurrentPathHolder.get();
+        String searchQuery1 = Categories.searchText;
         if (searchQuery1.length() > 0) {
             // name maps to DISPLAY_NAME, date to DATE_MODIFIED and size to SIZE. Any other
             // combination runs no search, though the dialog is still dismissed.

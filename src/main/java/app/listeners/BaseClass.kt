@@ -31,10 +31,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.activities.Categories
 import app.database.FileViewModel
-import app.helpers.FileUtils
+import storage.FileUtils
 import app.model.CopyPair
-import model.FileItem
-import app.utils.CopyUtils
+import app.state.SelectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -181,7 +180,7 @@ class BaseClass : AppCompatActivity(){
     suspend fun copyNextFromList() {
         // Also reached when the list is empty, so the dialog is still dismissed and the view
         // refreshed.
-        if (CopyUtils.copyFilesList.size <= copyIndex) {
+        if (SelectionState.selectedFiles.size <= copyIndex) {
             withContext(Dispatchers.Main) {
                 alertDialog.dismiss()
                 if (activityName == "categories") {
@@ -192,7 +191,7 @@ class BaseClass : AppCompatActivity(){
             }
             return
         }
-        val sourceFile = File(CopyUtils.copyFilesList[copyIndex++].path)
+        val sourceFile = File(SelectionState.selectedFiles[copyIndex++].path)
         var destinationFile = File(destinationFolder, sourceFile.name)
         when {
             // Moving an item onto itself ends the run: the dialog is dismissed and no later item
@@ -264,7 +263,7 @@ class BaseClass : AppCompatActivity(){
     private fun showConflictDialog(
         onDecision: (resolution: Int) -> Unit
     ) {
-        val needsPrompt = CopyUtils.copyFilesList.any { file ->
+        val needsPrompt = SelectionState.selectedFiles.any { file ->
             File(destinationFolder, file.name).exists()
         }
 
@@ -320,7 +319,7 @@ class BaseClass : AppCompatActivity(){
                     moveJob = CoroutineScope(Dispatchers.Default).launch {
                         withContext(Dispatchers.Main) { pd.show() }
                         // Collect every file to copy; skipped duplicates are left out
-                        for (item in CopyUtils.copyFilesList) {
+                        for (item in SelectionState.selectedFiles) {
                             val source = File(item.path)
                             if (source.isDirectory) {
                                 // When skip is chosen, a folder whose name exists is left out and
@@ -409,7 +408,7 @@ class BaseClass : AppCompatActivity(){
         copyIndex = 0
         // The total is the number of top-level items. A folder counts as one item because it is
         // moved by a single rename.
-        totalCount = CopyUtils.copyFilesList.size
+        totalCount = SelectionState.selectedFiles.size
         counterView = view.findViewById<TextView>(R.id.counter)
         val heading= view.findViewById<TextView>(R.id.titleDialogue)
         totalView = view.findViewById(R.id.total)
@@ -465,7 +464,7 @@ class BaseClass : AppCompatActivity(){
         }
         if (scanPath(destinationFile.path)) {
             // Continue with the next item, or finish once every item is moved
-            if (copiedCount < CopyUtils.copyFilesList.size) {
+            if (copiedCount < SelectionState.selectedFiles.size) {
                 withContext(Dispatchers.Default){
                         copyNextFromList()
                 }
@@ -544,13 +543,13 @@ class BaseClass : AppCompatActivity(){
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         val fileItem = database.getFile(file.path)
         if (fileItem != null) {
-            fileItem.isMoved = true
-            fileItem.movedTime = System.currentTimeMillis()
+            fileItem.isRecent = true
+            fileItem.recentDate = System.currentTimeMillis()
             database.deleteFileItem(fileItem)
         } else {
-            val newFileItem = FileUtils.createFileItem(file.path)
-            newFileItem.isMoved = true
-            newFileItem.movedTime = System.currentTimeMillis()
+            val newFileItem = FileUtils.toFileItem(file.path)
+            newFileItem.isRecent = true
+            newFileItem.recentDate = System.currentTimeMillis()
 
             database.updateFile(newFileItem)
         }
@@ -760,14 +759,6 @@ class BaseClass : AppCompatActivity(){
         }
     }
 }
-
-// The original names of the shared FileItem fields set when a file is moved or shared.
-private var FileItem.isMoved: Boolean
-    get() = isRecent
-    set(value) { isRecent = value }
-private var FileItem.movedTime: Long
-    get() = recentDate
-    set(value) { recentDate = value }
 
 // Instance forms of FileViewModel's static loaders, as the category refresh calls them.
 private fun FileViewModel.searchFiles(query: String, orderBy: String, sortBy: String, keyword: String) =

@@ -26,15 +26,15 @@ class CategoriesDeleteTask(
             for (hiddenFiles in categories.adapter.getSelectedFiles()) {
                 val file = File(hiddenFiles.path)
                 // The filter depends on the category type string. Any type not listed falls back
-                // to SkipSomePath.
+                // to VisibleFileFilter.
                 val filter: FileFilter = when (categories.getType()) {
-                    "audio" -> ImageFileFilter(0)
-                    "apk" -> ZipFileFilter()
+                    "audio" -> HiddenFileFilter(0)
+                    "apk" -> MediaFileFilter(1)
                     else -> {
-                        if (categories.getType() == "document") OtherFilesFilter()
-                        else if (categories.getType() == "photo") SkipWhatsAppWallpaperFilter()
-                        else if (categories.getType() == "video") RecursiveMediaFilter()
-                        else SkipSomePath()
+                        if (categories.getType() == "document") FileTypeFilter(1)
+                        else if (categories.getType() == "photo") FileTypeFilter(0)
+                        else if (categories.getType() == "video") MediaFileFilter(0)
+                        else VisibleFileFilter()
                     }
                 }
                 // Each selected entry must be a listable directory. listFiles returns null
@@ -90,12 +90,3 @@ class CategoriesDeleteTask(
 /** The activity's view model, read through a call as in the Java listeners. */
 private fun Categories.getDatabase() = database
 private fun Categories.getType() = type
-
-// The category filters under the names this task uses: each takes the visible files of one type,
-// and SkipSomePath every visible file.
-private fun ImageFileFilter(mode: Int): FileFilter = AudioFileFilter(mode)
-private fun ZipFileFilter(): FileFilter = ApkFileFilter(0)
-private fun OtherFilesFilter(): FileFilter = DocumentFileFilter(0)
-private fun SkipWhatsAppWallpaperFilter(): FileFilter = PhotoFileFilter(0)
-private fun RecursiveMediaFilter(): FileFilter = VideoFileFilter(0)
-private fun SkipSomePath(): FileFilter = AnyFileFilter(0)

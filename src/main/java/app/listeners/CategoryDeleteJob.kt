@@ -18,32 +18,32 @@ suspend fun CoroutineScope.deleteCategoryFiles(categories: Categories){
             when (categories.getCategoryType()) {
                 "apk" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(ApkFileFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(MediaFileFilter(1))!!.toList()).toTypedArray()
                 )
 
                 "audio" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(AudioFileFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(HiddenFileFilter(0))!!.toList()).toTypedArray()
                 )
 
                 "photo" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(PhotoFileFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(FileTypeFilter(0))!!.toList()).toTypedArray()
                 )
 
                 "video" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(VideoFileFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(MediaFileFilter(0))!!.toList()).toTypedArray()
                 )
 
                 "document" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(DocumentFileFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(FileTypeFilter(1))!!.toList()).toTypedArray()
                 )
 
                 else -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(AnyFileFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(VisibleFileFilter())!!.toList()).toTypedArray()
                 )
             }
         }

@@ -54,13 +54,13 @@ public final class CopyActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding2.pasteLayout.setVisibility(0);
+                binding2.clCopyInternal.setVisibility(0);
                 InternalStorageBinding binding3 = owner2.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding3.pasteButton.setEnabled(Intrinsics.areEqual("internal", SelectionState.source));
+                binding3.clPasteCopy.setEnabled(Intrinsics.areEqual("internal", SelectionState.source));
                 owner2.onBackPressed();
                 return;
             }

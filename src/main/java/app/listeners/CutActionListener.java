@@ -58,7 +58,7 @@ public final class CutActionListener implements View.OnClickListener {
             case 1:
                 ImageViewActivity imageViewActivity = (ImageViewActivity) activity;
 
-                int currentPos = imageViewActivity.binding.viewPager.getCurrentItem();
+                int currentPos = imageViewActivity.binding.viewpager.getCurrentItem();
                 ArrayList<FileItem> files = imageViewActivity.files;
                 FileItem file = files.get(currentPos);
                 Intent setAs = new Intent("android.intent.action.ATTACH_DATA");

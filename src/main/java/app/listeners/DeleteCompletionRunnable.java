@@ -40,7 +40,7 @@ public final class DeleteCompletionRunnable implements Runnable {
                     throw null;
                 }
                 // Scroll to the right end (FOCUS_RIGHT)
-                internalStorageBinding.scrollView.fullScroll(66);
+                internalStorageBinding.textScroll.fullScroll(66);
                 return;
             }
             default: {

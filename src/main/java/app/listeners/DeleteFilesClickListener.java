@@ -43,10 +43,10 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
         Checks.checkNotNullParameter("this$0", internalStorage);
         Checks.checkNotNullParameter("$alertDialog1", dialog);
         // The lazy value must be non-null. mkdirs also creates any missing parent folders.
-        Object value = internalStorage.recycleBinDirLazy.getValue();
+        Object value = internalStorage.getRecycleBinDir();
         Checks.checkNotNull(value);
         if (!((File) value).exists()) {
-            Object value2 = internalStorage.recycleBinDirLazy.getValue();
+            Object value2 = internalStorage.getRecycleBinDir();
             Checks.checkNotNull(value2);
             ((File) value2).mkdirs();
         }
@@ -82,7 +82,7 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
         internalStorage.totalFiles = 0;
         internalStorage.delCounter = 0;
         internalStorage.fileCount = 0;
-        internalStorage.filesToDelete.clear();
+        internalStorage.delFiles.clear();
         internalStorage.moveJob2 = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> StorageScanJob2Kt.getAllSubDirectoriesSelected(s, internalStorage, c));
 
         button.setOnClickListener(new CancelOrFinishClickListener(internalStorage, 0));

@@ -75,7 +75,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                                  // current file is favorite
                                  favoriteFile.isFavorite = false;
                                  if (binding != null) {
-                                     binding.favoriteToggle.setImageResource(R.drawable.ic_favorite_blank);
+                                     binding.ivFavorite.setImageResource(R.drawable.ic_favorite_blank);
                                  } else {
                                      Checks.throwUninitializedPropertyAccessException("binding");
                                      throw null;
@@ -89,7 +89,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                              } else {
                                  // current file is not favorite
                                  if (binding != null) {
-                                     binding.favoriteToggle.setImageResource(R.drawable.ic_favorite);
+                                     binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
                                  } else {
                                      Checks.throwUninitializedPropertyAccessException("binding");
                                      throw null;
@@ -102,7 +102,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                              self.getDatabase().deleteFileItem(favoriteFile);
                          } else {
                              if (binding != null) {
-                                 binding.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                                 binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
                              } else {
                                  Checks.throwUninitializedPropertyAccessException("binding");
                                  throw null;

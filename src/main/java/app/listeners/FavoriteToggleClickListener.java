@@ -46,7 +46,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding2.favoriteButton.setImageResource(R.drawable.ic_favorite_blank);
+                        binding2.ivFavorite.setImageResource(R.drawable.ic_favorite_blank);
                         Toast.makeText(owner, "Removed from Favorites!", 0).show();
                         // A record that is also recent stays stored with the favorite flag
                         // cleared. Otherwise the stored record is deleted.
@@ -65,7 +65,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding3.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                        binding3.ivFavorite.setImageResource(R.drawable.ic_favorite);
                         currentFav.isFavorite = true;
                         // favoriteTime holds epoch milliseconds.
                         currentFav.favoriteDate = System.currentTimeMillis();
@@ -77,7 +77,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding4.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                    binding4.ivFavorite.setImageResource(R.drawable.ic_favorite);
                     selItem.isFavorite = true;
                     selItem.favoriteDate = System.currentTimeMillis();
 

@@ -91,7 +91,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                     okButton.setOnClickListener(new CancelCalculationClickListener(categories, dialog));
                     dialog.show();
                     return;
-                } else if (Categories.CurrentPathHolder.getCurrentPath().length() > 0) {
+                } else if (Categories.searchText.length() > 0) {
                     hasPath = true;
                 }
                 if (hasPath) {

@@ -111,7 +111,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // current file is favorite
                             favoriteFile.isFavorite = false;
                             if (binding != null) {
-                                binding.favoriteButton.setImageResource(R.drawable.ic_favorite_blank);
+                                binding.ivFavorite.setImageResource(R.drawable.ic_favorite_blank);
                             } else {
                                 Checks.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -125,7 +125,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         } else {
                             // current file is not favorite
                             if (binding != null) {
-                                binding.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                                binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
                             } else {
                                 Checks.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -139,7 +139,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         self.getDatabase().deleteFileItem(favoriteFile);
                     } else {
                         if (binding != null) {
-                            binding.favoriteButton.setImageResource(R.drawable.ic_favorite);
+                            binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
                         } else {
                             Checks.throwUninitializedPropertyAccessException("binding");
                             throw null;

@@ -100,7 +100,7 @@ class AppsActivity : BaseActivity(), AppActionListener {
                             binding.recyclerviewApps.adapter = adapter
                             binding.recyclerviewApps.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-                            appLogger.logScreen("AppsActivity.Kt", "apps_activity")
+                            appLogger.logEvent("AppsActivity.Kt", "apps_activity")
 
                             binding.toolbarApps.setNavigationOnClickListener {
                                 finish()
@@ -323,7 +323,7 @@ class AppsActivity : BaseActivity(), AppActionListener {
         super.onStart()
         // Premium users get no banner, and its frame is hidden. Otherwise nothing is attached
         // while adsLoader is null.
-        if (!adsPrefs.isPremium()) {
+        if (!adsPrefs.isAdFree()) {
             (application as App).adsLoader?.attachBannerAd(binding.frameAppsBanner)
         } else {
             binding.frameAppsBanner.visibility = View.GONE

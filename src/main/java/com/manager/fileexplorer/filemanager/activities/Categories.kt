@@ -115,14 +115,6 @@ class Categories : BaseClass(), OnFileSelectedListener {
         var isActive = false
     }
 
-    /** [searchText] under the name Java callers read it by. */
-    object CurrentPathHolder {
-        @JvmStatic
-        fun getCurrentPath() = searchText
-        @JvmStatic
-        fun get() = searchText
-    }
-
     fun getFilesAdapter() = adapter
 
     fun getCategoryType() = type

@@ -26,6 +26,7 @@ import storage.categoryOf as getFileCategory
 import fragments.FavoritesFragment
 import fragments.RecentFilesFragment
 import model.FileItem
+import model.FileType
 import analytics.AppLogger
 import java.io.File
 import java.text.SimpleDateFormat
@@ -65,7 +66,7 @@ class ImageViewActivity : BaseClass() {
         }
 
 
-        logger.log("ImageViewActivity.Kt", "image_view_activity")
+        logger.logEvent("ImageViewActivity.Kt", "image_view_activity")
 
             adapter = ImagePagerAdapter(
                 files,
@@ -129,16 +130,16 @@ class ImageViewActivity : BaseClass() {
                 // A stored record takes precedence over the in-memory item. Without one, the item
                 // is inserted with the flag already flipped, so the first tap stores it as a
                 // favourite.
-                val favFile = getDatabase().getFileByPath(currentFile.path)
+                val favFile = database.getFile(currentFile.path)
 
                 if (favFile != null) {
                     favFile.isFavorite = !favFile.isFavorite
-                    getDatabase().updateFile(favFile)
+                    database.updateFile(favFile)
 
                     val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
                     // Type 3 uses the image toolbar's icon; any other type uses the video
                     // toolbar's icon.
-                    if (currentFile.type == 3) {
+                    if (currentFile.fileType == FileType.IMAGE) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -149,14 +150,14 @@ class ImageViewActivity : BaseClass() {
                     database.updateFile(currentFile)
 
                     val iconRes = if (currentFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                    if (currentFile.type == 3) {
+                    if (currentFile.fileType == FileType.IMAGE) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
                     }
                 }
 
-                if (currentFile.type == 3) {
+                if (currentFile.fileType == FileType.IMAGE) {
                     binding.bottomNavigationVideo.visibility = View.GONE
                     binding.bottomNavigationImageview.visibility = View.VISIBLE
 
@@ -171,14 +172,14 @@ class ImageViewActivity : BaseClass() {
         binding.clFavoriteImageviewVideo.setOnClickListener {
             val file = files[binding.viewpager.currentItem]
 
-            val favFile = getDatabase().getFileByPath(file.path)
+            val favFile = database.getFile(file.path)
 
             if (favFile != null) {
                 favFile.isFavorite = !favFile.isFavorite
-                getDatabase().updateFile(favFile)
+                database.updateFile(favFile)
 
                 val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                if (file.type == 3) {
+                if (file.fileType == FileType.IMAGE) {
                     binding.ivFavorite.setImageResource(iconRes)
                 } else {
                     binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -189,7 +190,7 @@ class ImageViewActivity : BaseClass() {
                 database.updateFile(file)
 
                 val iconRes = if (file.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                if (file.type == 3) {
+                if (file.fileType == FileType.IMAGE) {
                     binding.ivFavorite.setImageResource(iconRes)
                 } else {
                     binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -280,7 +281,7 @@ class ImageViewActivity : BaseClass() {
             // list entry stay in place.
             val isFileDeleted = file.delete()
             if (isFileDeleted) {
-                getDatabase().deleteFile(fileItem)
+                database.deleteFile(filePath)
 
                 files.removeAt(currentPosition)
                 adapter.notifyItemRemoved(currentPosition)
@@ -370,18 +371,18 @@ class ImageViewActivity : BaseClass() {
             val currentFile = files[binding.viewpager.currentItem]
             binding.toolbarImageView.title = currentFile.name
 
-            val favFile = getDatabase().getFileByPath(currentFile.path)
+            val favFile = database.getFile(currentFile.path)
             if (favFile != null) {
                 // Items viewed from the recycle bin are not recorded as recent.
                 if(from != "recycleBin") {
-                    favFile.markedRecent = true
-                    favFile.lastAccessed = System.currentTimeMillis()
-                    getDatabase().updateFile(favFile)
+                    favFile.isRecent = true
+                    favFile.recentDate = System.currentTimeMillis()
+                    database.updateFile(favFile)
                 }
             } else {
                 if(from != "recycleBin") {
-                    currentFile.markedRecent = true
-                    currentFile.lastAccessed = System.currentTimeMillis()
+                    currentFile.isRecent = true
+                    currentFile.recentDate = System.currentTimeMillis()
                     database.updateFile(currentFile)
                 }
             }
@@ -395,7 +396,7 @@ class ImageViewActivity : BaseClass() {
 
             if (favFile != null) {
                 if (favFile.isFavorite) {
-                    if (currentFile.type == 3) {
+                    if (currentFile.fileType == FileType.IMAGE) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -411,7 +412,7 @@ class ImageViewActivity : BaseClass() {
                 binding.ivFavoriteVideo.setImageResource(R.drawable.ic_favorite_blank)
             }
 
-            if (currentFile.type == 3) {
+            if (currentFile.fileType == FileType.IMAGE) {
                 binding.bottomNavigationVideo.visibility = View.GONE
                 binding.bottomNavigationImageview.visibility = View.VISIBLE
             } else {

@@ -35,6 +35,7 @@ import handlers.ToolbarMenuListener
 import analytics.AppLogger
 import menus.SelectionMenuListener
 import model.FileItem
+import model.FileType
 import model.RecycleBinDirItem
 import results.ResultCallback
 import app.state.SelectionState
@@ -91,8 +92,6 @@ class InternalStorage : BaseClass(), FileClickListener {
     val recycleBinDir by lazy(LazyThreadSafetyMode.NONE) {
         getExternalFilesDir("RecycleBin")
     }
-    /** [recycleBinDir] as the Lazy the Java listeners read. */
-    @JvmField val recycleBinDirLazy: Lazy<File?> = lazy(LazyThreadSafetyMode.NONE) { recycleBinDir }
     val noMediaDir by lazy(LazyThreadSafetyMode.NONE) {
         File(Environment.getExternalStorageDirectory(), ".RecycleBin")
     }
@@ -112,8 +111,6 @@ class InternalStorage : BaseClass(), FileClickListener {
     var delCounter = 0
     @JvmField
     val delFiles = ArrayList<FileItem>()
-    /** [delFiles] under the name the delete listener reads. */
-    @JvmField val filesToDelete = delFiles
     @JvmField
     var dialog: AlertDialog? = null
 
@@ -210,8 +207,8 @@ class InternalStorage : BaseClass(), FileClickListener {
     }
 
     private fun clearSelectionState() {
-        adapter.selection = false
-        adapter.isSelectiongone = false
+        adapter.selectionMode = false
+        adapter.selectionStarted = false
         for (fileItem in adapter.getSelectedFiles()) {
             fileItem.isSelected = false
         }
@@ -231,7 +228,7 @@ class InternalStorage : BaseClass(), FileClickListener {
                 return
             }
             adapter.countSelected() == 1 -> {
-                if (adapter.getSelectedFiles()[0].isFolder) {
+                if (adapter.getSelectedFiles()[0].isDirectory) {
                     binding.clFavorite.visibility = View.GONE
                     binding.clDetail.visibility = View.VISIBLE
                     binding.clMore.visibility = View.GONE
@@ -250,7 +247,7 @@ class InternalStorage : BaseClass(), FileClickListener {
                 // Any folder in a multi-selection swaps the More action for Details.
                 var containsFolder = false
                 for (fileItem in adapter.getSelectedFiles()) {
-                    if (fileItem.isFolder) containsFolder = true
+                    if (fileItem.isDirectory) containsFolder = true
                 }
                 if (containsFolder) {
                     binding.clMore.visibility = View.GONE
@@ -277,7 +274,7 @@ class InternalStorage : BaseClass(), FileClickListener {
             binding.searchviewInternal.onActionViewCollapsed()
             binding.searchviewInternal.clearFocus()
         }
-        else if (adapter.isSelectiongone) {
+        else if (adapter.selectionStarted) {
             binding.bottomNavigation.visibility = View.GONE
             binding.toolbarSelected.visibility = View.GONE
             binding.toolbarInternal.visibility = View.VISIBLE
@@ -346,7 +343,7 @@ class InternalStorage : BaseClass(), FileClickListener {
         setContentView(root)
         val searchLayout = binding.searchviewInternal.findViewById<View>(androidx.appcompat.R.id.search_plate)
         searchLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
-        loggerLazy.log("InternalStorage.Kt", "internal_activity")
+        loggerLazy.logEvent("InternalStorage.Kt", "internal_activity")
 
         /**
          * Read the launch extras and reset the lists
@@ -354,7 +351,7 @@ class InternalStorage : BaseClass(), FileClickListener {
         position = intent.getIntExtra("position", 0)
         // The "type" extra is required; starting without it throws.
         pathType = intent.getStringExtra("type")!!
-        isActivityName = "internal"
+        activityName = "internal"
         newArrayList = arrayListOf()
         tempArrayList = arrayListOf()
 
@@ -513,7 +510,7 @@ class InternalStorage : BaseClass(), FileClickListener {
     }
 
     override fun onFileSelected(item: FileItem, index: Int) {
-        if (item.isFolder) {
+        if (item.isDirectory) {
             // Above API 29 the relative path is rebuilt. Parent "Download/" and name "x" give
             // "Download/x/". A parent of "/" is dropped, so "DCIM" gives "DCIM/".
             val intent = if (Build.VERSION.SDK_INT > 29) {
@@ -536,12 +533,12 @@ class InternalStorage : BaseClass(), FileClickListener {
                 // place among them. Example: [image, pdf, video, image] clicked at index 2 gives
                 // position 1. The intent carries only that position; the list stays in
                 // selectedFiles.
-                item.type == 3 || item.type == 1 -> {
+                item.fileType == FileType.IMAGE || item.fileType == FileType.VIDEO -> {
                     selectedFiles.clear()
                     val oldPosition = tempArrayList[index]
                     var ifClickedPosition = 0
                     tempArrayList.forEach {
-                        if (it.type == 3 || it.type == 1) {
+                        if (it.fileType == FileType.IMAGE || it.fileType == FileType.VIDEO) {
                             if (oldPosition == it) {
                                 ifClickedPosition = selectedFiles.size
                             }
@@ -562,7 +559,7 @@ class InternalStorage : BaseClass(), FileClickListener {
                     startActivity(intent2)
                 }
 
-                item.type == 2 -> {
+                item.fileType == FileType.AUDIO -> {
                     val file = File(item.path)
                     showAudioPlayer(file)
                 }
@@ -589,7 +586,7 @@ class InternalStorage : BaseClass(), FileClickListener {
             resultIntent.putExtra("folderUpdated", folderChanged)
             resultIntent.putExtra("position", position)
             setResult(RESULT_OK, resultIntent)
-            if (adapter.isSelectiongone) {
+            if (adapter.selectionStarted) {
                 onBackPressed()
             }
             updateFileList()
@@ -621,7 +618,7 @@ class InternalStorage : BaseClass(), FileClickListener {
             val movedFolder = fileToMove.renameTo(destination)
             if (!movedFolder) return
             // Only folders get a recycle bin record of name and original path.
-            database.insert(RecycleBinDirItem(0,fileToMove.name, fileToMove.path))
+            database.dao.insertRecycleBinDir(RecycleBinDirItem(0,fileToMove.name, fileToMove.path))
             database.deleteFile(fileToMove.path)
             delCounter++
             tempArrayList.remove(fileItem)

@@ -21,20 +21,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.listeners.BannerClickListener
-import app.listeners.CancelCopyClickListener
-import app.listeners.DownloadsClickListener
-import app.listeners.FeedbackClickListener
-import app.listeners.LanguageClickListener
-import app.listeners.MainStorageClickListener
-import app.listeners.MoreAppsClickListener
-import app.listeners.NavigationClickListener
+import app.listeners.ProgressCancelClickListener as BannerClickListener
+import app.listeners.ClickActionListener as CancelCopyClickListener
+import app.listeners.NavActionClickListener as DownloadsClickListener
+import app.listeners.PasteClickListener as FeedbackClickListener
+import app.listeners.ShortcutClickListener as LanguageClickListener
+import app.listeners.DrawerClickListener as MainStorageClickListener
+import app.listeners.ActionClickListener4 as MoreAppsClickListener
+import app.listeners.FileDetailsClickListener2 as NavigationClickListener
 import app.listeners.CopyActionClickListener as PrivacyPolicyClickListener
-import app.listeners.RateUsClickListener
-import app.listeners.RecycleBinClickListener
-import app.listeners.RemoveAdClickListener
-import app.listeners.SearchClickListener
-import app.listeners.ShareAppClickListener
+import app.listeners.FileDetailsClickListener as RateUsClickListener
+import app.listeners.FavoriteToggleClickListener as RecycleBinClickListener
+import app.listeners.OverflowMenuClickListener as RemoveAdClickListener
+import app.listeners.MenuClickListener as SearchClickListener
+import app.listeners.OptionsMenuClickListener as ShareAppClickListener
 import app.adapters.FilePagerAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar

@@ -25,6 +25,7 @@ import billing.AdsPrefs
 import app.callbacks.OnFileSelectedListener as FileClickListener
 import databinding.RecycleBinBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
+import storage.FileUtils
 import app.listeners.ActionClickListener3
 import app.listeners.BackNavigationClickListener
 import app.listeners.BaseClass
@@ -160,7 +161,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
         fileItems = list
         val filesList = listAllFiles(file)
         recycleBinDirContents?.forEach {
-            fileItems.add(it.path.toFileItem())
+            fileItems.add(FileUtils.toFileItem(it.path))
         }
         fileItems.addAll(filesList)
         adapter.updateFiles(fileItems)
@@ -178,16 +179,16 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
 
     override fun onSelectionChanged() {
         // Shown as "selected / total", for example "2 / 7".
-        binding.itemsSelected.text = String.format("%s / %s", adapter.selectedCount(), fileItems.size)
+        binding.itemsSelected.text = String.format("%s / %s", adapter.countSelected(), fileItems.size)
         // When the last item is deselected, selection mode ends and the normal toolbar returns.
-        if (adapter.selectedCount() < 1) {
+        if (adapter.countSelected() < 1) {
             binding.appbar.visibility = View.GONE
             binding.toolbarSelected.visibility=View.GONE
             binding.toolbar.visibility=View.VISIBLE
             adapter.selectionMode = false
             adapter.selectionStarted = false
             for (m in adapter.getSelectedFiles()) {
-                m.selected = false
+                m.isSelected = false
             }
             adapter.notifyDataSetChanged()
         } else {
@@ -205,7 +206,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
             adapter.selectionMode = false
             adapter.selectionStarted = false
             for (m in adapter.getSelectedFiles()) {
-                m.selected = false
+                m.isSelected = false
             }
             adapter.notifyDataSetChanged()
         } else {
@@ -259,9 +260,9 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
             var restored = false
             // A folder is restored only if the database has an entry for its name and the rename
             // succeeds. Otherwise it is left in place and counted as skipped further down.
-            val collectFiles = database.repository.collectFiles(file.name)
+            val collectFiles = database.dao.findRecycleBinDir(file.name)
             collectFiles?.let {
-                val path = it.originalPath
+                val path = it.path
                 val destinationFile = File(path)
                 if (destinationFile.parentFile != Environment.getExternalStorageDirectory() && !destinationFile.parentFile!!.exists()) {
                     destinationFile.parentFile!!.mkdirs()
@@ -271,7 +272,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
                     restored = true
                     // The database entry is removed only after a successful move, so a failed
                     // folder keeps its record.
-                    database.repository.deleteEntry(collectFiles)
+                    database.dao.deleteRecycleBinDir(collectFiles)
                     restoreCounter++
                     restoredCount++
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -458,7 +459,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
                     if (file.isDirectory && !file.isHidden) {
                         listOfFiles.addAll(listAllFiles(file))
                     } else {
-                        listOfFiles.add(file.path.toFileItem())
+                        listOfFiles.add(FileUtils.toFileItem(file.path))
                     }
                 }
             }
