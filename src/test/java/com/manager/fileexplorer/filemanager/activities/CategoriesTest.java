@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -46,26 +45,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Category browser (issue 8): every job from its control, on media files made under the storage root. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CategoriesTest.InstantScan.class)
+@Config(shadows = InternalStorageTest.InstantScan.class)
 public class CategoriesTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private File root;
-
-    /** The media scanner answers at once with a Uri. */
-    @Implements(MediaScannerConnection.class)
-    public static class InstantScan {
-        @Implementation
-        protected static void scanFile(Context c, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener done) {
-            if (done != null) for (String path : paths) done.onScanCompleted(path, Uri.fromFile(new File(path)));
-        }
-    }
 
     /** MediaStore stand-in over the files on disk: answers "column = ?" clauses joined by AND. */
     public static class FakeMediaStore extends ContentProvider {
