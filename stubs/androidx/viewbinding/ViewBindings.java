@@ -1,3 +1,4 @@
+/* Stand-in for androidx.databinding:viewbinding's ViewBindings, which no registry reachable here serves. */
 package androidx.viewbinding;
 
 import android.view.View;
