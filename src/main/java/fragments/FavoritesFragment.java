@@ -27,7 +27,6 @@ import java.util.ArrayList;
 
 import kotlin.io.FilesKt;
 import model.FileItem;
-import model.FileType;
 
 /**
  * Favourites tab: lists the favourite files of the database (newest first). A tap opens the file as
@@ -61,11 +60,11 @@ public final class FavoritesFragment extends Fragment implements OnFileSelectedL
 
     @Override
     public final void onFileSelected(FileItem file, int position) {
-        if (file.fileType == FileType.IMAGE || file.fileType == FileType.VIDEO) {
+        if (file.fileType == 3 || file.fileType == 1) {
             imageVideoList.clear();
             int current = 0;
             for (FileItem item : filesList) {
-                if (item.fileType == FileType.IMAGE || item.fileType == FileType.VIDEO) {
+                if (item.fileType == 3 || item.fileType == 1) {
                     if (item.path.equals(file.path)) {
                         current = imageVideoList.size();
                     }

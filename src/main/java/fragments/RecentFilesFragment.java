@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import layouts.RecentFilesFragmentBinding;
 
 import model.FileItem;
-import model.FileType;
 
 import observers.RecentFilesObserver;
 
@@ -136,7 +135,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
         {
             ArrayList<FileItem> photoVideos;
             // Images (1) and videos (3) open in the built-in viewer, everything else in an external app.
-            if (file.fileType == FileType.IMAGE || file.fileType == FileType.VIDEO) {
+            if (file.fileType == 3 || file.fileType == 1) {
                 photoVideos = photoVideoList;
                 if (photoVideoList == null) {
                     Checks.throwUninitialized("photoVideoList");
@@ -152,7 +151,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
                 Checks.checkValueNotNull("filesList[index]", currentFile);
 
                 for (FileItem specialFile : filesList) {
-                    if (specialFile.fileType != FileType.IMAGE && specialFile.fileType != FileType.VIDEO) {
+                    if (specialFile.fileType != 3 && specialFile.fileType != 1) {
                         continue;
                     }
 

@@ -24,8 +24,8 @@ public class FileItem implements Serializable {
     public long lastModified;
     public long size;
     public int filesCount;
-    @NonNull
-    public FileType fileType;
+    /** Type code as categoryOf gives it: 1 video, 2 audio, 3 image, 4 zip, 5 document, 6 apk, 7 other. */
+    public int fileType;
     public float rotation;
     public boolean isRecent;
     public long recentDate;
@@ -43,7 +43,7 @@ public class FileItem implements Serializable {
     public String extension;
 
     public FileItem(@NonNull String path, @NonNull String parent, boolean isDirectory, boolean isHidden, @NonNull String name,
-                    long lastModified, long size, int filesCount, @NonNull FileType fileType, float rotation, boolean isRecent,
+                    long lastModified, long size, int filesCount, int fileType, float rotation, boolean isRecent,
                     long recentDate, boolean isFavorite, long favoriteDate, @NonNull String nameLower, int id) {
         this.path = path;
         this.parent = parent;

@@ -7,7 +7,6 @@ import java.util.Locale;
 
 import app.database.NotHiddenFilter;
 import model.FileItem;
-import model.FileType;
 
 /**
  * Builds list rows from disk paths and reads MediaStore cursor columns.
@@ -23,7 +22,7 @@ public final class FileUtils {
         File[] children = file.isDirectory() ? file.listFiles(NotHiddenFilter.INSTANCE) : null;
         return new FileItem(path, file.getParent(), file.isDirectory(), file.isHidden(), name,
                 file.lastModified(), file.length(), children == null ? 0 : children.length,
-                FileType.values()[FileCategoryKt.categoryOf(file) - 1], 0f, false, 0L, false, 0L,
+                FileCategoryKt.categoryOf(file), 0f, false, 0L, false, 0L,
                 name.toLowerCase(Locale.ROOT), 0);
     }
 

@@ -18,7 +18,6 @@ import app.callbacks.OnFileSelectedListener;
 import app.database.FileViewModel;
 import app.listeners.PurchaseClickListener;
 import model.FileItem;
-import model.FileType;
 
 import app.jobs.Launcher;
 
@@ -226,15 +225,15 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       textView.setText(Formatter.formatFileSize(context, length));
       // Placeholders by type: 3 image, 2 audio, 1 video. Type 5 is chosen by path suffix and type
       // 6 by a background task. All other types are matched on extension.
-      if (fileItem.fileType == FileType.IMAGE) {
+      if (fileItem.fileType == 3) {
         RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_image);
         Object target = fileViewHolder.thumbnailView;
         request.into((ImageView) target);
-      } else if (fileItem.fileType == FileType.AUDIO) {
+      } else if (fileItem.fileType == 2) {
         RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_audio_file);
         Object target = fileViewHolder.thumbnailView;
         request.into((ImageView) target);
-      } else if (fileItem.fileType == FileType.VIDEO) {
+      } else if (fileItem.fileType == 1) {
         RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_video);
         Object target = fileViewHolder.thumbnailView;
         request.into((ImageView) target);
@@ -242,7 +241,7 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // does not undo that.
         fileViewHolder.playIcon.setVisibility(View.VISIBLE);
         return;
-      } else if (fileItem.fileType == FileType.DOCUMENT) {
+      } else if (fileItem.fileType == 5) {
         // Suffixes are checked in order and the first match wins. A suffix that matches none falls
         // back to the Word placeholder, just like .doc.
         fileViewHolder.playIcon.setVisibility(View.GONE);
@@ -284,7 +283,7 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
           request.into((ImageView) target);
         }
         return;
-      } else if (fileItem.fileType == FileType.APK) {
+      } else if (fileItem.fileType == 6) {
         // This job runs on the default dispatcher and is kept in loadJob, so onViewRecycled can
         // cancel it.
 

@@ -55,7 +55,7 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final int getItemViewType(int position) {
-        return this.files.get(position).fileType.ordinal() + 1;
+        return this.files.get(position).fileType;
     }
 
     /**
@@ -81,7 +81,7 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
         Object obj = this.files.get(position);
         Checks.checkNotNullExpressionValue("files[position]", obj);
         FileItem fileItem = (FileItem) obj;
-        int type = fileItem.fileType.ordinal() + 1;
+        int type = fileItem.fileType;
         if (type == 3) {
             // footerLayout and bottomLayout are shared by all pages, not owned by this holder, and a
             // neighbouring page may be bound while another is shown: the page-change callback of

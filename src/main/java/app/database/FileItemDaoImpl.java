@@ -13,8 +13,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import model.FileItem;
 
-import model.FileType;
-
 import model.RecycleBinDirItem;
 
 import java.util.List;
@@ -43,16 +41,6 @@ public final class FileItemDaoImpl implements RecycleBinDao {
       this.fileItemUpdateAdapter = new FileItemUpdateAdapter(this, database);
       new AtomicBoolean(false);
       this.deleteByPathStatement = new FileItemDeleteByPathQuery(database);
-   }
-
-   // Maps a FileType to its type code (ordinal + 1); null maps to 0.
-   public static int typeCode(FileType fileType) {
-      return fileType == null ? 0 : fileType.ordinal() + 1;
-   }
-
-   // Maps a type code back to its FileType; 0 maps to null.
-   public static FileType codeType(int code) {
-      return code == 0 ? null : FileType.values()[code - 1];
    }
 
    // Maps a stored file type name to its type code; null maps to 0.
@@ -253,7 +241,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
             long favoriteDate = cursor.getLong(favoriteDateIndex);
             String nameLower = cursor.isNull(nameLowerIndex) ? null : cursor.getString(nameLowerIndex);
             int id = cursor.getInt(idIndex);
-            item = new FileItem(itemPath, parent, isDirectory, isHidden, name, lastModified, size, filesCount, codeType(fileType), rotation, isRecent, recentDate, isFavorite, favoriteDate, nameLower, id);
+            item = new FileItem(itemPath, parent, isDirectory, isHidden, name, lastModified, size, filesCount, fileType, rotation, isRecent, recentDate, isFavorite, favoriteDate, nameLower, id);
          }
       } finally {
          cursor.close();

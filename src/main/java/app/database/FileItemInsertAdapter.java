@@ -50,7 +50,7 @@ public final class FileItemInsertAdapter extends EntityInsertionAdapter {
         statement.bindLong(6, fileItem.lastModified);
         statement.bindLong(7, fileItem.size);
         statement.bindLong(8, fileItem.filesCount);
-        int fileType = FileItemDaoImpl.typeCode(fileItem.fileType);
+        int fileType = fileItem.fileType;
         // fileType 0 is stored as NULL; any other value is stored as the text from fileTypeToName.
         if (fileType == 0) {
             statement.bindNull(9);

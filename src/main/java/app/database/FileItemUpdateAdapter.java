@@ -50,7 +50,7 @@ public final class FileItemUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         statement.bindLong(6, fileItem.lastModified);
         statement.bindLong(7, fileItem.size);
         statement.bindLong(8, fileItem.filesCount);
-        int fileType = FileItemDaoImpl.typeCode(fileItem.fileType);
+        int fileType = fileItem.fileType;
         // Any nonzero fileType is stored as the text from fileTypeToName.
         if (fileType == 0) {
             statement.bindNull(9);

@@ -12,7 +12,6 @@ import storage.FileCategoryKt;
 import storage.FileUtils;
 
 import model.FileItem;
-import model.FileType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,9 +76,9 @@ public final class FileListLoader implements Runnable {
                   item.parent = parent;
                   // The chain ends in the apk test, which is also false for hidden items, so a
                   // hidden item never passes whatever the category.
-                  if (!item.isHidden && Intrinsics.areEqual(category, "audio") ? item.fileType == FileType.AUDIO
-                          : !item.isHidden && Intrinsics.areEqual(category, "photo") ? item.fileType == FileType.IMAGE
-                          : !item.isHidden && Intrinsics.areEqual(category, "video") ? item.fileType == FileType.VIDEO
+                  if (!item.isHidden && Intrinsics.areEqual(category, "audio") ? item.fileType == 2
+                          : !item.isHidden && Intrinsics.areEqual(category, "photo") ? item.fileType == 3
+                          : !item.isHidden && Intrinsics.areEqual(category, "video") ? item.fileType == 1
                           : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileCategoryKt.isDocument(item.path)
                           : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileCategoryKt.isApk(item.path)) {
                      list.add(item);
@@ -107,9 +106,9 @@ public final class FileListLoader implements Runnable {
                   String path = child.getPath();
                   FileItem item = FileUtils.toFileItem(path);
                   // The codes 2, 3 and 1 are the ones fileTypeToCode gives AUDIO, IMAGE and VIDEO.
-                  if (Intrinsics.areEqual(category, "audio") ? item.fileType == FileType.AUDIO
-                          : Intrinsics.areEqual(category, "photo") ? item.fileType == FileType.IMAGE
-                          : Intrinsics.areEqual(category, "video") ? item.fileType == FileType.VIDEO
+                  if (Intrinsics.areEqual(category, "audio") ? item.fileType == 2
+                          : Intrinsics.areEqual(category, "photo") ? item.fileType == 3
+                          : Intrinsics.areEqual(category, "video") ? item.fileType == 1
                           : !item.isHidden && Intrinsics.areEqual(category, "document") ? FileCategoryKt.isDocument(item.path)
                           : !item.isHidden && Intrinsics.areEqual(category, "apk") && FileCategoryKt.isApk(item.path)) {
                      list.add(item);

@@ -70,7 +70,7 @@ public final class RecentItemsCall implements Callable {
             long favoriteDate = cursor.getLong(favoriteDateIndex);
             String nameLower = cursor.isNull(nameLowerIndex) ? null : cursor.getString(nameLowerIndex);
             int id = cursor.getInt(idIndex);
-            FileItem item = new FileItem(path, parent, isDirectory, isHidden, name, lastModified, size, filesCount, FileItemDaoImpl.codeType(fileType), rotation, isRecent, recentDate, isFavorite, favoriteDate, nameLower, id);
+            FileItem item = new FileItem(path, parent, isDirectory, isHidden, name, lastModified, size, filesCount, fileType, rotation, isRecent, recentDate, isFavorite, favoriteDate, nameLower, id);
             list.add(item);
          }
       } finally {

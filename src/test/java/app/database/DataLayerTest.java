@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import model.FileItem;
-import model.FileType;
 import model.RecycleBinDirItem;
 import storage.FileUtils;
 
@@ -178,7 +177,7 @@ public class DataLayerTest {
         vm.updateFile(second);
         LiveData<List<FileItem>> favourites = vm.dao.observeFileItems();
         assertEquals(Arrays.asList("b.pdf", "a.jpg"), names(favourites));
-        assertEquals(FileType.IMAGE, vm.getFile(photo.getPath()).fileType);
+        assertEquals(3, vm.getFile(photo.getPath()).fileType);
 
         // Unmark: the stored row (not the listed item, id 0) is removed; insertFile is the
         // viewer's name for the same removal.

@@ -45,7 +45,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import model.FileItem
-import model.FileType
 import java.io.File
 import java.util.Locale
 import kotlin.coroutines.coroutineContext
@@ -314,15 +313,15 @@ class Categories : BaseClass(), OnFileSelectedListener {
         when {
             item.isDirectory -> openFolder(item, index)
             // The viewer pages through the images and videos of the shown list.
-            item.fileType == FileType.IMAGE || item.fileType == FileType.VIDEO -> {
-                photoVideoList = ArrayList(tempArrayList.filter { it.fileType == FileType.IMAGE || it.fileType == FileType.VIDEO })
+            item.fileType == 3 || item.fileType == 1 -> {
+                photoVideoList = ArrayList(tempArrayList.filter { it.fileType == 3 || it.fileType == 1 })
                 val intent = Intent(this, ImageViewActivity::class.java)
                 intent.putExtra("currentPosition", photoVideoList.indexOf(item))
                 intent.putExtra("from", "categories")
                 viewerLauncher.launch(intent)
             }
             item.path.endsWith(".pdf") -> startActivity(Intent(this, PdfViewActivity::class.java).putExtra("path", item.path))
-            item.fileType == FileType.AUDIO -> showAudioPlayer(File(item.path))
+            item.fileType == 2 -> showAudioPlayer(File(item.path))
             else -> openFile(File(item.path))
         }
     }

@@ -26,7 +26,6 @@ import storage.categoryOf as getFileCategory
 import fragments.FavoritesFragment
 import fragments.RecentFilesFragment
 import model.FileItem
-import model.FileType
 import analytics.AppLogger
 import java.io.File
 import java.text.SimpleDateFormat
@@ -139,7 +138,7 @@ class ImageViewActivity : BaseClass() {
                     val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
                     // Type 3 uses the image toolbar's icon; any other type uses the video
                     // toolbar's icon.
-                    if (currentFile.fileType == FileType.IMAGE) {
+                    if (currentFile.fileType == 3) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -150,14 +149,14 @@ class ImageViewActivity : BaseClass() {
                     database.updateFile(currentFile)
 
                     val iconRes = if (currentFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                    if (currentFile.fileType == FileType.IMAGE) {
+                    if (currentFile.fileType == 3) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
                     }
                 }
 
-                if (currentFile.fileType == FileType.IMAGE) {
+                if (currentFile.fileType == 3) {
                     binding.bottomNavigationVideo.visibility = View.GONE
                     binding.bottomNavigationImageview.visibility = View.VISIBLE
 
@@ -179,7 +178,7 @@ class ImageViewActivity : BaseClass() {
                 database.updateFile(favFile)
 
                 val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                if (file.fileType == FileType.IMAGE) {
+                if (file.fileType == 3) {
                     binding.ivFavorite.setImageResource(iconRes)
                 } else {
                     binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -190,7 +189,7 @@ class ImageViewActivity : BaseClass() {
                 database.updateFile(file)
 
                 val iconRes = if (file.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
-                if (file.fileType == FileType.IMAGE) {
+                if (file.fileType == 3) {
                     binding.ivFavorite.setImageResource(iconRes)
                 } else {
                     binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -396,7 +395,7 @@ class ImageViewActivity : BaseClass() {
 
             if (favFile != null) {
                 if (favFile.isFavorite) {
-                    if (currentFile.fileType == FileType.IMAGE) {
+                    if (currentFile.fileType == 3) {
                         binding.ivFavorite.setImageResource(iconRes)
                     } else {
                         binding.ivFavoriteVideo.setImageResource(iconRes)
@@ -412,7 +411,7 @@ class ImageViewActivity : BaseClass() {
                 binding.ivFavoriteVideo.setImageResource(R.drawable.ic_favorite_blank)
             }
 
-            if (currentFile.fileType == FileType.IMAGE) {
+            if (currentFile.fileType == 3) {
                 binding.bottomNavigationVideo.visibility = View.GONE
                 binding.bottomNavigationImageview.visibility = View.VISIBLE
             } else {

@@ -35,7 +35,6 @@ import handlers.ToolbarMenuListener
 import analytics.AppLogger
 import menus.SelectionMenuListener
 import model.FileItem
-import model.FileType
 import model.RecycleBinDirItem
 import results.ResultCallback
 import app.state.SelectionState
@@ -533,12 +532,12 @@ class InternalStorage : BaseClass(), FileClickListener {
                 // place among them. Example: [image, pdf, video, image] clicked at index 2 gives
                 // position 1. The intent carries only that position; the list stays in
                 // selectedFiles.
-                item.fileType == FileType.IMAGE || item.fileType == FileType.VIDEO -> {
+                item.fileType == 3 || item.fileType == 1 -> {
                     selectedFiles.clear()
                     val oldPosition = tempArrayList[index]
                     var ifClickedPosition = 0
                     tempArrayList.forEach {
-                        if (it.fileType == FileType.IMAGE || it.fileType == FileType.VIDEO) {
+                        if (it.fileType == 3 || it.fileType == 1) {
                             if (oldPosition == it) {
                                 ifClickedPosition = selectedFiles.size
                             }
@@ -559,7 +558,7 @@ class InternalStorage : BaseClass(), FileClickListener {
                     startActivity(intent2)
                 }
 
-                item.fileType == FileType.AUDIO -> {
+                item.fileType == 2 -> {
                     val file = File(item.path)
                     showAudioPlayer(file)
                 }

@@ -24,7 +24,6 @@ import app.database.FileSearchTask;
 import androidx.viewbinding.ViewBindings;
 
 import model.FileItem;
-import model.FileType;
 
 import java.io.File;
 
@@ -141,7 +140,7 @@ public final class Search extends BaseClass implements OnFileSelectedListener {
             intent = new Intent(this, InternalStorage.class);
             intent.putExtra("path", path);
             intent.putExtra("type", "internal");
-        } else if (file.fileType == FileType.IMAGE || file.fileType == FileType.VIDEO) {
+        } else if (file.fileType == 3 || file.fileType == 1) {
             intent = new Intent(this, ImageViewActivity.class);
             intent.putExtra("fileItem", file);
             intent.putExtra("from", "search");
