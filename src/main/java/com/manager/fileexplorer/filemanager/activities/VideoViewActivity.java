@@ -1,15 +1,21 @@
 package com.manager.fileexplorer.filemanager.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+
 import app.listeners.ToggleControlsClickListener;
 import app.listeners.ViewerClickListener;
 import databinding.ActivityVideoViewBinding;
 import model.FileItem;
+
+import java.io.File;
 
 /**
  * Plays the video handed over in the "fileItem" extra. A tap on the player switches between full
@@ -20,6 +26,7 @@ public final class VideoViewActivity extends AppCompatActivity {
     public ActivityVideoViewBinding binding;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Runnable hideRunnable;
+    public ExoPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,8 +42,11 @@ public final class VideoViewActivity extends AppCompatActivity {
         binding.playerView.setOnClickListener(toggle);
         hideRunnable = () -> toggle.onClick(binding.playerView);
 
-        binding.playerView.setVideoPath(fileItem.path);
-        binding.playerView.start();
+        player = new ExoPlayer.Builder(this).build();
+        binding.playerView.setPlayer(player);
+        player.setMediaItem(MediaItem.fromUri(Uri.fromFile(new File(fileItem.path))));
+        player.prepare();
+        player.play();
         // The controls show once the player is on screen, then hide with the toolbar after 5 s.
         binding.playerView.post(() -> {
             binding.playerView.showController();
@@ -47,7 +57,7 @@ public final class VideoViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(hideRunnable);
-        binding.playerView.stopPlayback();
+        player.release();
         super.onDestroy();
     }
 }

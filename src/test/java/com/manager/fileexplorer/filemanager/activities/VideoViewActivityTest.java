@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,12 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowVideoView;
 
 /**
  * Issue 9, job 8: the play icon of a video page starts VideoViewActivity, which plays the file;
  * a tap toggles full screen and the controls, which also hide by themselves after 5 s.
- * Robolectric decodes no video: the test checks the path and the start handed to the player.
+ * Robolectric decodes no video: the test checks the file and the play request handed to ExoPlayer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewActivityTest {
@@ -55,9 +55,9 @@ public class VideoViewActivityTest {
         assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
 
         VideoViewActivity player = Robolectric.buildActivity(VideoViewActivity.class, play).setup().get();
-        ShadowVideoView video2 = shadowOf(player.binding.playerView);
-        assertEquals(video.getPath(), video2.getVideoPath());
-        assertEquals(ShadowVideoView.START, video2.getCurrentVideoState());
+        assertEquals(player.player, player.binding.playerView.getPlayer());
+        assertEquals(Uri.fromFile(video), player.player.getCurrentMediaItem().localConfiguration.uri);
+        assertTrue(player.player.getPlayWhenReady());
         assertEquals("clip.mp4", player.binding.toolbar.getTitle().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
