@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.manager.fileexplorer.filemanager.activities.InternalStorageTest.text;
+import static com.manager.fileexplorer.filemanager.activities.InternalStorageTest.waitUntil;
+import static com.manager.fileexplorer.filemanager.activities.InternalStorageTest.write;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,11 +18,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.test.core.app.ApplicationProvider;
@@ -33,11 +34,8 @@ import model.FileItem;
 import storage.FileCategoryKt;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,20 +131,6 @@ public class CategoriesTest {
         write("Docs/song.mp3", "m");
     }
 
-    private void write(String path, String text) throws Exception {
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes());
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Starts the screen as a Home card does: extra "type". */
     private Categories open(String type, String... expected) throws InterruptedException {
         Intent intent = new Intent(context, Categories.class).putExtra("type", type);
@@ -175,10 +159,6 @@ public class CategoriesTest {
     private static void select(Categories categories, String... names) throws InterruptedException {
         row(categories, names[0]).cardView.performLongClick();
         for (int i = 1; i < names.length; i++) row(categories, names[i]).cardView.performClick();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -126,13 +126,14 @@ public class InternalStorageTest {
         assertTrue(new File(root, "Target").mkdirs());
     }
 
-    private void write(String path, String text) throws Exception {
-        File file = new File(root, path);
+    /** Writes text to a file under the storage root; CategoriesTest shares this and the helpers below. */
+    static void write(String path, String text) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes());
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -166,7 +167,7 @@ public class InternalStorageTest {
         for (int i = 1; i < names.length; i++) row(storage, names[i]).cardView.performClick();
     }
 
-    private static String text(Dialog dialog, int id) {
+    static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
