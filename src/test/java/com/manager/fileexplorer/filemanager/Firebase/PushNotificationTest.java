@@ -20,7 +20,6 @@ import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.SplashScreen;
-import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -53,7 +52,6 @@ public class PushNotificationTest {
     @Before
     public void setUp() throws Exception {
         service = Robolectric.setupService(MyFirebaseInstanceIDService.class);
-        Robolectric.setupContentProvider(PicassoProvider.class);
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.utils.App;
+import com.manager.fileexplorer.filemanager.utils.TestApp;
 
 import java.time.Duration;
 import java.util.List;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InAppActivityTest {
 
     /** The app as started by a user who has the ad-free flag, set here by the test's own call. */
-    public static class AdFreeApp extends App {
+    public static class AdFreeApp extends TestApp {
         @Override
         protected void attachBaseContext(Context base) {
             super.attachBaseContext(base);
@@ -90,6 +92,22 @@ public class InAppActivityTest {
         for (int id : new int[]{R.string.app_open_add, R.string.banner_home_footer, R.string.nativeAd, R.string.splash_interstitial}) {
             assertTrue(log, log.contains(app.getString(id)));
         }
+    }
+
+    @Test
+    public void returnToForegroundRequestsAppOpenAd() {
+        SplashScreenTest.storageAccess(true);
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup();
+        splash.pause().stop().destroy();
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowLog.clear();
+        main.restart().resume();
+        assertTrue(ShadowLog.getLogsForTag("AppOpenManager").stream().anyMatch(l -> l.msg.equals("Can not show ad.")));
+        assertEquals(List.of("Ad failed to load : 3 (" + main.get().getString(R.string.app_open_add) + ")"), adFailures());
     }
 
     @Test
