@@ -9,8 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import app.listeners.PurchaseClickListener;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.utils.App;
@@ -32,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Premium screen with the billing stand-in (answers unpaid) and the ad stand-in (serves no ad). */
+/** Premium screen with the real billing library (no billing service here: unpaid) and the ad stand-in (serves no ad). */
 @RunWith(RobolectricTestRunner.class)
 public class InAppActivityTest {
 
@@ -49,22 +57,42 @@ public class InAppActivityTest {
         return Robolectric.buildActivity(InAppActivity.class, new Intent().putExtra("from", from)).setup().get();
     }
 
-    @Test
-    public void drawerRemoveAdsOpensPremiumScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_remove_ad).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(InAppActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("main", next.getStringExtra("from"));
+    static Purchase purchase(int state) throws Exception {
+        return new Purchase("{\"productId\":\"" + AdsPrefs.PRODUCT_ID + "\",\"purchaseToken\":\"token\",\"purchaseState\":"
+                + state + ",\"acknowledged\":false}", "");
     }
 
     @Test
-    public void continueAnswersUnpaidAndAdsStayOn() {
-        InAppActivity activity = open("main");
-        activity.findViewById(R.id.btnContinueNow_purchase).performClick();
+    public void drawerRemoveAdsOpensPremiumScreenWhosePurchaseMakesTheAppAdFree() throws Exception {
+        ShadowLog.setLoggable("BillingClient", Log.VERBOSE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.btn_remove_ad).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(InAppActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("main", next.getStringExtra("from"));
+        ActivityController<InAppActivity> premium = Robolectric.buildActivity(InAppActivity.class, next).setup();
+        main.pause().stop();
+        // The real billing library's answer on this machine, which has no Play Store billing service.
+        assertTrue(ShadowLog.getLogsForTag("BillingClient").stream().anyMatch(l -> l.msg.contains("Billing service unavailable")));
+
+        View button = premium.get().findViewById(R.id.btnContinueNow_purchase);
+        button.performClick();
         assertEquals("Purchase not found!", ShadowToast.getTextOfLatestToast());
-        assertFalse(new AdsPrefs(activity).isAdFree());
-        assertFalse(activity.isFinishing());
+        assertFalse(premium.get().isFinishing());
+        AdsPrefs billing = (AdsPrefs) ((PurchaseClickListener) shadowOf(button).getOnClickListener()).argument;
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+        billing.onPurchasesUpdated(ok, List.of(purchase(4))); // pending: the ads stay
+        assertFalse(new AdsPrefs(main.get()).isAdFree());
+        billing.onPurchasesUpdated(ok, List.of(purchase(0)));
+        assertTrue(new AdsPrefs(main.get()).isAdFree());
+
+        // Back to the main screen from the background: no app-open ad is requested any more.
+        premium.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowLog.clear();
+        main.restart().resume();
+        assertTrue(ShadowLog.getLogsForTag("AppOpenManager").stream().anyMatch(l -> l.msg.equals("onStart")));
+        assertTrue(adFailures().toString(), adFailures().isEmpty());
     }
 
     @Test
