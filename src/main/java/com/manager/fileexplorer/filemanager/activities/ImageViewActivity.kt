@@ -258,7 +258,7 @@ class ImageViewActivity : BaseClass() {
                         adapter.notifyItemRemoved(currentPosition)
 
                         Toast.makeText(this, "File moved to Recycle Bin", Toast.LENGTH_SHORT).show()
-                        if (files.isEmpty()) finish()
+                        if (files.isEmpty()) finish() else pageChangeListener.onPageSelected(minOf(currentPosition, files.lastIndex))
 
                     } else {
                         Toast.makeText(this, "Move failed", Toast.LENGTH_SHORT).show()
@@ -286,7 +286,7 @@ class ImageViewActivity : BaseClass() {
                 adapter.notifyItemRemoved(currentPosition)
 
                 Toast.makeText(this, "File deleted permanently", Toast.LENGTH_SHORT).show()
-                if (files.isEmpty()) finish()
+                if (files.isEmpty()) finish() else pageChangeListener.onPageSelected(minOf(currentPosition, files.lastIndex))
 
             } else {
                 Toast.makeText(this, "Failed to delete file", Toast.LENGTH_SHORT).show()
@@ -367,7 +367,8 @@ class ImageViewActivity : BaseClass() {
     // Updates the title, the recent-file record and the favourite icon for the shown page
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            val currentFile = files[binding.viewpager.currentItem]
+            if (files.isEmpty()) return
+            val currentFile = files[position]
             binding.toolbarImageView.title = currentFile.name
 
             val favFile = database.getFile(currentFile.path)

@@ -172,6 +172,21 @@ public class ImageViewActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Issue 21: after a delete the title follows the page now shown; deleting the last page finishes cleanly. */
+    @Test
+    public void deleteShowsTheNextTitleAndTheLastDeleteFinishesWithoutACrash() throws IOException {
+        ImageViewActivity activity = open("internal", 0, list(png("a.png"), png("b.png")));
+        activity.binding.clDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_recyclebin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("b.png", activity.binding.toolbarImageView.getTitle().toString());
+
+        activity.binding.clDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_permanently).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void tapTogglesFullScreenOnImageAndVideoPages() throws IOException {
         File video = new File(dir, "clip.mp4");
