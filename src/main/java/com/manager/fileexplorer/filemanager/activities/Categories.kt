@@ -289,7 +289,7 @@ class Categories : BaseClass(), OnFileSelectedListener {
      * A cancelled deleteJob stops before the next file.
      */
     suspend fun deleteFile(file: File, counterView: TextView, indicator: LinearProgressIndicator) {
-        val job = deleteJob
+        val job = coroutineContext[Job]
         if (job != null && !job.isActive) return
         if (file.isDirectory) file.deleteRecursively() else file.delete()
         database.deleteFile(file.path)

@@ -459,8 +459,8 @@ class InternalStorage : BaseClass(), FileClickListener {
 
 
     suspend fun deletePermanentlyImplementation(item: FileItem) {
-        val job = deleteJob
-        // No job means the delete runs. A cancelled job stops it before the next item.
+        val job = coroutineContext[Job]
+        // The running coroutine's own job, kept in deleteJob: a cancel stops it before the next item.
         if (job != null && !job.isActive) return
         val file = File(item.path)
         if (file.isDirectory) {
@@ -598,7 +598,7 @@ class InternalStorage : BaseClass(), FileClickListener {
     }
 
     suspend fun moveToRecycleBin(fileItem: FileItem, textView: TextView, progressIndicator: LinearProgressIndicator) {
-        val job = moveJob2
+        val job = coroutineContext[Job]
         if (job != null && !job.isActive) return
         val fileToMove = File(fileItem.path)
         if (fileToMove.isDirectory) {

@@ -323,7 +323,8 @@ public class CategoriesTest {
 
     @Test
     public void deleteWithProgressAndCancel() throws Exception {
-        Categories audio = open("audio", "Docs");
+        for (int i = 1; i <= 4; i++) write("Music/s" + i + ".mp3", "s");
+        Categories audio = open("audio", "Docs", "Music");
         select(audio, "Docs");
         delete(audio, R.id.btn_delete_progress_categories);
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -332,7 +333,21 @@ public class CategoriesTest {
         assertEquals("1 Item Deleted", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(root, "Docs/song.mp3").exists());
         assertTrue(new File(root, "Docs/x.pdf").exists());
-        waitUntil(() -> names(audio).isEmpty());
+        waitUntil(() -> names(audio).equals(List.of("Music")));
+
+        // Four more in one visit, from inside a folder: each use deletes its file.
+        String[] songs = {"s1.mp3", "s2.mp3", "s3.mp3", "s4.mp3"};
+        openRow(audio, "Music", songs);
+        for (int i = 0; i < 4; i++) {
+            select(audio, songs[i]);
+            delete(audio, R.id.btn_delete_progress_categories);
+            Dialog again = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !again.isShowing());
+            assertEquals("1 Item Deleted", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(root, "Music/" + songs[i]).exists());
+            List<String> left = List.of(songs).subList(i + 1, 4);
+            waitUntil(() -> names(audio).equals(left));
+        }
 
         Categories photos = open("photo", "Camera", "Pictures");
         openRow(photos, "Pictures", "a.jpg", "b.png");

@@ -394,17 +394,26 @@ public class InternalStorageTest {
     }
 
     @Test
-    public void deleteEverySelectedItemPermanently() throws Exception {
-        InternalStorage storage = open("Docs/", "Sub", "a.txt", "b.txt");
-        select(storage, "Sub", "a.txt", "b.txt");
-        storage.binding.toolbarSelected.getMenu().performIdentifierAction(R.id.delete, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_permanently).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        waitUntil(() -> !progress.isShowing());
-        assertEquals("3 items Deleted!", ShadowToast.getTextOfLatestToast());
+    public void deletePermanentlyTwiceThenMoveToRecycleBinTwice() throws Exception {
+        write("Docs/c.txt", "c");
+        write("Docs/d.txt", "d");
+        InternalStorage storage = open("Docs/", "Sub", "a.txt", "b.txt", "c.txt", "d.txt");
+        String[][] uses = {{"Sub", "a.txt"}, {"b.txt"}, {"c.txt"}, {"d.txt"}};
+        String[] toasts = {"2 items Deleted!", "1 item Deleted!", "1 Item Deleted", "1 Item Deleted"};
+        List<String> left = new ArrayList<>(names(storage));
+        for (int i = 0; i < 4; i++) {
+            select(storage, uses[i]);
+            storage.binding.toolbarSelected.getMenu().performIdentifierAction(R.id.delete, 0);
+            ShadowDialog.getLatestDialog().findViewById(i < 2 ? R.id.btn_delete_permanently : R.id.btn_recyclebin).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            waitUntil(() -> !progress.isShowing());
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            for (String name : uses[i]) assertFalse(name, new File(root, "Docs/" + name).exists());
+            left.removeAll(List.of(uses[i]));
+            waitUntil(() -> names(storage).equals(left));
+        }
         assertEquals(0, new File(root, "Docs").list().length);
-        waitUntil(() -> names(storage).isEmpty());
     }
 
     @Test
