@@ -66,6 +66,7 @@ class AdsLoader(val mContext: Context) :
         // A new AdView replaces the previous one on each activity creation until isBannerLoaded or
         // isBannerDisabled is set.
         if (!isBannerLoaded && isNetworkAvailable() && !isBannerDisabled) {
+            bannerAdView?.destroy()
             bannerAdView = AdView(mContext)
                 .apply { setAdSize(adSize) }
                 .apply { adUnitId = mContext.getString(R.string.banner_home_footer) }
@@ -147,13 +148,13 @@ class AdsLoader(val mContext: Context) :
                 if (nativeAd.price == null && adView.priceView != null) {
                     adView.priceView?.setVisibility(View.GONE)
                 } else if (adView.priceView != null) {
-                    adView.priceView?.setVisibility(View.GONE)
+                    adView.priceView?.setVisibility(View.VISIBLE)
                     (adView.priceView as TextView).text = nativeAd.price
                 }
                 if (nativeAd.store == null && adView.storeView != null) {
                     adView.storeView?.setVisibility(View.GONE)
                 } else if (adView.storeView != null) {
-                    adView.storeView?.setVisibility(View.GONE)
+                    adView.storeView?.setVisibility(View.VISIBLE)
                     (adView.storeView as TextView).text = nativeAd.store
                 }
                 if (nativeAd.starRating == null && adView.starRatingView != null) {

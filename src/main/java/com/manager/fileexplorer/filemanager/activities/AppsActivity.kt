@@ -38,6 +38,7 @@ import com.manager.fileexplorer.filemanager.utils.App
 import databinding.ActivityAppsBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import java.io.File
+import java.io.IOException
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -239,7 +240,7 @@ class AppsActivity : BaseActivity(), AppActionListener {
         sendApkFile(app)
     }
 
-    private fun sendApkFile(app: AppInfo) {
+    private fun sendApkFile(app: AppInfo) = CoroutineScope(Dispatchers.Main).launch {
         val share = Intent()
         share.action = Intent.ACTION_SEND
         // copyTo does not overwrite and throws if the target exists, so any copy left from an
@@ -249,14 +250,22 @@ class AppsActivity : BaseActivity(), AppActionListener {
         }
         // The installed APK at sourceDir is copied into the external cache under the app's name
         // with an .apk suffix, and that copy is what gets shared.
-        File(app.sourceDir).copyTo(
-            File(externalCacheDir, app.name + ".apk")
-        )
+        // The copy runs off the main thread; a failed copy shows a message and shares nothing.
+        try {
+            withContext(Dispatchers.IO) {
+                File(app.sourceDir).copyTo(
+                    File(externalCacheDir, app.name + ".apk")
+                )
+            }
+        } catch (e: IOException) {
+            Toast.makeText(this@AppsActivity, "Failed to share Apk", Toast.LENGTH_SHORT).show()
+            return@launch
+        }
         // The authority string must match the FileProvider authority declared for this app, or
         // getUriForFile throws.
         share.putExtra(
             Intent.EXTRA_STREAM, FileProvider.getUriForFile(
-                this,
+                this@AppsActivity,
                 "com.manager.fileexplorer.filemanager.provider",
                 File(externalCacheDir, app.name + ".apk")
             )

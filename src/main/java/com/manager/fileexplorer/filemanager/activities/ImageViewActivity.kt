@@ -56,9 +56,9 @@ class ImageViewActivity : BaseClass() {
             "categories" -> files = Categories.photoVideoList
             "favorite" -> files = FavoritesFragment.imageVideoList
             "recent" -> files = RecentFilesFragment.photoVideoList
-            "search" -> {
-                // The search source hands over one serialized item, so the pager shows a single
-                // page.
+            "search", "recycleBin" -> {
+                // The search and recycle-bin sources hand over one serialized item, so the pager
+                // shows a single page.
                 val singleFile = intent.getSerializableExtra("fileItem") as FileItem
                 files = ArrayList<FileItem>().apply { add(singleFile) }
             }

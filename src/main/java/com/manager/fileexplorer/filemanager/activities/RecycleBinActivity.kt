@@ -322,7 +322,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
         }
 
         // Recycled files live under the recycle bin folder followed by their original path
-        val destinationPath = file.path.drop(86)
+        val destinationPath = file.path.removePrefix(this.file.path)
         val destinationFile = File(destinationPath)
         // Missing parent folders are created, except when the parent is the storage root itself.
         if (destinationFile.parentFile != Environment.getExternalStorageDirectory() && !destinationFile.parentFile!!.exists()) {

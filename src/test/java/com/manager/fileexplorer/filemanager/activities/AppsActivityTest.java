@@ -2,6 +2,7 @@ package com.manager.fileexplorer.filemanager.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** Installed-apps screen (issue 11): apps installed through Robolectric's package manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +175,16 @@ public class AppsActivityTest {
         waitUntil(() -> names(activity).contains("Kiwi"));
     }
 
+    /** Issue 30: sharing an app whose APK can't be copied shows a message and shares nothing. */
+    @Test
+    public void shareOfAnApkThatCannotBeCopiedShowsAMessage() throws Exception {
+        assertTrue(new File(context.getCacheDir(), "com.example.apple.apk").delete());
+        AppsActivity activity = open();
+        chooseFromRowMenu(activity, "Apple", R.id.share_apk);
+        waitUntil(() -> "Failed to share Apk".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     @Test
     public void rowActionsOpenInfoShareAndUninstall() throws Exception {
         ComponentName main = new ComponentName("com.example.mango", "com.example.mango.Main");
@@ -195,6 +207,7 @@ public class AppsActivityTest {
 
         // Menu: share the APK copy through the FileProvider.
         chooseFromRowMenu(activity, "Mango", R.id.share_apk);
+        waitUntil(() -> shadow.peekNextStartedActivity() != null);
         Intent send = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -2,6 +2,7 @@ package com.manager.fileexplorer.filemanager.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,18 @@ public class ImageViewActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_permanently).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Issue 30: opened from the recycle bin, the viewer shows the handed item and records nothing as recent. */
+    @Test
+    public void opensTheItemHandedFromTheRecycleBin() throws IOException {
+        FileItem a = png("a.png");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImageViewActivity.class)
+                .putExtra("from", "recycleBin").putExtra("fileItem", a);
+        ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a.png", activity.binding.toolbarImageView.getTitle().toString());
+        assertNull(activity.getDatabase().getFile(a.path));
     }
 
     @Test

@@ -54,10 +54,9 @@ public class RecycleBinActivityTest {
 
     @Before
     public void makeStorage() throws Exception {
-        // Restore takes the path after the first 86 characters of the bin path, the length of
-        // "/storage/emulated/0/Android/data/<app id>/files/RecycleBin" on a device. Robolectric's
-        // app folder is "<root>/Android/data/<app id>/RecycleBin", so a 25-character root gives the
-        // same 86.
+        // Robolectric's app folder is "<root>/Android/data/<app id>/RecycleBin", so a 25-character
+        // root gives it the 86 characters of "/storage/emulated/0/Android/data/<app id>/files/RecycleBin"
+        // on a device; restoresWhateverTheLengthOfTheBinPath uses another length.
         root = new File(String.format("/tmp/binroot%013d", System.nanoTime() % 10_000_000_000_000L));
         assertTrue(root.mkdirs());
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
@@ -156,6 +155,24 @@ public class RecycleBinActivityTest {
         assertFalse(new File(root, photos).exists());
         assertNull(bin.getDatabase().dao.findRecycleBinDir(photos));
         assertEquals(0, bin.getAdapter().getItemCount());
+    }
+
+    /** Issue 30: restore puts a file back at its original path when the bin path is not 86 characters long. */
+    @Test
+    public void restoresWhateverTheLengthOfTheBinPath() throws Exception {
+        File parent = root;
+        root = new File(parent, "user10");
+        assertTrue(root.mkdir());
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+        Files.write(new File(root, "notes.txt").toPath(), "notes".getBytes());
+        moveToBin("notes.txt");
+        RecycleBinActivity bin = openBin();
+        card(bin.binding.recyclerview, bin.getAdapter(), "notes.txt").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_restore_dialog).performClick();
+        waitUntil(() -> !names(bin.getAdapter()).contains("notes.txt"));
+        assertEquals("notes", new String(Files.readAllBytes(new File(root, "notes.txt").toPath())));
+        root = parent;
     }
 
     @Test
