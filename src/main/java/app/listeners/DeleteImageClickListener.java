@@ -45,16 +45,16 @@ public final class DeleteImageClickListener implements View.OnClickListener {
             // The item is removed before notifyItemRemoved with the same position. Removing the
             // last image closes the viewer.
             this.activity.files.remove(this.position);
+            Intent intent = new Intent();
+            intent.putExtra("operation", true);
+            // -1 is RESULT_OK. The "operation" extra tells the caller that files changed.
+            this.activity.setResult(-1, intent);
             if (this.activity.files.size() == 0) {
                 this.activity.finish();
             } else {
                 this.activity.adapter.notifyItemRemoved(this.position);
             }
             this.dialog.cancel();
-            Intent intent = new Intent();
-            intent.putExtra("operation", true);
-            // -1 is RESULT_OK. The "operation" extra tells the caller that files changed.
-            this.activity.setResult(-1, intent);
         }
     }
 }

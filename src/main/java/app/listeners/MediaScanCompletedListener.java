@@ -19,11 +19,14 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
     }
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        Toast.makeText(activity, "File Renamed", Toast.LENGTH_SHORT).show();
-        if (Intrinsics.areEqual(activity.getActivityName(), "categories")) {
-            activity.refreshCategories();
-        } else {
-            activity.refreshFileList();
-        }
+        // The scanner calls back on its own thread; the toast and the refresh run on the UI thread.
+        activity.runOnUiThread(() -> {
+            Toast.makeText(activity, "File Renamed", Toast.LENGTH_SHORT).show();
+            if (Intrinsics.areEqual(activity.getActivityName(), "categories")) {
+                activity.refreshCategories();
+            } else {
+                activity.refreshFileList();
+            }
+        });
     }
 }

@@ -60,6 +60,10 @@ public final class MoveToRecycleBinClickListener implements View.OnClickListener
             // position.
             this.activity.files.remove(this.position);
             this.activity.getDatabase().deleteFile(this.item.path);
+            Intent intent = new Intent();
+            intent.putExtra("operation", true);
+            // -1 is RESULT_OK. The "operation" extra tells the caller that files changed.
+            this.activity.setResult(-1, intent);
             // Removing the last image closes the viewer.
             if (this.activity.files.size() == 0) {
                 this.activity.finish();
@@ -67,10 +71,6 @@ public final class MoveToRecycleBinClickListener implements View.OnClickListener
                 this.activity.adapter.notifyItemRemoved(this.position);
             }
             this.dialog.cancel();
-            Intent intent = new Intent();
-            intent.putExtra("operation", true);
-            // -1 is RESULT_OK. The "operation" extra tells the caller that files changed.
-            this.activity.setResult(-1, intent);
         }
     }
 }

@@ -46,13 +46,15 @@ public final class RenameFileClickListener implements View.OnClickListener {
                 // times is bumped before first use and the do-while runs at least once, so this
                 // path never keeps the unsuffixed target; the first suffix is "(1)".
                 int times = 0;
+                // Each try suffixes the requested name, so "B" becomes "B(1)", then "B(2)".
+                final String requestedName = ((File)destination.element).getName();
                 // append "(n)" to the name until no file with that path exists
                 do {
                     ++times;
                     String absolutePath = ((File)destination.element).getAbsolutePath();
                     String name = ((File)destination.element).getName();
                     String newPath = new File(((File)destination.element).getParentFile(),
-                            ((File)destination.element).getName() + "(" + times + ")").getPath();
+                            requestedName + "(" + times + ")").getPath();
                     destination.element = new File(newPath);
                 } while(((File)destination.element).exists());
 

@@ -79,7 +79,7 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                 Checks.requireNonNullValue("file.absolutePath", s);
                 String s2 = file.getName();
                 Checks.requireNonNullValue("file.name", s2);
-                // The old name is swapped for the typed text inside the absolute path, then the
+                // The typed text becomes the name in the same folder, then the
                 // extension is appended. For "/sdcard/a.txt", input "b" gives "/sdcard/b.txt".
                 // Typing "b.txt" gives "b.txt.txt".
                 File newFile = new File(file.getParentFile(), inputText2 + extension);

@@ -325,6 +325,36 @@ public class InternalStorageTest {
         assertTrue(new File(root, "Docs/NOTES").exists());
     }
 
+    /** Issue 29: a folder name clash gets one suffix; the scanner's answer from its own thread still toasts and reloads. */
+    @Test
+    public void folderRenameClashAddsOneSuffixAndTheScanAnswerOffTheMainThreadReloads() throws Exception {
+        write("Docs/New/x.txt", "x");
+        write("Docs/New(1)/x.txt", "x");
+        InternalStorage storage = open("Docs/", "New", "New(1)", "Sub", "a.txt", "b.txt");
+        InstantScan.hold = true;
+        rename(storage, "Sub", "New");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_rename_renamefile).performClick();
+        assertTrue(new File(root, "Docs/New(2)").isDirectory());
+        assertFalse(new File(root, "Docs/Sub").exists());
+
+        InstantScan.hold = false;
+        ShadowToast.reset();
+        Throwable[] failure = new Throwable[1];
+        Thread scanner = new Thread(() -> {
+            try {
+                for (Runnable answer : InstantScan.held) answer.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        scanner.start();
+        scanner.join();
+        assertNull(failure[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("File Renamed", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> names(storage).contains("New(2)"));
+    }
+
     @Test
     public void detailsOfOneFolderAndOfASelection() throws Exception {
         InternalStorage storage = open("Docs/", "Sub", "a.txt", "b.txt");
