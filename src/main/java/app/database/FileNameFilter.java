@@ -7,19 +7,21 @@ import java.util.Locale;
 import app.share.FileNameUtils;
 
 /**
- * Accepts visible files whose lowercased name contains the query.
+ * Accepts files whose lowercased name contains the query; hidden ones only with includeHidden.
  */
 public final class FileNameFilter implements FileFilter {
     public final String query;
+    public final boolean includeHidden;
 
-    public FileNameFilter(String str) {
+    public FileNameFilter(String str, boolean includeHidden) {
         this.query = str;
+        this.includeHidden = includeHidden;
     }
 
     @Override
     public final boolean accept(File file) {
         String originalStr = this.query;
-        if (!file.isHidden()) {
+        if (this.includeHidden || !file.isHidden()) {
             String query = file.getName();
             // Locale.ROOT keeps lowercasing the same in every locale. Name and query are both
             // lowercased, so the match ignores case.

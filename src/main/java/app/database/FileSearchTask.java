@@ -92,9 +92,10 @@ public final class FileSearchTask implements Runnable {
         } else {
             File exStorageDir = Environment.getExternalStorageDirectory();
             ArrayList<FileItem> found = new ArrayList<>();
-            // Every folder under the storage root is walked; FileNameFilter keeps the visible
-            // entries whose name matches. An empty result publishes an empty list.
-            File[] files = listMatching(exStorageDir, new FileNameFilter(keyWord));
+            // Every folder under the storage root is walked; FileNameFilter keeps the entries
+            // whose name matches, hidden ones only when includeHidden is set. An empty result
+            // publishes an empty list.
+            File[] files = listMatching(exStorageDir, new FileNameFilter(keyWord, showHiddenFiles));
             if (files != null) {
                 int i = 0;
 

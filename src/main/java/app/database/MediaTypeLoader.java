@@ -157,10 +157,10 @@ public final class MediaTypeLoader implements Runnable {
                 CloseableKt.closeFinally(cursor, null);
             }
         } else {
-            // Both lists live on the view model and carry over between runs, so they are cleared
+            // Both lists live on the view model; seenFiles is cleared and fileItems made anew
             // before each scan. Loaders submitted through its single-thread executor run one at a
             // time.
-            viewModel.fileItems.clear();
+            viewModel.fileItems = new ArrayList<>();
             viewModel.seenFiles.clear();
             File exStorageDir = Environment.getExternalStorageDirectory();
             // This walks the whole external storage tree, skipping "Android" folders, on the
@@ -187,7 +187,7 @@ public final class MediaTypeLoader implements Runnable {
                         break;
                 }
 
-                // The published list is viewModel.fileItems itself. The next legacy run clears and
+                // The published list is left alone: the next legacy run neither clears nor
                 // refills that same object.
                 viewModel.results.postValue(items);
 

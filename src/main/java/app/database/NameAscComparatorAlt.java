@@ -9,7 +9,7 @@ import model.FileItem;
 public final class NameAscComparatorAlt<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        // Passes right's nameLower first, matching NameDescComparator.
-        return ComparisonsKt.compareValues(((FileItem) right).nameLower, ((FileItem) left).nameLower);
+        // Passes left's nameLower first, so names sort A to Z.
+        return ComparisonsKt.compareValues(((FileItem) left).nameLower, ((FileItem) right).nameLower);
     }
 }

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import model.FileItem;
@@ -36,10 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 3, the data layer: favourites, recents, recycle-bin records on the real Room database, and
- * the folder, category and search loaders (API 35, MediaStore branch) on files made here.
+ * the folder, category and search loaders (API 35, MediaStore branch; one case API 28's walk) on
+ * files made here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // the data layer needs no app start-up
@@ -293,5 +297,41 @@ public class DataLayerTest {
         // Search.java runs the task on the view model's executor with includeHidden false.
         vm.executor.execute(new FileSearchTask("report", vm, false));
         assertEquals(Arrays.asList("Reports", "Report.pdf", "report-old.txt"), published());
+    }
+
+    @Test
+    public void olderApisKeepTheShownCategoryListAndSearchCanIncludeHiddenFiles() throws Exception {
+        add("Pictures/Trip/x.jpg", 10, 1000, 1, "image/jpeg");
+        add("Pictures/Trip/b.jpg", 10, 1000, 1, "image/jpeg");
+        add("DCIM/Cam/y.png", 10, 2000, 1, "image/png");
+        add("Music/z.mp3", 10, 1000, 2, "audio/mpeg");
+        add("Docs/Report.pdf", 10, 1000, 6, "application/pdf");
+        add("Docs/.report-hidden.txt", 10, 1000, 6, "text/plain");
+        // API 29 and below walk the storage instead of asking MediaStore.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            // Categories: the photo folders are shown, then the user opens audio; the list the
+            // screen holds must not change under it.
+            FileViewModel.loadMediaFiles(vm, "photo", "name", "ascending");
+            assertEquals(Arrays.asList("Cam", "Trip"), published());
+            List<FileItem> shown = vm.results.getValue();
+            FileViewModel.loadMediaFiles(vm, "audio", "name", "ascending");
+            assertEquals(Arrays.asList("Music"), published());
+            List<String> stillShown = new ArrayList<>();
+            for (FileItem item : shown) stillShown.add(item.name);
+            assertEquals(Arrays.asList("Cam", "Trip"), stillShown);
+            // Opening a photo folder sorted by name, A to Z.
+            String trip = new File(root, "Pictures/Trip").getPath();
+            FileViewModel.searchFiles(vm, trip, "_display_name", "ASC", "photo");
+            assertEquals(Arrays.asList("b.jpg", "x.jpg"), published());
+
+            // A search that asks for hidden files gets them too.
+            vm.executor.execute(new FileSearchTask("report", vm, true));
+            List<String> found = published();
+            Collections.sort(found);
+            assertEquals(Arrays.asList(".report-hidden.txt", "Report.pdf"), found);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }
