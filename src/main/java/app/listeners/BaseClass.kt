@@ -42,6 +42,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -144,34 +145,38 @@ class BaseClass : AppCompatActivity(){
         Log.d("copy","copySingleFile:  ${destinationFile.path}")
         Log.d("copy","copySingleFile:  ${sourceFile.path}")
 
-        FileInputStream(sourceFile).use { input ->
-            FileOutputStream(destinationFile).use { output ->
-                input.copyTo(output)
+        try {
+            FileInputStream(sourceFile).use { input ->
+                FileOutputStream(destinationFile).use { output ->
+                    input.copyTo(output)
+                }
             }
+            copiedCount++
+        } catch (e: IOException) {
+            // An unreadable source or an unwritable target is passed over, and the next file is
+            // taken.
         }
-        copiedCount++
         withContext(Dispatchers.Main) {
             counterView.text = copiedCount.toString()
             progressIndicator.progress = copiedCount
         }
-        // The next file is copied only after the scanner reports a Uri for this one. With no Uri,
-        // nothing further is copied and the dialog is not dismissed here.
-        if (scanPath(destinationFile.path)) {
-            // Continue with the next file, or finish once every file is copied
-            if (copyIndex < pendingCopies.size) {
-                // Each remaining file adds one level of nested copyFiles calls inside the same
-                // coroutine.
-                withContext(Dispatchers.Default){
-                    copyFiles()
-                }
-            } else if (copiedCount == pendingCopies.size) {
-                withContext(Dispatchers.Main) {
-                    alertDialog.dismiss()
-                    if (activityName == "categories") {
-                        refreshCategories()
-                    } else {
-                        refreshFileList()
-                    }
+        // The next file is copied once the scanner has answered, with or without a Uri (a file in a
+        // hidden or no-media folder gets none).
+        scanPath(destinationFile.path)
+        // Continue with the next file, or finish once every file is taken
+        if (copyIndex < pendingCopies.size) {
+            // Each remaining file adds one level of nested copyFiles calls inside the same
+            // coroutine.
+            withContext(Dispatchers.Default){
+                copyFiles()
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                alertDialog.dismiss()
+                if (activityName == "categories") {
+                    refreshCategories()
+                } else {
+                    refreshFileList()
                 }
             }
         }
@@ -362,9 +367,10 @@ class BaseClass : AppCompatActivity(){
             }
         }
     /**
-     * destinationPath is the top-level folder being copied. Relative paths are taken from its
-     * parent so that the folder's own name is kept. For example, with /s/A copied to /d, the file
-     * /s/A/b/c.txt maps to the directory /d/A/b.
+     * destinationPath is the top-level folder being copied. Relative paths are taken from it and
+     * put under its name at the destination, or under one numbered name when that folder exists
+     * there. For example, with /s/A copied to /d, the file /s/A/b/c.txt maps to the directory
+     * /d/A/b, or to /d/A 1/b when /d/A exists.
      */
     fun collectCopyTasks(sourceFolder: File, destinationFolder: File?, destinationPath: File,resolution: Int): ArrayList<CopyPair>{
         scannedCount++
@@ -379,15 +385,16 @@ class BaseClass : AppCompatActivity(){
                     val dir: File = when {
                         destinationFolder == child.parentFile -> File(destinationFolder, child.name)
                         else -> {
-                            val relativePath = child.path.substringAfter(destinationPath.parent)
-                            File(destinationFolder, File(relativePath).parent)
+                            val relativePath = child.parent!!.substringAfter(destinationPath.path)
+                            File(getUniqueFile(File(destinationFolder, destinationPath.name).path), relativePath)
                         }
                     }
                     // If the target directory already exists, a numbered directory name is used
                     // instead.
                     val newChild = getUniqueFile(dir.absolutePath)
-                    // Files under a folder are queued only when the resolution is not 1.
-                    if (resolution != 1) {
+                    // With resolution 1 (skip), files are queued only when the folder is not yet at
+                    // the destination.
+                    if (resolution != 1 || !File(destinationFolder, destinationPath.name).exists()) {
                         val destPath = File(newChild, (child.name)).absolutePath
                         val destChild = getUniqueFile(destPath)
                         copyPairs.add(CopyPair(child.absolutePath, destChild.absolutePath))
@@ -445,8 +452,8 @@ class BaseClass : AppCompatActivity(){
         // Returns without moving when copyJob has finished or been cancelled.
         if (copyJob?.isActive == false) return
         // File.renameTo returns false when the move cannot be done as a rename, for example across
-        // mount points. The chain of moves then stops here.
-        if (!sourceFile.renameTo(destinationFile)) return
+        // mount points. That item is then passed over and the next one taken.
+        if (!sourceFile.renameTo(destinationFile)) return copyNextFromList()
 
         copiedCount++
         withContext(Dispatchers.Main){
@@ -462,35 +469,35 @@ class BaseClass : AppCompatActivity(){
                 null,null
             )
         }
-        if (scanPath(destinationFile.path)) {
-            // Continue with the next item, or finish once every item is moved
-            if (copiedCount < SelectionState.selectedFiles.size) {
-                withContext(Dispatchers.Default){
-                        copyNextFromList()
-                }
-            } else if(copiedCount==totalCount) {
+        // The next item is taken once the scanner has answered, with or without a Uri.
+        scanPath(destinationFile.path)
+        // Continue with the next item, or finish once every item is moved
+        if (copiedCount < SelectionState.selectedFiles.size) {
+            withContext(Dispatchers.Default){
+                    copyNextFromList()
+            }
+        } else if(copiedCount==totalCount) {
             withContext(Dispatchers.Main) {
-                    alertDialog.dismiss()
-                    // The toast uses singular or plural wording. When no item was moved, no toast
-                    // is shown.
-                    if(copiedCount>1) {
-                        Toast.makeText(
-                            this@BaseClass, "${copiedCount} Items moved Successfully!",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }else if(copiedCount==1){
-                        Toast.makeText(
-                            this@BaseClass, "${copiedCount} Item moved Successfully!",
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                    if (activityName == "categories") {
-                        refreshCategories()
-                    } else {
-                        refreshFileList()
-                    }
-
+                alertDialog.dismiss()
+                // The toast uses singular or plural wording. When no item was moved, no toast
+                // is shown.
+                if(copiedCount>1) {
+                    Toast.makeText(
+                        this@BaseClass, "${copiedCount} Items moved Successfully!",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }else if(copiedCount==1){
+                    Toast.makeText(
+                        this@BaseClass, "${copiedCount} Item moved Successfully!",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
+                if (activityName == "categories") {
+                    refreshCategories()
+                } else {
+                    refreshFileList()
+                }
+
             }
         }
     }
@@ -593,6 +600,12 @@ class BaseClass : AppCompatActivity(){
                 }
             }
             mediaPlayer = MediaPlayer.create(this, Uri.fromFile(file))
+            // A file the player cannot decode gives no player: the dialog is closed and nothing
+            // plays.
+            if (mediaPlayer == null) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                return alertAudioPlayer.dismiss()
+            }
             audioName.text = file.name
             // Duration is in milliseconds and is turned into whole seconds: 125000 ms gives 125 s,
             // shown as "2:5".

@@ -41,7 +41,8 @@ class CategoriesDeleteTask(
                 // otherwise, and the !! then throws.
                 val listFiles = file.listFiles(filter)!!
                 for (file2 in listFiles) {
-                    file2.delete()
+                    // A file that stays on disk is not counted and keeps its record.
+                    if (!file2.delete()) continue
                     categories.deletedCount++
                     val path = file2.path
                     categories.getDatabase().deleteFile(path)
@@ -64,17 +65,20 @@ class CategoriesDeleteTask(
                 }
             }
         } else {
+            // Selected files that could not be deleted.
+            var failed = 0
             for (hiddenFiles in categories.adapter.getSelectedFiles()) {
                 val file = File(hiddenFiles.path)
-                file.delete()
-                categories.deletedCount++
+                // A file that stays on disk is not counted, and keeps its record and its row.
+                val deleted = file.delete()
+                if (deleted) categories.deletedCount++ else failed++
                 val path = file.path
-                categories.getDatabase().deleteFile(path)
+                if (deleted) categories.getDatabase().deleteFile(path)
                 MediaScannerConnection.scanFile(categories, arrayOf(File(hiddenFiles.path).toString()), null, null)
-                categories.tempArrayList.remove(hiddenFiles)
-                // This branch detects completion by deletedCount reaching the selection size, so
-                // deletedCount must count only this run.
-                if (categories.deletedCount == categories.adapter.getSelectedFiles().size) {
+                if (deleted) categories.tempArrayList.remove(hiddenFiles)
+                // This branch detects completion by deleted and failed files reaching the selection
+                // size, so deletedCount must count only this run.
+                if (categories.deletedCount + failed == categories.adapter.getSelectedFiles().size) {
                     withContext(Dispatchers.Main) {
                         Toast.makeText(categories, if (categories.deletedCount == 1) "1 File Deleted" else categories.deletedCount.toString() + " Files Deleted", 0).show()
                         categories.adapter.updateFiles(categories.tempArrayList)

@@ -31,9 +31,9 @@ fun Categories.showNoOfFiles(file: File, view: TextView) {
         }
         for (f in fileList) {
             // Returns without waiting. The subdirectory's files are added to the shared count
-            // later.
+            // later; each increment holds the screen's lock, so none is lost.
             if (f.isDirectory) showNoOfFiles(f, view)
-            else totalFileCounter++
+            else synchronized(this@showNoOfFiles) { totalFileCounter++ }
 
             withContext(Dispatchers.Main) {
                 view.text = if (totalFileCounter == 1) "/${totalFileCounter}  file" else "/${totalFileCounter}  files"

@@ -18,14 +18,15 @@ class FileMoveJob(
         if (src.isFile) {
             // Example: "report.pdf" becomes "report(1).pdf", then "report(2).pdf", until the name
             // is free.
-            val extensionPart = '.' + destRef.element.extension
+            val extensionPart = if (destRef.element.extension.isEmpty()) "" else '.' + destRef.element.extension
             val nameWithoutExt = destRef.element.name.substringBeforeLast('.')
 
             // do-while adds a suffix at least once, even if the first destination is free.
             do {
                 i++
-                val newPath = destRef.element.absolutePath.replace(
-                    destRef.element.name,
+                // Only the last part of the path, the name, is replaced.
+                val newPath = destRef.element.absolutePath.replaceAfterLast(
+                    File.separator,
                     "$nameWithoutExt($i)"
                 )
                 // add extension to new file name
@@ -35,12 +36,13 @@ class FileMoveJob(
             base.moveSingleFile(src, destRef.element)
 
         } else {
-            // Folders get the counter after the full name: "Docs" becomes "Docs(1)".
+            // Folders get the counter after the full name: "Docs" becomes "Docs(1)", then "Docs(2)".
+            val folderName = destRef.element.name
             do {
                 i++
-                val newPath = destRef.element.absolutePath.replace(
-                    destRef.element.name,
-                    destRef.element.name + "($i)"
+                val newPath = destRef.element.absolutePath.replaceAfterLast(
+                    File.separator,
+                    folderName + "($i)"
                 )
                 destRef.element = File(newPath)
             } while (destRef.element.exists())

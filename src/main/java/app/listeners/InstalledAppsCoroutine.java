@@ -64,6 +64,7 @@ public final class InstalledAppsCoroutine extends kotlin.coroutines.jvm.internal
                     FileInputStream file = new FileInputStream(apk);
                     FileChannel channel = file.getChannel();
                     fileSize = channel.size();
+                    file.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

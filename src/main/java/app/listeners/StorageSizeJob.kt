@@ -11,11 +11,12 @@ class StorageSizeJob(private val storage: InternalStorage,private val  countView
 
     suspend fun invokeSuspend() {
         for (i in storage.adapter.files) {
-            storage.fileCount += 1
-            // File.length() returns 0 for a missing file, so such entries add no size.
-            storage.totalSize += File(i.path).length()
+            if (i.isDirectory) storage.folderCount += 1 else storage.fileCount += 1
+            // File.length() returns 0 for a missing file, so such entries add no size. Folders add
+            // no size here.
+            if (!i.isDirectory) storage.totalSize += File(i.path).length()
             // The views are updated on the main thread after every item, so they show running
-            // totals; folderCount is only read.
+            // totals.
             withContext(Dispatchers.Main) {
                 countView.text = "${storage.folderCount} Folders, ${storage.fileCount} files "
                 sizeView.text  = Formatter.formatFileSize(storage, storage.totalSize)

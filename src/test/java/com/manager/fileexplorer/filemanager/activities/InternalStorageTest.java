@@ -62,7 +62,10 @@ public class InternalStorageTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private File root;
 
-    /** The media scanner answers at once with a Uri, or holds the answers while {@code hold}. */
+    /**
+     * The media scanner answers at once with a Uri (none for a file in a no-media folder), or holds
+     * the answers while {@code hold}.
+     */
     @Implements(MediaScannerConnection.class)
     public static class InstantScan {
         static boolean hold;
@@ -72,7 +75,8 @@ public class InternalStorageTest {
         protected static void scanFile(Context c, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener done) {
             if (done == null) return;
             for (String path : paths) {
-                Runnable answer = () -> done.onScanCompleted(path, Uri.fromFile(new File(path)));
+                Uri uri = new File(new File(path).getParentFile(), ".nomedia").exists() ? null : Uri.fromFile(new File(path));
+                Runnable answer = () -> done.onScanCompleted(path, uri);
                 if (hold) held.add(answer); else answer.run();
             }
         }
@@ -289,6 +293,47 @@ public class InternalStorageTest {
         InstantScan.held.forEach(Runnable::run);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, new File(root, "Empty/Sub").list().length + (new File(root, "Empty/a.txt").exists() ? 1 : 0));
+    }
+
+    @Test
+    public void copyAndMoveGoPastNoMediaAndMissingFilesAndKeepBothKeepsAFolderWhole() throws Exception {
+        write("Target/Sub/old.txt", "o");
+        InternalStorage source = open("Docs/", "Sub", "a.txt", "b.txt");
+        select(source, "Sub", "a.txt", "b.txt");
+        source.binding.clCopy.performClick();
+        assertTrue(new File(root, "Docs/a.txt").delete());
+        InternalStorage target = open("Target/", "Sub");
+        target.binding.clPasteCopy.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_rename_renamefile).performClick();
+        waitUntil(() -> names(target).equals(List.of("Sub", "Sub 1", "b.txt")));
+        for (String kept : new String[] {"Sub 1/one.txt", "Sub 1/.nomedia", "Sub 1/Deep/two.txt", "Sub/old.txt"}) {
+            assertTrue(kept, new File(root, "Target/" + kept).exists());
+        }
+        assertFalse(new File(root, "Target/Sub/Deep").exists());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // Cut into a no-media folder, the first of three files gone before the paste.
+        write("Docs/c.txt", "c");
+        write("Docs/d.txt", "d");
+        InternalStorage again = open("Docs/", "Sub", "b.txt", "c.txt", "d.txt");
+        select(again, "b.txt", "c.txt", "d.txt");
+        again.binding.clCut.performClick();
+        assertTrue(new File(root, "Docs/b.txt").delete());
+        InternalStorage sub = open("Docs/Sub/", "Deep", "one.txt");
+        sub.binding.clPasteCopy.performClick();
+        waitUntil(() -> names(sub).equals(List.of("Deep", "c.txt", "d.txt", "one.txt")));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(root, "Docs/d.txt").exists());
+    }
+
+    @Test
+    public void songThePlayerCannotDecodeClosesThePlayer() throws Exception {
+        write("Media/bad.mp3", "x");
+        InternalStorage storage = open("Media/", "bad.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context, Uri.fromFile(new File(root, "Media/bad.mp3"))), new java.io.IOException("undecodable"));
+        row(storage, "bad.mp3").cardView.performClick();
+        assertNull(storage.mediaPlayer);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void rename(InternalStorage storage, String from, String to) throws InterruptedException {
