@@ -468,8 +468,10 @@ class InternalStorage : BaseClass(), FileClickListener {
             val deleted = suspendCoroutine<Boolean> { continuation ->
                 continuation.resume(file.deleteRecursively())
             }
-            if (!deleted) return
+            // A folder that cannot be deleted whole is left selected no more, and the run goes on.
+            if (!deleted) { item.isSelected = false; return deleteNextOrFinish() }
             itemscounter++
+            database.deleteFile(file.path)
             withContext(Dispatchers.Main) {
                 tempArrayList.remove(item)
                 adapter.updateFiles(tempArrayList)
@@ -477,7 +479,8 @@ class InternalStorage : BaseClass(), FileClickListener {
             }
             return deleteNextOrFinish()
         }
-        file.delete()
+        // A file that cannot be deleted stays listed, is not counted, and the run goes on.
+        if (!file.delete()) { item.isSelected = false; return deleteNextOrFinish() }
         database.deleteFile(file.path)
         tempArrayList.remove(item)
         // Waits for the media scanner so the removed file leaves the media index before the count
@@ -611,13 +614,18 @@ class InternalStorage : BaseClass(), FileClickListener {
                 val noMediaFile = File(noMediaDir, ".nomedia")
                 if (!noMediaFile.exists()) noMediaFile.createNewFile()
             }
-            val destination = File(noMediaDir, fileToMove.name)
-            // renameTo only moves within one volume and returns false on failure, which ends the
-            // run at this item.
+            // A name already in the bin gets a counter, e.g. "Sub 1", which the record keeps.
+            val destination = getUniqueFile(File(noMediaDir, fileToMove.name).path)
+            // renameTo only moves within one volume and returns false on failure. The folder then
+            // stays where it is and the run goes on without it.
             val movedFolder = fileToMove.renameTo(destination)
-            if (!movedFolder) return
+            if (!movedFolder) {
+                delFiles.remove(fileItem)
+                if (delCounter < delFiles.size) return moveToRecycleBin(delFiles[delCounter], textView, progressIndicator)
+                return withContext(Dispatchers.Main) { dialog?.dismiss(); DeleteCompletionRunnable(this@InternalStorage, 1).run(); updateFileList() }
+            }
             // Only folders get a recycle bin record of name and original path.
-            database.dao.insertRecycleBinDir(RecycleBinDirItem(0,fileToMove.name, fileToMove.path))
+            database.dao.insertRecycleBinDir(RecycleBinDirItem(0,destination.name, fileToMove.path))
             database.deleteFile(fileToMove.path)
             delCounter++
             tempArrayList.remove(fileItem)
@@ -655,7 +663,12 @@ class InternalStorage : BaseClass(), FileClickListener {
             }
             val newFile = File(targetDir, fileToMove.name)
             val fileMoved = fileToMove.renameTo(newFile)
-            if (!fileMoved) return
+            // A file that cannot be moved, e.g. to another volume, stays and the run goes on.
+            if (!fileMoved) {
+                delFiles.remove(fileItem)
+                if (delCounter < delFiles.size) return moveToRecycleBin(delFiles[delCounter], textView, progressIndicator)
+                return withContext(Dispatchers.Main) { dialog?.dismiss(); DeleteCompletionRunnable(this@InternalStorage, 1).run(); updateFileList() }
+            }
             database.deleteFile(fileToMove.path)
             delCounter++
             tempArrayList.remove(fileItem)
@@ -678,6 +691,12 @@ class InternalStorage : BaseClass(), FileClickListener {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The watcher ends with the screen, so a closed folder no longer reports or holds it.
+        folderObserver.stopWatching()
     }
 
     override fun onStart() {

@@ -475,4 +475,38 @@ public class InternalStorageTest {
         assertEquals("Sub 1", storage.getUniqueFile(new File(root, "Docs/Sub").getPath()).getName());
         assertEquals("new.txt", storage.getUniqueFile(new File(root, "Docs/new.txt").getPath()).getName());
     }
+
+    @Test
+    public void closedFolderStopsWatchingIt() throws Exception {
+        Intent intent = new Intent(context, InternalStorage.class).putExtra("type", "internal").putExtra("path", "Docs/");
+        org.robolectric.android.controller.ActivityController<InternalStorage> controller =
+                Robolectric.buildActivity(InternalStorage.class, intent).setup();
+        InternalStorage storage = controller.get();
+        waitUntil(() -> names(storage).size() == 3);
+        controller.pause().stop().destroy();
+        write("Docs/late.txt", "l");
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(storage).getResultIntent());
+    }
+
+    @Test
+    public void folderNamedLikeOneInTheBinIsBinnedUnderANewName() throws Exception {
+        write("Other/Sub/three.txt", "3");
+        String[][] runs = {{"Docs/", "Sub", "a.txt", "b.txt"}, {"Other/", "Sub"}};
+        for (String[] run : runs) {
+            InternalStorage storage = open(run[0], java.util.Arrays.copyOfRange(run, 1, run.length));
+            select(storage, "Sub");
+            storage.binding.toolbarSelected.getMenu().performIdentifierAction(R.id.delete, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_recyclebin).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !progress.isShowing());
+            assertEquals("1 Item Deleted", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(root, run[0] + "Sub").exists());
+        }
+        assertTrue(new File(root, ".RecycleBin/Sub/Deep/two.txt").exists());
+        assertTrue(new File(root, ".RecycleBin/Sub 1/three.txt").exists());
+        InternalStorage any = open("Target/");
+        assertEquals(new File(root, "Other/Sub").getPath(), any.getDatabase().dao.findRecycleBinDir("Sub 1").path);
+    }
 }
