@@ -80,7 +80,7 @@ public final class CopyProgressClickListener implements View.OnClickListener {
                 log.totalFiles = 0;
                 // The job is kept in deleteJob so it stays reachable, and the cancel button is
                 // wired only after it is stored.
-                log.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> SelectedFileDeleteJobKt.getAllSubDirectoriesSelectedDelete(s, log, c));
+                log.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> SelectedFileDeleteJobKt.deleteSelectedPermanently(s, log, c));
                 button.setOnClickListener(new MultiActionClickListener(log, 2));
                 return;
             }

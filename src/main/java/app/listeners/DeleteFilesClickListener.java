@@ -83,7 +83,7 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
         internalStorage.delCounter = 0;
         internalStorage.fileCount = 0;
         internalStorage.delFiles.clear();
-        internalStorage.moveJob2 = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> StorageScanJob2Kt.getAllSubDirectoriesSelected(s, internalStorage, c));
+        internalStorage.moveJob2 = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> RecycleBinMoveJobKt.moveSelectedToRecycleBin(s, internalStorage, c));
 
         button.setOnClickListener(new CancelOrFinishClickListener(internalStorage, 0));
         create.show();

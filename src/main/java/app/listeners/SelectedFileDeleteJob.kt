@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CoroutineScope.getAllSubDirectoriesSelectedDelete(storage: InternalStorage){
+suspend fun CoroutineScope.deleteSelectedPermanently(storage: InternalStorage){
     withContext(Dispatchers.Main) {
         storage.headerTextView.text = "/${storage.adapter.getSelectedFiles().size}"
         storage.progressIndicator2.max = storage.adapter.getSelectedFiles().size

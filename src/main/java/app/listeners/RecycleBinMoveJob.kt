@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-suspend fun CoroutineScope.getAllSubDirectoriesSelected(storage: InternalStorage){
+suspend fun CoroutineScope.moveSelectedToRecycleBin(storage: InternalStorage){
     // Count the selected items first so the progress can show a total.
     for(i in storage.adapter.getSelectedFiles()) {
         // A cancelled job returns early, leaving selectedCount only partly counted.
