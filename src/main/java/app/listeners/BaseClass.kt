@@ -57,8 +57,8 @@ class BaseClass : AppCompatActivity(){
         @JvmField var copiedCount = 0
         lateinit var type: String
         private var scannedCount = 0
-        private var copyJob: Job? = null
-        @JvmField var moveJob: Job? = null
+        private var moveJob: Job? = null
+        @JvmField var copyJob: Job? = null
         private var copyIndex = 0
         lateinit var sortBy :String
         lateinit var orderBy:String
@@ -125,7 +125,7 @@ class BaseClass : AppCompatActivity(){
         }
         // Stops without copying when the job launched by prepareCopy is no longer active. A null
         // job does not stop it, because null == false is false.
-        if (moveJob?.isActive == false) return
+        if (copyJob?.isActive == false) return
         // The index advances before the copy, so each queued pair is taken exactly once even
         // though every later file is copied by a nested call.
         val (srcPath, originalDestPath) = pendingCopies[copyIndex++]
@@ -321,7 +321,7 @@ class BaseClass : AppCompatActivity(){
             pd.setCancelable(false)
 
             showConflictDialog { resolution ->
-                    moveJob = CoroutineScope(Dispatchers.Default).launch {
+                    copyJob = CoroutineScope(Dispatchers.Default).launch {
                         withContext(Dispatchers.Main) { pd.show() }
                         // Collect every file to copy; skipped duplicates are left out
                         for (item in SelectionState.selectedFiles) {
@@ -360,7 +360,7 @@ class BaseClass : AppCompatActivity(){
                             alertDialog.setCancelable(false)
                             alertDialog.show()
                         }
-                        // Copying runs in the same coroutine, so moveJob stays active for the
+                        // Copying runs in the same coroutine, so copyJob stays active for the
                         // whole copy.
                         copyFiles()
                 }
@@ -429,7 +429,7 @@ class BaseClass : AppCompatActivity(){
         counterView.text = ZERO.toString()
         showConflictDialog { resolution ->
             renameDuplicates = resolution != 1
-            copyJob = CoroutineScope(Dispatchers.Default).launch {
+            moveJob = CoroutineScope(Dispatchers.Default).launch {
                 withContext(Dispatchers.Main) { alertDialog.show() }
                 copyNextFromList()
             }
@@ -437,7 +437,7 @@ class BaseClass : AppCompatActivity(){
                 // The progress dialog is dismissed one second after the tap.
                 // The move stops before the next item; the count is then shown and the list
                 // reloaded.
-                copyJob?.cancel()
+                moveJob?.cancel()
                 Handler(Looper.getMainLooper()).postDelayed({
                     alertDialog.dismiss()
                     MoveCompleteRunnable(this).run()
@@ -449,8 +449,8 @@ class BaseClass : AppCompatActivity(){
     }
 
     suspend fun moveSingleFile(sourceFile: File, destinationFile: File) {
-        // Returns without moving when copyJob has finished or been cancelled.
-        if (copyJob?.isActive == false) return
+        // Returns without moving when moveJob has finished or been cancelled.
+        if (moveJob?.isActive == false) return
         // File.renameTo returns false when the move cannot be done as a rename, for example across
         // mount points. That item is then passed over and the next one taken.
         if (!sourceFile.renameTo(destinationFile)) return copyNextFromList()

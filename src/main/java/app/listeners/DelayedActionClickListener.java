@@ -31,10 +31,10 @@ public final class DelayedActionClickListener implements View.OnClickListener {
                 BaseClass host = (BaseClass) this.target;
 
                 Checks.checkParameterNotNull("this$0", host);
-                Job job = host.moveJob;
+                Job job = host.copyJob;
                 // Only a job that exists and is still active is cancelled.
                 if (job != null && job.isActive()) {
-                    Job activeJob = host.moveJob;
+                    Job activeJob = host.copyJob;
                     Checks.checkNotNull(activeJob);
                     activeJob.cancel((CancellationException) null);
                 }

@@ -30,10 +30,10 @@ public final class ProgressCancelClickListener implements View.OnClickListener {
             case 0: {
                 final BaseClass owner = (BaseClass) this.owner;
                 {
-                    Job moveJob = owner.moveJob;
+                    Job moveJob = owner.copyJob;
                     // A null job skips cancellation, but the delayed follow-up is still posted.
                     if (moveJob != null && moveJob.isActive()) {
-                        Job moveJob2 = owner.moveJob;
+                        Job moveJob2 = owner.copyJob;
                         Intrinsics.checkNotNull(moveJob2);
                         moveJob2.cancel((CancellationException) null);
                     }
