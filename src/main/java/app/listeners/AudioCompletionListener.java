@@ -11,8 +11,8 @@ public final class AudioCompletionListener implements MediaPlayer.OnCompletionLi
     }
     @Override
     public final void onCompletion(MediaPlayer it) {
-        activity.ivPauseAudio.setVisibility(View.GONE);
-        activity.ivPlayAudio.setVisibility(View.VISIBLE);
+        activity.pauseButton.setVisibility(View.GONE);
+        activity.playButton.setVisibility(View.VISIBLE);
         if (activity.mediaPlayer != null) {
             MediaPlayer player = activity.mediaPlayer;
             // Rewinds so the next start plays from the beginning.

@@ -14,8 +14,8 @@ public final class AudioPauseClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View it) {
-        activity.ivPauseAudio.setVisibility(View.GONE);
-        activity.ivPlayAudio.setVisibility(View.VISIBLE);
+        activity.pauseButton.setVisibility(View.GONE);
+        activity.playButton.setVisibility(View.VISIBLE);
         // 128 is FLAG_KEEP_SCREEN_ON; clearing it lets the screen sleep while paused.
         activity.getWindow().clearFlags(128);
         if (activity.mediaPlayer != null) {

@@ -69,9 +69,6 @@ class BaseClass : AppCompatActivity(){
         @JvmField var mediaPlayer: MediaPlayer? = null
         lateinit var playButton: ImageView
         lateinit var pauseButton: ImageView
-        /** The same two player buttons under the names the Java audio listeners read. */
-        lateinit var ivPlayAudio: ImageView
-        lateinit var ivPauseAudio: ImageView
         @JvmField var totalCount = 0
         @JvmField
         var destinationFolder: File? = null
@@ -579,8 +576,6 @@ class BaseClass : AppCompatActivity(){
             val tvEndTime = view.findViewById<TextView>(R.id.playerDuration)
             playButton = view.findViewById(R.id.ivPlayAudio)
             pauseButton = view.findViewById(R.id.ivPauseAudio)
-            ivPlayAudio = playButton
-            ivPauseAudio = pauseButton
             val crossbutton = view.findViewById<ImageView>(R.id.ivCrossAudio)
             val seekbar = view.findViewById<SeekBar>(R.id.seekbar)
 
