@@ -313,13 +313,13 @@ class BaseClass : AppCompatActivity(){
             builder.setCancelable(true)
             builder.setView(layoutInflater.inflate(R.layout.preparing_dialogue, null))
 
-            val pd = builder.create()
-            pd.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            pd.setCancelable(false)
+            val preparingDialog = builder.create()
+            preparingDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            preparingDialog.setCancelable(false)
 
             showConflictDialog { resolution ->
                     copyJob = CoroutineScope(Dispatchers.Default).launch {
-                        withContext(Dispatchers.Main) { pd.show() }
+                        withContext(Dispatchers.Main) { preparingDialog.show() }
                         // Collect every file to copy; skipped duplicates are left out
                         for (item in SelectionState.selectedFiles) {
                             val source = File(item.path)
@@ -342,7 +342,7 @@ class BaseClass : AppCompatActivity(){
                         // The progress dialog is built after collection, so its total and maximum
                         // equal the final queue size.
                         withContext(Dispatchers.Main) {
-                            pd.dismiss()
+                            preparingDialog.dismiss()
                             val view = layoutInflater.inflate(R.layout.progress_indicator_copy, null)
                             counterView = view.findViewById(R.id.counter)
                             totalView = view.findViewById(R.id.total)
@@ -364,12 +364,12 @@ class BaseClass : AppCompatActivity(){
             }
         }
     /**
-     * destinationPath is the top-level folder being copied. Relative paths are taken from it and
+     * sourceRoot is the top-level folder being copied. Relative paths are taken from it and
      * put under its name at the destination, or under one numbered name when that folder exists
      * there. For example, with /s/A copied to /d, the file /s/A/b/c.txt maps to the directory
      * /d/A/b, or to /d/A 1/b when /d/A exists.
      */
-    fun collectCopyTasks(sourceFolder: File, destinationFolder: File?, destinationPath: File,resolution: Int): ArrayList<CopyPair>{
+    fun collectCopyTasks(sourceFolder: File, destinationFolder: File?, sourceRoot: File,resolution: Int): ArrayList<CopyPair>{
         scannedCount++
         val copyPairs = arrayListOf<CopyPair>()
         // Every child is visited, hidden ones too. A folder that cannot be listed adds no pairs.
@@ -377,13 +377,13 @@ class BaseClass : AppCompatActivity(){
         if (children != null) {
             for (child in children) {
                 if (child.isDirectory) {
-                    copyPairs.addAll(collectCopyTasks(child, destinationFolder,destinationPath,resolution))
+                    copyPairs.addAll(collectCopyTasks(child, destinationFolder,sourceRoot,resolution))
                 } else {
                     val dir: File = when {
                         destinationFolder == child.parentFile -> File(destinationFolder, child.name)
                         else -> {
-                            val relativePath = child.parent!!.substringAfter(destinationPath.path)
-                            File(getUniqueFile(File(destinationFolder, destinationPath.name).path), relativePath)
+                            val relativePath = child.parent!!.substringAfter(sourceRoot.path)
+                            File(getUniqueFile(File(destinationFolder, sourceRoot.name).path), relativePath)
                         }
                     }
                     // If the target directory already exists, a numbered directory name is used
@@ -391,7 +391,7 @@ class BaseClass : AppCompatActivity(){
                     val newChild = getUniqueFile(dir.absolutePath)
                     // With resolution 1 (skip), files are queued only when the folder is not yet at
                     // the destination.
-                    if (resolution != 1 || !File(destinationFolder, destinationPath.name).exists()) {
+                    if (resolution != 1 || !File(destinationFolder, sourceRoot.name).exists()) {
                         val destPath = File(newChild, (child.name)).absolutePath
                         val destChild = getUniqueFile(destPath)
                         copyPairs.add(CopyPair(child.absolutePath, destChild.absolutePath))
@@ -576,7 +576,7 @@ class BaseClass : AppCompatActivity(){
             val tvEndTime = view.findViewById<TextView>(R.id.playerDuration)
             playButton = view.findViewById(R.id.ivPlayAudio)
             pauseButton = view.findViewById(R.id.ivPauseAudio)
-            val crossbutton = view.findViewById<ImageView>(R.id.ivCrossAudio)
+            val crossButton = view.findViewById<ImageView>(R.id.ivCrossAudio)
             val seekbar = view.findViewById<SeekBar>(R.id.seekbar)
 
             builder.setView(view)
@@ -604,7 +604,7 @@ class BaseClass : AppCompatActivity(){
             audioName.text = file.name
             // Duration is in milliseconds and is turned into whole seconds: 125000 ms gives 125 s,
             // shown as "2:5".
-            val  (mins, secs) = getMinsAndSecsFromMilliSeconds(mediaPlayer!!.duration/1000)
+            val  (mins, secs) = getMinsAndSecsFromSeconds(mediaPlayer!!.duration/1000)
             tvEndTime.text = "$mins:$secs"
             // Seconds take two digits, so the text reads "2:05".
             tvEndTime.text = "$mins:%02d".format(secs)
@@ -653,7 +653,7 @@ class BaseClass : AppCompatActivity(){
                     if (fromUser) {
                         mediaPlayer?.seekTo(progress)
                     }
-                    val  (mins, secs) = getMinsAndSecsFromMilliSeconds(mediaPlayer!!.currentPosition/1000)
+                    val  (mins, secs) = getMinsAndSecsFromSeconds(mediaPlayer!!.currentPosition/1000)
                     tvStartTime.text = "$mins:$secs"
                     tvStartTime.text = "$mins:%02d".format(secs)
 
@@ -668,7 +668,7 @@ class BaseClass : AppCompatActivity(){
                 pauseButton.visibility = View.GONE
                 window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
-            crossbutton.setOnClickListener {
+            crossButton.setOnClickListener {
                 mediaPlayer?.let{
                     playButton.visibility = View.VISIBLE
                     pauseButton.visibility = View.GONE
@@ -697,9 +697,9 @@ class BaseClass : AppCompatActivity(){
     /**
      * Takes whole seconds: 125 gives 2 minutes and 5 seconds.
      */
-    private fun getMinsAndSecsFromMilliSeconds(remainingTime:Int) : Pair<Int,Int>{
-        val mins = (remainingTime)/60
-        val secs = remainingTime%60
+    private fun getMinsAndSecsFromSeconds(seconds:Int) : Pair<Int,Int>{
+        val mins = (seconds)/60
+        val secs = seconds%60
         return Pair(mins, secs)
     }
 
