@@ -528,7 +528,7 @@ class BaseClass : AppCompatActivity(){
 
     fun openFile(file: File) {
         val uri: Uri
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(
                 this,
                 applicationContext.packageName + ".provider", file)
@@ -602,10 +602,8 @@ class BaseClass : AppCompatActivity(){
                 return alertAudioPlayer.dismiss()
             }
             audioName.text = file.name
-            // Duration is in milliseconds and is turned into whole seconds: 125000 ms gives 125 s,
-            // shown as "2:5".
+            // Duration is in milliseconds and is turned into whole seconds: 125000 ms gives 125 s.
             val  (mins, secs) = getMinsAndSecsFromSeconds(mediaPlayer!!.duration/1000)
-            tvEndTime.text = "$mins:$secs"
             // Seconds take two digits, so the text reads "2:05".
             tvEndTime.text = "$mins:%02d".format(secs)
             // The seek bar runs in milliseconds, so its progress can be passed straight to seekTo.
@@ -654,7 +652,6 @@ class BaseClass : AppCompatActivity(){
                         mediaPlayer?.seekTo(progress)
                     }
                     val  (mins, secs) = getMinsAndSecsFromSeconds(mediaPlayer!!.currentPosition/1000)
-                    tvStartTime.text = "$mins:$secs"
                     tvStartTime.text = "$mins:%02d".format(secs)
 
 
@@ -716,7 +713,7 @@ class BaseClass : AppCompatActivity(){
         // Takes the name up to the last dot, so "a.b.txt" gives "a.b". A name with no dot is kept
         // whole.
         val name = file.name.substringBeforeLast(".")
-        textInputLayout.editText?.setText(file.name.substringBeforeLast("."))
+        textInputLayout.editText?.setText(name)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             textInputLayout.setFocusable(View.FOCUSABLE)
         }
