@@ -53,10 +53,6 @@ suspend fun CoroutineScope.deleteCategoryFiles(categories: Categories){
         // empty.
         // deleteFile goes on with the rest. The views are the progress dialog's.
         val file=categories.filesToDelete[0]
-        categories.deleteFile(file,categories.selectionCountView,categories.progressIndicator2)
+        categories.deleteFile(file,categories.tvCounter,categories.progressIndicator)
     }
 }
-
-// The progress dialog's counter and indicator, under the names this job reads.
-private val Categories.selectionCountView get() = tvCounter
-private val Categories.progressIndicator2 get() = progressIndicator
