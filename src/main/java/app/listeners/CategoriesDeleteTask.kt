@@ -23,41 +23,41 @@ class CategoriesDeleteTask(
         if (categories.searchQuery.isEmpty()) {
             // Delete the files of the current category type inside each selected entry
             var count = 0
-            for (hiddenFiles in categories.adapter.getSelectedFiles()) {
-                val file = File(hiddenFiles.path)
+            for (selected in categories.adapter.getSelectedFiles()) {
+                val file = File(selected.path)
                 // The filter depends on the category type string. Any type not listed falls back
                 // to VisibleFileFilter.
-                val filter: FileFilter = when (categories.getType()) {
+                val filter: FileFilter = when (categories.type) {
                     "audio" -> HiddenFileFilter(0)
                     "apk" -> MediaFileFilter(1)
                     else -> {
-                        if (categories.getType() == "document") FileTypeFilter(1)
-                        else if (categories.getType() == "photo") FileTypeFilter(0)
-                        else if (categories.getType() == "video") MediaFileFilter(0)
+                        if (categories.type == "document") FileTypeFilter(1)
+                        else if (categories.type == "photo") FileTypeFilter(0)
+                        else if (categories.type == "video") MediaFileFilter(0)
                         else VisibleFileFilter()
                     }
                 }
                 // Each selected entry must be a listable directory. listFiles returns null
                 // otherwise, and the !! then throws.
-                val listFiles = file.listFiles(filter)!!
-                for (file2 in listFiles) {
+                val children = file.listFiles(filter)!!
+                for (child in children) {
                     // A file that stays on disk is not counted and keeps its record.
-                    if (!file2.delete()) continue
+                    if (!child.delete()) continue
                     categories.deletedCount++
-                    val path = file2.path
-                    categories.getDatabase().deleteFile(path)
+                    val path = child.path
+                    categories.database.deleteFile(path)
                 }
                 // The media scan runs on the entry's own path so media listings refresh after its
                 // contents are removed.
-                MediaScannerConnection.scanFile(categories, arrayOf(File(hiddenFiles.path).toString()), null, null)
+                MediaScannerConnection.scanFile(categories, arrayOf(File(selected.path).toString()), null, null)
                 // Removing the entry from tempArrayList keeps it out of the list handed to
                 // updateFiles.
-                categories.tempArrayList.remove(hiddenFiles)
+                categories.tempArrayList.remove(selected)
                 count++
                 if (count == categories.adapter.getSelectedFiles().size) {
                     // Toast, adapter and dialog calls must run on the main thread.
                     withContext(Dispatchers.Main) {
-                        Toast.makeText(categories, if (categories.deletedCount == 1) "1 File Deleted" else categories.deletedCount.toString() + " Files Deleted", 0).show()
+                        Toast.makeText(categories, if (categories.deletedCount == 1) "1 File Deleted" else categories.deletedCount.toString() + " Files Deleted", Toast.LENGTH_SHORT).show()
                         categories.adapter.updateFiles(categories.tempArrayList)
                         categories.onBackPressed()
                         dialog.cancel()
@@ -67,20 +67,20 @@ class CategoriesDeleteTask(
         } else {
             // Selected files that could not be deleted.
             var failed = 0
-            for (hiddenFiles in categories.adapter.getSelectedFiles()) {
-                val file = File(hiddenFiles.path)
+            for (selected in categories.adapter.getSelectedFiles()) {
+                val file = File(selected.path)
                 // A file that stays on disk is not counted, and keeps its record and its row.
                 val deleted = file.delete()
                 if (deleted) categories.deletedCount++ else failed++
                 val path = file.path
-                if (deleted) categories.getDatabase().deleteFile(path)
-                MediaScannerConnection.scanFile(categories, arrayOf(File(hiddenFiles.path).toString()), null, null)
-                if (deleted) categories.tempArrayList.remove(hiddenFiles)
+                if (deleted) categories.database.deleteFile(path)
+                MediaScannerConnection.scanFile(categories, arrayOf(File(selected.path).toString()), null, null)
+                if (deleted) categories.tempArrayList.remove(selected)
                 // This branch detects completion by deleted and failed files reaching the selection
                 // size, so deletedCount must count only this run.
                 if (categories.deletedCount + failed == categories.adapter.getSelectedFiles().size) {
                     withContext(Dispatchers.Main) {
-                        Toast.makeText(categories, if (categories.deletedCount == 1) "1 File Deleted" else categories.deletedCount.toString() + " Files Deleted", 0).show()
+                        Toast.makeText(categories, if (categories.deletedCount == 1) "1 File Deleted" else categories.deletedCount.toString() + " Files Deleted", Toast.LENGTH_SHORT).show()
                         categories.adapter.updateFiles(categories.tempArrayList)
                         categories.onBackPressed()
                         dialog.cancel()
@@ -90,7 +90,3 @@ class CategoriesDeleteTask(
         }
     }
 }
-
-/** The activity's view model, read through a call as in the Java listeners. */
-private fun Categories.getDatabase() = database
-private fun Categories.getType() = type
