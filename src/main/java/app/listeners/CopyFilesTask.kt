@@ -18,7 +18,7 @@ import java.io.File
 class CopyFilesTask(
     private val base: BaseClass,
     private val mode: Int,
-    private val activity: androidx.appcompat.app.AlertDialog
+    private val dialog: androidx.appcompat.app.AlertDialog
 ) {
     suspend operator fun invoke() {
         // Mode 1 turns duplicate renaming off; every other mode turns it on.
@@ -26,45 +26,44 @@ class CopyFilesTask(
         base.totalCount = 0
         var totalSize = 0L
         for (file in SelectionState.selectedFiles) {
-            var calculateSize: Long
+            var size: Long
             if (file.isDirectory) {
 
-                val file2 = File(file.path)
+                val folder = File(file.path)
                 val destinationFolder = base.destinationFolder!!
                 base.pendingCopies.addAll(
-                    base.collectCopyTasks(file2, destinationFolder, File(file.path), mode)
+                    base.collectCopyTasks(folder, destinationFolder, File(file.path), mode)
                 )
-                calculateSize = base.calculateSize(File(file.path))
+                size = base.calculateSize(File(file.path))
             } else {
-                // For unselected entries, mode 2 picks a unique destination name and mode 3 keeps
+                // For files, mode 2 picks a unique destination name and mode 3 keeps
                 // the same name. Other modes queue nothing, but the size is still added.
                 if (mode == 2) {
-                    val destinationFolder2 = base.destinationFolder
-                    val absolutePath = File(destinationFolder2, file.name).absolutePath
+                    val absolutePath = File(base.destinationFolder, file.name).absolutePath
                     val dest = base.getUniqueFile(absolutePath)
                     base.pendingCopies.add(CopyPair(file.path, dest.absolutePath))
                 } else if (mode == 3) {
-                    val absolutePath2 = File(base.destinationFolder, file.name).absolutePath
-                    base.pendingCopies.add(CopyPair(file.path, absolutePath2))
+                    val targetPath = File(base.destinationFolder, file.name).absolutePath
+                    base.pendingCopies.add(CopyPair(file.path, targetPath))
                 }
-                calculateSize = File(file.path).length()
+                size = File(file.path).length()
             }
-            totalSize += calculateSize
+            totalSize += size
         }
         // pendingCopies is not cleared here, so totalCount also includes any pairs queued earlier.
         base.totalCount = base.pendingCopies.size
         // The check is strict: 500 MB to copy with exactly 500 MB free counts as not enough space.
         if (totalSize < File(base.destinationFolder!!.path).usableSpace) {
             withContext(Dispatchers.Main) {
-                activity.dismiss()
+                dialog.dismiss()
                 val builder = MaterialAlertDialogBuilder(base)
                 builder.setCancelable(false)
-                val inflate = base.layoutInflater.inflate(R.layout.progress_indicator_copy, null)
-                builder.setView(inflate)
-                base.counterView = inflate.findViewById(R.id.counter)
-                base.totalView = inflate.findViewById(R.id.total)
-                base.progressIndicator = inflate.findViewById(R.id.pi_copy)
-                val btnCancelProgress = inflate.findViewById<Button>(R.id.btnCancelProgressDialogue)
+                val view = base.layoutInflater.inflate(R.layout.progress_indicator_copy, null)
+                builder.setView(view)
+                base.counterView = view.findViewById(R.id.counter)
+                base.totalView = view.findViewById(R.id.total)
+                base.progressIndicator = view.findViewById(R.id.pi_copy)
+                val btnCancelProgress = view.findViewById<Button>(R.id.btnCancelProgressDialogue)
                 base.alertDialog = builder.create()
                 // A transparent window background lets only the inflated layout show.
                 base.alertDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -80,8 +79,8 @@ class CopyFilesTask(
             }
         } else {
             withContext(Dispatchers.Main) {
-                activity.dismiss()
-                Toast.makeText(base, "Not Enough Space!", 0).show()
+                dialog.dismiss()
+                Toast.makeText(base, "Not Enough Space!", Toast.LENGTH_SHORT).show()
             }
         }
     }
