@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.moveSelectedToRecycleBin(storage: InternalStorage){
     // Count the selected items first so the progress can show a total.
-    for(i in storage.adapter.getSelectedFiles()) {
-        // A cancelled job returns early, leaving selectedCount only partly counted.
+    for(item in storage.adapter.getSelectedFiles()) {
+        // A cancelled job returns early, leaving totalFiles only partly counted.
         coroutineContext[Job]?.let { job -> if (!job.isActive) return }
         storage.totalFiles++
     }
@@ -22,9 +22,9 @@ suspend fun CoroutineScope.moveSelectedToRecycleBin(storage: InternalStorage){
         storage.progressIndicator2.max = storage.totalFiles
     }
 
-    for(i in storage.adapter.getSelectedFiles()) {
+    for(item in storage.adapter.getSelectedFiles()) {
         coroutineContext[Job]?.let { job -> if (!job.isActive) return }
-        storage.delFiles.add(i)
+        storage.delFiles.add(item)
     }
     if (storage.delFiles.isNotEmpty()) {
         // The first queued file is passed on; moveToRecycleBin goes on through delFiles.

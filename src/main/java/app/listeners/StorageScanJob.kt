@@ -11,15 +11,15 @@ class StorageScanJob(private val storage: InternalStorage, private val containsV
 
     suspend fun invokeSuspend() {
         // Counters add onto their current values and are not reset here.
-        for (i in storage.adapter.getSelectedFiles()) {
-            if (i.isDirectory) {
+        for (item in storage.adapter.getSelectedFiles()) {
+            if (item.isDirectory) {
                 storage.folderCount += 1
                 // Folders add no size here; their contents are counted through
                 // showNoOfFilesAndFolders.
-                storage.showNoOfFilesAndFolders(File(i.path), containsView, sizeView)
+                storage.showNoOfFilesAndFolders(File(item.path), containsView, sizeView)
             } else {
                 storage.fileCount += 1
-                storage.totalSize += File(i.path).length()
+                storage.totalSize += File(item.path).length()
             }
         }
         // The totals of the whole selection, also when it holds files only.

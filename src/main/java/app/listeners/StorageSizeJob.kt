@@ -10,11 +10,11 @@ import java.io.File
 class StorageSizeJob(private val storage: InternalStorage,private val  countView: TextView,private val sizeView: TextView) {
 
     suspend fun invokeSuspend() {
-        for (i in storage.adapter.files) {
-            if (i.isDirectory) storage.folderCount += 1 else storage.fileCount += 1
+        for (item in storage.adapter.files) {
+            if (item.isDirectory) storage.folderCount += 1 else storage.fileCount += 1
             // File.length() returns 0 for a missing file, so such entries add no size. Folders add
             // no size here.
-            if (!i.isDirectory) storage.totalSize += File(i.path).length()
+            if (!item.isDirectory) storage.totalSize += File(item.path).length()
             // The views are updated on the main thread after every item, so they show running
             // totals.
             withContext(Dispatchers.Main) {
