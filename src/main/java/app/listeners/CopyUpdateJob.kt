@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Delegates straight to copyFiles, running in the caller's context.
  */
-suspend fun CoroutineScope.fetchDestinationDirectory(baseClass: BaseClass)
+suspend fun CoroutineScope.copyPendingFiles(baseClass: BaseClass)
 {
     baseClass.copyFiles()
 }

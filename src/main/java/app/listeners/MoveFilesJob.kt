@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Each call lowers the total by one, so the run finishes once copiedCount reaches the reduced
  * total.
  */
-suspend fun CoroutineScope.showMoveDestinationFilesFetching(baseClass: BaseClass)
+suspend fun CoroutineScope.skipMoveItem(baseClass: BaseClass)
 {
     // Views, the dialog and Toast are only touched on the main thread.
     withContext(Dispatchers.Main)
