@@ -47,12 +47,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 @Suppress("DEPRECATION")
-open
-class BaseClass : AppCompatActivity(){
+open class BaseClass : AppCompatActivity(){
 
-        companion object{
-            const val ZERO = 0
-        }
         lateinit var alertDialog: AlertDialog
         @JvmField var copiedCount = 0
         lateinit var type: String
@@ -351,7 +347,7 @@ class BaseClass : AppCompatActivity(){
                                 .setOnClickListener(ProgressCancelClickListener(0, this@BaseClass))
                             totalView.text = "/${pendingCopies.size}"
                             progressIndicator.max = pendingCopies.size
-                            counterView.text = ZERO.toString()
+                            counterView.text = "0"
                             alertDialog = MaterialAlertDialogBuilder(this@BaseClass).setView(view).create()
                             alertDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                             alertDialog.setCancelable(false)
@@ -423,7 +419,7 @@ class BaseClass : AppCompatActivity(){
         totalView.text= "/$totalCount"
         heading.text = "Moving Files"
         progressIndicator.max=totalCount
-        counterView.text = ZERO.toString()
+        counterView.text = "0"
         showConflictDialog { resolution ->
             renameDuplicates = resolution != 1
             moveJob = CoroutineScope(Dispatchers.Default).launch {
@@ -537,10 +533,10 @@ class BaseClass : AppCompatActivity(){
         }
         val intent = Intent(Intent.ACTION_VIEW)
         val mime = MimeTypeMap.getSingleton()
-        val extent = uri.toString()
+        val uriText = uri.toString()
         intent.setDataAndType(
             uri,
-            if (extent.endsWith(".apk")) "application/vnd.android.package-archive" else mime.getMimeTypeFromExtension(
+            if (uriText.endsWith(".apk")) "application/vnd.android.package-archive" else mime.getMimeTypeFromExtension(
                 file.extension
             )
         )
