@@ -44,8 +44,7 @@ class CategoriesDeleteTask(
                     // A file that stays on disk is not counted and keeps its record.
                     if (!child.delete()) continue
                     categories.deletedCount++
-                    val path = child.path
-                    categories.database.deleteFile(path)
+                    categories.database.deleteFile(child.path)
                 }
                 // The media scan runs on the entry's own path so media listings refresh after its
                 // contents are removed.
@@ -72,8 +71,7 @@ class CategoriesDeleteTask(
                 // A file that stays on disk is not counted, and keeps its record and its row.
                 val deleted = file.delete()
                 if (deleted) categories.deletedCount++ else failed++
-                val path = file.path
-                if (deleted) categories.database.deleteFile(path)
+                if (deleted) categories.database.deleteFile(file.path)
                 MediaScannerConnection.scanFile(categories, arrayOf(File(selected.path).toString()), null, null)
                 if (deleted) categories.tempArrayList.remove(selected)
                 // This branch detects completion by deleted and failed files reaching the selection
