@@ -388,7 +388,7 @@ open class BaseClass : AppCompatActivity(){
                     // With resolution 1 (skip), files are queued only when the folder is not yet at
                     // the destination.
                     if (resolution != 1 || !File(destinationFolder, sourceRoot.name).exists()) {
-                        val destPath = File(newChild, (child.name)).absolutePath
+                        val destPath = File(newChild, child.name).absolutePath
                         val destChild = getUniqueFile(destPath)
                         copyPairs.add(CopyPair(child.absolutePath, destChild.absolutePath))
                     }
@@ -691,7 +691,7 @@ open class BaseClass : AppCompatActivity(){
      * Takes whole seconds: 125 gives 2 minutes and 5 seconds.
      */
     private fun getMinsAndSecsFromSeconds(seconds:Int) : Pair<Int,Int>{
-        val mins = (seconds)/60
+        val mins = seconds/60
         val secs = seconds%60
         return Pair(mins, secs)
     }
