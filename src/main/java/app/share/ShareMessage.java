@@ -1,7 +1,5 @@
 package app.share;
 
-import cd.j_2;
-
 import kotlin.text.CharsKt;
 
 import runtime.Checks;
@@ -96,7 +94,7 @@ public class ShareMessage {
             String line = (String) item;
             String trimmed;
             if (index != 0 && index != lastIndex || !StringUtils.isBlank(line)) {
-                trimmed = j_2.I(indentToDrop, line);
+                trimmed = StringSlices.drop(indentToDrop, line);
             } else {
                 trimmed = null;
             }

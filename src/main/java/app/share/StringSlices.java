@@ -1,10 +1,10 @@
-package cd;
+package app.share;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class j_2 {
+public class StringSlices {
     // Returns the string without its first takeCount characters, or an empty string when takeCount exceeds the length.
-    public static final String I(int takeCount, String str) {
+    public static final String drop(int takeCount, String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         if (!(takeCount >= 0)) {
             String message = "Requested character count " + takeCount + " is less than zero.";
