@@ -1,60 +1,60 @@
-package d0;
+package app.ui.colors;
 
 import android.graphics.Color;
 
 /**
  * Immutable CAM16 color holding hue, chroma, lightness and the UCS coordinates.
  */
-public final class a_2 {
+public final class CamColor {
 
     // hue in degrees
-    public final float a;
+    public final float hue;
 
     // chroma
-    public final float b;
+    public final float chroma;
 
     // lightness J
-    public final float c;
+    public final float j;
 
     // UCS lightness J*
-    public final float d;
+    public final float jStar;
 
     // UCS a*
-    public final float e;
+    public final float aStar;
 
     // UCS b*
-    public final float f;
+    public final float bStar;
 
     /**
      * Values are stored as given, with no range checks.
      */
-    public a_2(final float hue, final float chroma, final float lightness, final float jStar, final float aStar, final float bStar) {
-        this.a = hue;
-        this.b = chroma;
-        this.c = lightness;
-        this.d = jStar;
-        this.e = aStar;
-        this.f = bStar;
+    public CamColor(final float hue, final float chroma, final float lightness, final float jStar, final float aStar, final float bStar) {
+        this.hue = hue;
+        this.chroma = chroma;
+        this.j = lightness;
+        this.jStar = jStar;
+        this.aStar = aStar;
+        this.bStar = bStar;
     }
 
     // ARGB to CAM16 under the default viewing conditions.
-    public static a_2 a(final int argb) {
-        // The default viewing conditions n_2.k are always used here, while c takes vc; a round
-        // trip only matches when c is given the same conditions.
-        final n_2 vc = n_2.k;
-        final float red = b_2.a(Color.red(argb));
-        final float green = b_2.a(Color.green(argb));
-        final float blue = b_2.a(Color.blue(argb));
+    public static CamColor fromColor(final int argb) {
+        // The default viewing conditions DEFAULT are always used here, while viewed takes vc; a round
+        // trip only matches when viewed is given the same conditions.
+        final ViewingConditions vc = ViewingConditions.DEFAULT;
+        final float red = CamUtils.linearized(Color.red(argb));
+        final float green = CamUtils.linearized(Color.green(argb));
+        final float blue = CamUtils.linearized(Color.blue(argb));
 
         // RGB to XYZ
-        final float x = b_2.w[0][0] * red + b_2.w[0][1] * green + b_2.w[0][2] * blue;
-        final float y = b_2.w[1][0] * red + b_2.w[1][1] * green + b_2.w[1][2] * blue;
-        final float z = b_2.w[2][0] * red + b_2.w[2][1] * green + b_2.w[2][2] * blue;
+        final float x = CamUtils.SRGB_TO_XYZ[0][0] * red + CamUtils.SRGB_TO_XYZ[0][1] * green + CamUtils.SRGB_TO_XYZ[0][2] * blue;
+        final float y = CamUtils.SRGB_TO_XYZ[1][0] * red + CamUtils.SRGB_TO_XYZ[1][1] * green + CamUtils.SRGB_TO_XYZ[1][2] * blue;
+        final float z = CamUtils.SRGB_TO_XYZ[2][0] * red + CamUtils.SRGB_TO_XYZ[2][1] * green + CamUtils.SRGB_TO_XYZ[2][2] * blue;
 
         // XYZ to cone responses
-        final float rC = x * b_2.t[0][0] + y * b_2.t[0][1] + z * b_2.t[0][2];
-        final float gC = x * b_2.t[1][0] + y * b_2.t[1][1] + z * b_2.t[1][2];
-        final float bC = x * b_2.t[2][0] + y * b_2.t[2][1] + z * b_2.t[2][2];
+        final float rC = x * CamUtils.XYZ_TO_CAM16RGB[0][0] + y * CamUtils.XYZ_TO_CAM16RGB[0][1] + z * CamUtils.XYZ_TO_CAM16RGB[0][2];
+        final float gC = x * CamUtils.XYZ_TO_CAM16RGB[1][0] + y * CamUtils.XYZ_TO_CAM16RGB[1][1] + z * CamUtils.XYZ_TO_CAM16RGB[1][2];
+        final float bC = x * CamUtils.XYZ_TO_CAM16RGB[2][0] + y * CamUtils.XYZ_TO_CAM16RGB[2][1] + z * CamUtils.XYZ_TO_CAM16RGB[2][2];
 
         // Discount the illuminant
         final float rD = vc.g[0] * rC;
@@ -106,14 +106,14 @@ public final class a_2 {
         final float bStar = mstar * (float) Math.sin(hueRadians);
 
         // J* = 1.7·J/(1 + 0.007·J); J = 100 gives 100, and J = 50 gives about 62.96.
-        return new a_2(hue, c, j, 1.7f * j / (0.007f * j + 1.0f), aStar, bStar);
+        return new CamColor(hue, c, j, 1.7f * j / (0.007f * j + 1.0f), aStar, bStar);
 
     }
 
 
     // Builds a color from CAM16 lightness J, chroma C and hue h in degrees.
-    public static a_2 b(final float j, final float c, final float h) {
-        final n_2 vc = n_2.k;
+    public static CamColor fromJch(final float j, final float c, final float h) {
+        final ViewingConditions vc = ViewingConditions.DEFAULT;
         final double jRatio = j / 100.0;
         Math.sqrt(jRatio);
 
@@ -125,27 +125,27 @@ public final class a_2 {
         final float mstar = (float) Math.log(m * 0.0228 + 1.0) * 43.85965f;
         final float astar = mstar * (float) Math.cos(hueRadians);
         final float bstar = mstar * (float) Math.sin(hueRadians);
-        return new a_2(h, c, j, jstar, astar, bstar);
+        return new CamColor(h, c, j, jstar, astar, bstar);
     }
 
     // CAM16 to ARGB.
-    public final int c(final n_2 vc) {
+    public final int viewed(final ViewingConditions vc) {
         // A chroma or lightness of 0 yields alpha 0 instead of dividing by sqrt(0); t and gamma
         // then become 0, leaving a = b = 0.
         final float alpha =
-                (this.b == 0.0 || this.c == 0.0)
+                (this.chroma == 0.0 || this.j == 0.0)
                         ? 0.0f
-                        : this.b / (float) Math.sqrt(this.c / 100.0);
+                        : this.chroma / (float) Math.sqrt(this.j / 100.0);
         final float t =
                 (float)
                         Math.pow(
                         alpha / Math.pow(1.64 - Math.pow(0.29, vc.f), 0.73), 1.0 / 0.9);
-        final float hRad = this.a * (float) Math.PI / 180.0f;
+        final float hRad = this.hue * (float) Math.PI / 180.0f;
 
         // The hue is not shifted by 360 here; the cosine makes that shift irrelevant, so eHue
-        // matches a.
+        // matches fromColor.
         final float eHue = 0.25f * (float) (Math.cos(2.0 + hRad) + 3.8);
-        final float ac = vc.a * (float) Math.pow(this.c / 100.0, 1.0 / vc.d / vc.j);
+        final float ac = vc.a * (float) Math.pow(this.j / 100.0, 1.0 / vc.d / vc.j);
         final float p1 = eHue * (50000.0f / 13.0f) * vc.e * vc.c;
         final float p2 = ac / vc.b;
 
@@ -167,14 +167,14 @@ public final class a_2 {
         final float gC = Math.signum(gA) * (100.0f / vc.h) * (float) Math.pow(gCBase, 1.0 / 0.42);
         final float bCBase = (float) Math.max(0, (27.13 * Math.abs(bA)) / (400.0 - Math.abs(bA)));
         final float bC = Math.signum(bA) * (100.0f / vc.h) * (float) Math.pow(bCBase, 1.0 / 0.42);
-        // Dividing by vc.g reverses the illuminant discount applied in a.
+        // Dividing by vc.g reverses the illuminant discount applied in fromColor.
         final float rF = rC / vc.g[0];
         final float gF = gC / vc.g[1];
         final float bF = bC / vc.g[2];
 
-        final float x = b_2.u[0][0] * rF + b_2.u[0][1] * gF + b_2.u[0][2] * bF;
-        final float y = b_2.u[1][0] * rF + b_2.u[1][1] * gF + b_2.u[1][2] * bF;
-        final float z = b_2.u[2][0] * rF + b_2.u[2][1] * gF + b_2.u[2][2] * bF;
+        final float x = CamUtils.CAM16RGB_TO_XYZ[0][0] * rF + CamUtils.CAM16RGB_TO_XYZ[0][1] * gF + CamUtils.CAM16RGB_TO_XYZ[0][2] * bF;
+        final float y = CamUtils.CAM16RGB_TO_XYZ[1][0] * rF + CamUtils.CAM16RGB_TO_XYZ[1][1] * gF + CamUtils.CAM16RGB_TO_XYZ[1][2] * bF;
+        final float z = CamUtils.CAM16RGB_TO_XYZ[2][0] * rF + CamUtils.CAM16RGB_TO_XYZ[2][1] * gF + CamUtils.CAM16RGB_TO_XYZ[2][2] * bF;
 
         return androidx.core.graphics.ColorUtils.XYZToColor(x, y, z);
     }

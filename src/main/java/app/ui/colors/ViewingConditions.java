@@ -1,12 +1,12 @@
-package d0;
+package app.ui.colors;
 
 /**
- * CAM16 viewing conditions used by a_2 (androidx.core's ViewingConditions is not visible outside
+ * CAM16 viewing conditions used by CamColor (androidx.core's ViewingConditions is not visible outside
  * its package): a = aw, b = nbb, c = ncb, d = c, e = nc, f = n, g = rgbD, h = fl, i = fl^0.25,
- * j = z. k holds the default conditions: D65 white, 50 L* background, average surround.
+ * j = z. DEFAULT holds the default conditions: D65 white, 50 L* background, average surround.
  */
-final class n_2 {
-    static final n_2 k = make(b_2.v, (float) (200.0 / Math.PI * b_2.b(50.0f) / 100.0), 50.0f, 2.0f);
+final class ViewingConditions {
+    static final ViewingConditions DEFAULT = make(CamUtils.WHITE_POINT_D65, (float) (200.0 / Math.PI * CamUtils.yFromLstar(50.0f) / 100.0), 50.0f, 2.0f);
 
     final float a;
     final float b;
@@ -19,7 +19,7 @@ final class n_2 {
     final float i;
     final float j;
 
-    private n_2(float n, float aw, float nbb, float ncb, float c, float nc, float[] rgbD, float fl, float flRoot, float z) {
+    private ViewingConditions(float n, float aw, float nbb, float ncb, float c, float nc, float[] rgbD, float fl, float flRoot, float z) {
         this.f = n;
         this.a = aw;
         this.b = nbb;
@@ -32,8 +32,8 @@ final class n_2 {
         this.j = z;
     }
 
-    private static n_2 make(float[] white, float adaptingLuminance, float backgroundLstar, float surround) {
-        float[][] m = b_2.t;
+    private static ViewingConditions make(float[] white, float adaptingLuminance, float backgroundLstar, float surround) {
+        float[][] m = CamUtils.XYZ_TO_CAM16RGB;
         float rW = white[0] * m[0][0] + white[1] * m[0][1] + white[2] * m[0][2];
         float gW = white[0] * m[1][0] + white[1] * m[1][1] + white[2] * m[1][2];
         float bW = white[0] * m[2][0] + white[1] * m[2][1] + white[2] * m[2][2];
@@ -46,7 +46,7 @@ final class n_2 {
         float k4 = k * k * k * k;
         float k4F = 1.0f - k4;
         float fl = k4 * adaptingLuminance + 0.1f * k4F * k4F * (float) Math.cbrt(5.0 * adaptingLuminance);
-        float n = b_2.b(backgroundLstar) / white[1];
+        float n = CamUtils.yFromLstar(backgroundLstar) / white[1];
         float z = 1.48f + (float) Math.sqrt(n);
         float nbb = 0.725f / (float) Math.pow(n, 0.2);
         float[] rgb = {rW, gW, bW};
@@ -56,6 +56,6 @@ final class n_2 {
             rgbA[x] = 400.0f * factor / (factor + 27.13f);
         }
         float aw = (2.0f * rgbA[0] + rgbA[1] + 0.05f * rgbA[2]) * nbb;
-        return new n_2(n, aw, nbb, nbb, c, f, rgbD, fl, (float) Math.pow(fl, 0.25), z);
+        return new ViewingConditions(n, aw, nbb, nbb, c, f, rgbD, fl, (float) Math.pow(fl, 0.25), z);
     }
 }
