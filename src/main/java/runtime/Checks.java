@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kotlin's null-check intrinsics under the names the listeners call them by, name first: each one
  * hands on to kotlin.jvm.internal.Intrinsics.
  */
-public class Checks {
+public final class Checks {
     public static boolean areEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }

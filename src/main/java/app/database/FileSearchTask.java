@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.util.ArrayList;
 
-import checks.Checks;
+import runtime.Checks;
 import kotlin.io.CloseableKt;
 import kotlin.io.FileWalkDirection;
 import kotlin.io.FilesKt;

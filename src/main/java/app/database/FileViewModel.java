@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import checks.Checks;
+import runtime.Checks;
 import model.FileItem;
 import storage.FileCategoryKt;
 import storage.FileUtils;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.share.FileNameUtils;
-import checks.Checks;
+import runtime.Checks;
 import kotlin.io.CloseableKt;
 import model.FileItem;
 import kotlin.collections.CollectionsKt;

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.util.ArrayList;
 
-import checks.Checks;
+import runtime.Checks;
 import kotlin.io.CloseableKt;
 import model.FileItem;
 import kotlin.collections.CollectionsKt;

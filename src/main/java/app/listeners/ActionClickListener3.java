@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers;
 import app.jobs.Launcher;
 import databinding.InternalStorageBinding;
 import app.state.SelectionState;
-import app.runtime.Checks;
+import runtime.Checks;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**

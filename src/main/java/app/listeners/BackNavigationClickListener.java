@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.runtime.Checks;
+import runtime.Checks;
 
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
 

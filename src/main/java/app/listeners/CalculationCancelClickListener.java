@@ -7,7 +7,7 @@ import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
-import app.runtime.Checks;
+import runtime.Checks;
 
 /**
  * Cancels the file-count job if it is still running, then calls onBackPressed and closes the

@@ -10,7 +10,7 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import java.util.concurrent.CancellationException;
 
 import app.adapters.AppsAdapter;
-import checks.Checks;
+import runtime.Checks;
 import models.AppInfo;
 
 /**

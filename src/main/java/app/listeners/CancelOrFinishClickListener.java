@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.runtime.Checks;
+import runtime.Checks;
 
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;

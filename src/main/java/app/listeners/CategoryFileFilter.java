@@ -3,7 +3,7 @@ package app.listeners;
 import java.io.File;
 import java.io.FileFilter;
 
-import app.runtime.Checks;
+import runtime.Checks;
 
 public final class CategoryFileFilter implements FileFilter {
     public final int mode;

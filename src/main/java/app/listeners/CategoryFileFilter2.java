@@ -5,7 +5,7 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import java.io.File;
 import java.io.FileFilter;
 
-import checks.Checks;
+import runtime.Checks;
 import storage.FileCategoryKt;
 
 /**

@@ -9,7 +9,7 @@ import app.adapters.FilesAdapter;
 import databinding.InternalStorageBinding;
 import model.FileItem;
 import java.util.ArrayList;
-import app.runtime.Checks;
+import runtime.Checks;
 
 /**
  * Posted runnable whose behaviour depends on action. 0 scrolls the path bar to its right end. Any

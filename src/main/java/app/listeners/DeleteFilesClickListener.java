@@ -17,7 +17,7 @@ import app.jobs.Launcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-import app.runtime.Checks;
+import runtime.Checks;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;

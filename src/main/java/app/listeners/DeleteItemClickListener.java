@@ -12,7 +12,7 @@ import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
 
 import java.io.File;
 
-import checks.Checks;
+import runtime.Checks;
 import app.database.FileViewModel;
 import kotlin.io.FilesKt;
 import model.RecycleBinDirItem;

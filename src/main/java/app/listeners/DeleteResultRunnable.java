@@ -8,7 +8,7 @@ import app.adapters.FilesAdapter;
 import androidx.appcompat.app.AppCompatDialog;
 import model.FileItem;
 import java.util.ArrayList;
-import app.runtime.Checks;
+import runtime.Checks;
 
 /**
  * Finishes a delete. It closes the progress dialog, calls onBackPressed, reloads the adapter from

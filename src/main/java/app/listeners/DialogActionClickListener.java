@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import databinding.ActivityImageViewBinding;
 import model.FileItem;
-import app.runtime.Checks;
+import runtime.Checks;
 
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.Categories;

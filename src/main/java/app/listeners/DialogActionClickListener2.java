@@ -11,7 +11,7 @@ import com.manager.fileexplorer.filemanager.activities.InAppActivity;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
 import callbacks.ActionCallbacks;
-import checks.Checks;
+import runtime.Checks;
 import app.jobs.Launcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileFilter;
 
 import storage.FileCategoryKt;
-import app.runtime.Checks;
+import runtime.Checks;
 
 /**
  * Both kinds behave the same way: only visible files whose path passes isTextFile are accepted.

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 import androidx.appcompat.app.AppCompatActivity;
-import checks.Checks;
+import runtime.Checks;
 import ec.MainActivityBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.jobs.Launcher;

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileFilter;
 
 import storage.FileCategoryKt;
-import app.runtime.Checks;
+import runtime.Checks;
 
 public final class FileTypeFilter implements FileFilter {
     public final int kind;

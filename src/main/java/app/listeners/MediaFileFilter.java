@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileFilter;
 
 import storage.FileCategoryKt;
-import app.runtime.Checks;
+import runtime.Checks;
 
 /**
  * kind 0 accepts visible files with category code 1. Any other kind accepts visible files whose

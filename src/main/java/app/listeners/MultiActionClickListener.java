@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import databinding.ActivityImageViewBinding;
 import app.databinding.CategoriesBinding;
 import model.FileItem;
-import app.runtime.Checks;
+import runtime.Checks;
 import app.share.StringUtils;
 import app.state.SelectionState;
 import app.database.FileViewModel;

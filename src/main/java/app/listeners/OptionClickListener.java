@@ -8,7 +8,7 @@ import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import androidx.appcompat.app.AlertDialog;
 import model.FileItem;
 import java.io.File;
-import app.runtime.Checks;
+import runtime.Checks;
 
 /**
  * action 0 dismisses an AlertDialog target. Any other value opens the rename dialog for the single

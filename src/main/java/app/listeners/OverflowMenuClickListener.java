@@ -11,7 +11,7 @@ import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import checks.Checks;
+import runtime.Checks;
 import ec.MainActivityBinding;
 import menus.MoreMenuItemListener;
 

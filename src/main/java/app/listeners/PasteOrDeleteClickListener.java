@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import databinding.InternalStorageBinding;
 import model.FileItem;
-import app.runtime.Checks;
+import runtime.Checks;
 import app.share.StringUtils;
 import app.state.SelectionState;
 

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 
-import app.runtime.Checks;
+import runtime.Checks;
 
 // Stops and releases the player when its dialog is cancelled.
 public final class PlayerCancelListener implements DialogInterface.OnCancelListener {

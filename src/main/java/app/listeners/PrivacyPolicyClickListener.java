@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.runtime.Checks;
+import runtime.Checks;
 
 import com.manager.fileexplorer.filemanager.activities.PrivacyActivity;
 

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import callbacks.ActionCallbacks;
-import checks.Checks;
+import runtime.Checks;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.jobs.Launcher;
 import kotlin.Unit;

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.share.FileNameUtils;
 import app.share.StringUtils;
 import kotlin.io.FilesKt;
-import app.runtime.Checks;
+import runtime.Checks;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.File;

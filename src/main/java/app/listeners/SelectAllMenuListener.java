@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import model.FileItem;
-import app.runtime.Checks;
+import runtime.Checks;
 
 import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.runtime.Checks;
+import runtime.Checks;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import app.ui.colors.ColorResolver;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.runtime.Checks;
+import runtime.Checks;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import app.database.FileViewModel;
 

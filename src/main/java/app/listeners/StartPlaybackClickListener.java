@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.runtime.Checks;
+import runtime.Checks;
 
 /**
  * Click handler that shows the pause button in place of the play button, starts playback and
