@@ -11,7 +11,7 @@ import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
 import androidx.appcompat.app.AppCompatDialog;
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import runtime.Checks;
 
 /**

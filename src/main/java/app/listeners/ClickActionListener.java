@@ -7,7 +7,7 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import fragments.HomeFragment;
 import runtime.Checks;
 import app.state.SelectionState;

@@ -12,7 +12,7 @@ import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
 import android.content.Intent;
 import databinding.InternalStorageBinding;
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import fragments.HomeFragment;
 import model.FileItem;
 

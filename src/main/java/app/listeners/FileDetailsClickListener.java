@@ -16,7 +16,7 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.jobs.Launcher;
 import kotlinx.coroutines.CoroutineDispatcher;

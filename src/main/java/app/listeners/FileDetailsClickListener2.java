@@ -21,7 +21,7 @@ import java.util.Iterator;
 
 import androidx.appcompat.app.AppCompatActivity;
 import runtime.Checks;
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.jobs.Launcher;
 import kotlinx.coroutines.CoroutineScopeKt;

@@ -13,7 +13,7 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import fragments.HomeFragment;
 
 /**

@@ -11,7 +11,7 @@ import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import app.share.ShareMessage;
 import fragments.RecentFilesFragment;
 import model.FileItem;
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import runtime.Checks;
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import menus.MoreMenuItemListener;
 
 /**

@@ -8,7 +8,7 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import runtime.Checks;
 
 /**

@@ -12,7 +12,7 @@ import android.view.View;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import fragments.HomeFragment;
 
 /**

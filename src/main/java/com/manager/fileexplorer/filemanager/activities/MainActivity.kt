@@ -47,8 +47,8 @@ import com.manager.fileexplorer.filemanager.AdsManager.AdsLoader
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.utils.App
 import billing.AdsPrefs
-import ec.DrawerBinding
-import ec.MainActivityBinding
+import databinding.DrawerBinding
+import databinding.MainActivityBinding
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import androidx.viewbinding.ViewBindings.findChildViewById
 import app.state.SelectionState

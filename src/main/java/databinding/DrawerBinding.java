@@ -1,4 +1,4 @@
-package ec;
+package databinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
