@@ -29,8 +29,8 @@ import app.adapters.FilesAdapter
 import billing.AdsPrefs
 import app.callbacks.OnFileSelectedListener as FileClickListener
 import databinding.InternalStorageBinding
-import handlers.ObserverListener
-import handlers.RecentFilesObserver
+import handlers.FolderListingObserver
+import handlers.FolderUpdatedCallback
 import handlers.ToolbarMenuListener
 import analytics.AppLogger
 import menus.SelectionMenuListener
@@ -78,7 +78,7 @@ class InternalStorage : BaseClass(), FileClickListener {
      * STARTED.
      */
     val fileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback())
-    val imageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RecentFilesObserver(this))
+    val imageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FolderUpdatedCallback(this))
     /**
      * NONE drops locking, so these lazies must be first read on a single thread.
      */
@@ -401,7 +401,7 @@ class InternalStorage : BaseClass(), FileClickListener {
 
         binding.recyclerviewInternalStorage.adapter = adapter
         binding.recyclerviewInternalStorage.layoutManager = LinearLayoutManager(this)
-        database.results.observe(this, ObserverListener(3,this))
+        database.results.observe(this, FolderListingObserver(3,this))
         binding.toolbarInternal.setOnMenuItemClickListener(ToolbarMenuListener( 3,this))
         binding.toolbarSelected.setNavigationOnClickListener(ClickActionListener( 0,this))
         binding.toolbarSelected.setOnMenuItemClickListener(SelectionMenuListener(this))

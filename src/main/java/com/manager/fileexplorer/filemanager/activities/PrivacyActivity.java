@@ -17,7 +17,7 @@ import com.manager.fileexplorer.filemanager.R;
 import app.listeners.StoragePermissionClickListener;
 import app.listeners.PrivacyPolicyClickListener;
 
-import permissions.CameraPermissionCallback;
+import permissions.AllFilesAccessCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,7 +25,7 @@ import databinding.PrivacyBinding;
 
 import androidx.viewbinding.ViewBindings;
 
-import storage.ManageStorageCallback;
+import storage.StoragePermissionCallback;
 
 import analytics.AppLogger;
 import kotlin.jvm.functions.Function0;
@@ -53,11 +53,11 @@ public final class PrivacyActivity extends AppCompatActivity {
      */
     public final ActivityResultLauncher<Intent> cameraPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new CameraPermissionCallback(this)
+            new AllFilesAccessCallback(this)
     );
     public final ActivityResultLauncher<String> manageStorageLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(),
-            new ManageStorageCallback(this)
+            new StoragePermissionCallback(this)
     );
 
     public PrivacyBinding binding;

@@ -10,10 +10,10 @@ import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import com.manager.fileexplorer.filemanager.activities.PrivacyActivity;
 
 /** Back from the all-files-access settings screen (API 30+): goes on to the main screen once access is granted. */
-public final class CameraPermissionCallback implements ActivityResultCallback<ActivityResult> {
+public final class AllFilesAccessCallback implements ActivityResultCallback<ActivityResult> {
     public final PrivacyActivity activity;
 
-    public CameraPermissionCallback(PrivacyActivity activity) {
+    public AllFilesAccessCallback(PrivacyActivity activity) {
         this.activity = activity;
     }
 

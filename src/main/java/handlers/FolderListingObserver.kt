@@ -10,7 +10,7 @@ import model.FileItem
  * and plays the empty-folder animation when the folder has no visible entry. kind 3 is the folder
  * screen, the only kind used.
  */
-class ObserverListener(private val kind: Int, private val storage: InternalStorage) : Observer<ArrayList<FileItem>> {
+class FolderListingObserver(private val kind: Int, private val storage: InternalStorage) : Observer<ArrayList<FileItem>> {
 
     override fun onChanged(value: ArrayList<FileItem>) {
         storage.newArrayList.clear()

@@ -8,10 +8,10 @@ import com.manager.fileexplorer.filemanager.activities.MainActivity;
 import com.manager.fileexplorer.filemanager.activities.PrivacyActivity;
 
 /** Answer to the WRITE_EXTERNAL_STORAGE request (below API 30): goes on to the main screen when granted. */
-public final class ManageStorageCallback implements ActivityResultCallback<Boolean> {
+public final class StoragePermissionCallback implements ActivityResultCallback<Boolean> {
     public final PrivacyActivity activity;
 
-    public ManageStorageCallback(PrivacyActivity activity) {
+    public StoragePermissionCallback(PrivacyActivity activity) {
         this.activity = activity;
     }
 
