@@ -245,35 +245,35 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Suffixes are checked in order and the first match wins. A suffix that matches none falls
         // back to the Word placeholder, just like .doc.
         fileViewHolder.playIcon.setVisibility(View.GONE);
-        if (StringUtils.endsWithIgnoreCase(fileItem.path, ".doc", false) || StringUtils.endsWithIgnoreCase(fileItem.path, ".docx", false)) {
+        if (StringUtils.endsWith(fileItem.path, ".doc", false) || StringUtils.endsWith(fileItem.path, ".docx", false)) {
           RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_word);
           Object target = fileViewHolder.thumbnailView;
           request.into((ImageView) target);
-        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".pdf", false)) {
+        } else if (StringUtils.endsWith(fileItem.path, ".pdf", false)) {
           RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_pdf);
           Object target = fileViewHolder.thumbnailView;
           request.into((ImageView) target);
-        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".vcf", false) || StringUtils.endsWithIgnoreCase(fileItem.path, ".csv", false)) {
+        } else if (StringUtils.endsWith(fileItem.path, ".vcf", false) || StringUtils.endsWith(fileItem.path, ".csv", false)) {
           RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_cvs);
           Object target = fileViewHolder.thumbnailView;
           request.into((ImageView) target);
-        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".html", false)) {
+        } else if (StringUtils.endsWith(fileItem.path, ".html", false)) {
           RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_html);
           Object target = fileViewHolder.thumbnailView;
           request.into((ImageView) target);
-        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".rtf", false)) {
+        } else if (StringUtils.endsWith(fileItem.path, ".rtf", false)) {
           RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_rtf);
           Object target = fileViewHolder.thumbnailView;
           request.into((ImageView) target);
-        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".txt", false)) {
+        } else if (StringUtils.endsWith(fileItem.path, ".txt", false)) {
           RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_txt);
           Object target = fileViewHolder.thumbnailView;
           request.into((ImageView) target);
-        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".xls", false)) {
+        } else if (StringUtils.endsWith(fileItem.path, ".xls", false)) {
           RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_xls);
           Object target = fileViewHolder.thumbnailView;
           request.into((ImageView) target);
-        } else if (StringUtils.endsWithIgnoreCase(fileItem.path, ".xml", false)) {
+        } else if (StringUtils.endsWith(fileItem.path, ".xml", false)) {
           RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_xml);
           Object target = fileViewHolder.thumbnailView;
           request.into((ImageView) target);
@@ -290,11 +290,11 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         fileViewHolder.loadJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), (s, c) -> new ApkIconLoader(fileItem, this, file, fileViewHolder).load(c));
 
         return;
-      } else if (StringUtils.endsWithIgnoreCase(fileItem.extension, ".rar", false)) {
+      } else if (StringUtils.endsWith(fileItem.extension, ".rar", false)) {
         RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_rar);
         Object target = fileViewHolder.thumbnailView;
         request.into((ImageView) target);
-      } else if (StringUtils.endsWithIgnoreCase(fileItem.extension, ".zip", false)) {
+      } else if (StringUtils.endsWith(fileItem.extension, ".zip", false)) {
         RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_zip);
         Object target = fileViewHolder.thumbnailView;
         request.into((ImageView) target);

@@ -41,18 +41,18 @@ public class StringUtils {
         return blank;
     }
 
-    public static final boolean endsWithIgnoreCase(String endsWithIgnoreCase, String suffix, boolean ignoreCase) {
-        Checks.checkNotNullParameter("<this>", endsWithIgnoreCase);
+    public static final boolean endsWith(String text, String suffix, boolean ignoreCase) {
+        Checks.checkNotNullParameter("<this>", text);
         Checks.checkNotNullParameter("suffix", suffix);
-        boolean z;
+        boolean endsWith;
         if (!ignoreCase) {
-            z = endsWithIgnoreCase.endsWith(suffix);
+            endsWith = text.endsWith(suffix);
         } else {
             // Compares the last suffix.length() characters. A suffix longer than the text gives a
             // negative offset, and String.regionMatches then returns false instead of throwing.
-            z = regionMatches(endsWithIgnoreCase.length() - suffix.length(), 0, suffix.length(), endsWithIgnoreCase, suffix, true);
+            endsWith = regionMatches(text.length() - suffix.length(), 0, suffix.length(), text, suffix, true);
         }
-        return z;
+        return endsWith;
     }
 
     /**
@@ -75,39 +75,39 @@ public class StringUtils {
      * Replaces every non-overlapping case-sensitive match of oldValue. With an empty oldValue,
      * "ab" becomes "XaXbX" for newValue "X".
      */
-    public static String replaceAll(String replaceAll, String oldValue, String newValue) {
+    public static String replaceAll(String text, String oldValue, String newValue) {
         Checks.checkNotNullParameter("newValue", newValue);
         int startIndex = 0;
-        int endIndex = FileNameUtils.indexOfFrom(0, replaceAll, oldValue, false);
+        int endIndex = FileNameUtils.indexOfFrom(0, text, oldValue, false);
         if (endIndex >= 0) {
             int oldValueLength = oldValue.length();
-            int i = 1;
+            int searchStep = 1;
             if (oldValueLength >= 1) {
-                i = oldValueLength;
+                searchStep = oldValueLength;
             }
             // Capacity covers exactly one replacement. For "a.b.c", "." to "--" it is 5 - 1 + 2 =
             // 6, and the builder grows to the final 7. A negative sum means int overflow.
-            int newRange = replaceAll.length() - oldValueLength;
+            int newRange = text.length() - oldValueLength;
             if (newRange + newValue.length() < 0) {
                 throw new OutOfMemoryError();
             }
             StringBuilder sb = new StringBuilder(newValue.length() + newRange);
             do {
-                sb = sb.append(replaceAll, startIndex, endIndex).append(newValue);
+                sb = sb.append(text, startIndex, endIndex).append(newValue);
                 // The next copied segment starts just past the matched text.
                 startIndex = endIndex + oldValueLength;
-                if (endIndex >= replaceAll.length()) {
+                if (endIndex >= text.length()) {
                     break;
                 }
                 // Search resumes max(1, oldLength) past the match, so matches never overlap.
                 // Replacing "aa" in "aaa" with "b" gives "ba". The step of 1 keeps an empty
                 // oldValue from looping forever.
-                endIndex = FileNameUtils.indexOfFrom(endIndex + i, replaceAll, oldValue, false);
+                endIndex = FileNameUtils.indexOfFrom(endIndex + searchStep, text, oldValue, false);
             } while (endIndex > 0);
-            replaceAll = sb.append(replaceAll, startIndex, replaceAll.length()).toString();
-            Checks.checkNotNullExpressionValue("stringBuilder.append(this, i, length).toString()", replaceAll);
+            text = sb.append(text, startIndex, text.length()).toString();
+            Checks.checkNotNullExpressionValue("stringBuilder.append(this, i, length).toString()", text);
         }
-        return replaceAll;
+        return text;
     }
 
     public static boolean startsWith(String text, String prefix) {

@@ -147,7 +147,7 @@ public final class Search extends BaseClass implements OnFileSelectedListener {
         } else {
             // The check ignores case, so "report.PDF" also opens PdfViewActivity. Any other file
             // goes to openFile and returns before startActivity.
-            if (!StringUtils.endsWithIgnoreCase(file.path, ".pdf", true)) {
+            if (!StringUtils.endsWith(file.path, ".pdf", true)) {
                 File fileObj = new File(file.path);
                 openFile(fileObj);
                 return;
