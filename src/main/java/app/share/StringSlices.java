@@ -8,7 +8,7 @@ public class StringSlices {
         Intrinsics.checkNotNullParameter(str, "<this>");
         if (!(takeCount >= 0)) {
             String message = "Requested character count " + takeCount + " is less than zero.";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
         int length = str.length();
         // Clamping to the length makes an oversized count return "" rather than letting substring
