@@ -138,7 +138,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
             if (file.fileType == 3 || file.fileType == 1) {
                 photoVideos = photoVideoList;
                 if (photoVideoList == null) {
-                    Checks.throwUninitialized("photoVideoList");
+                    Checks.throwUninitializedPropertyAccessException("photoVideoList");
                     throw null;
                 }
 

@@ -15,10 +15,6 @@ public final class Checks {
         Intrinsics.checkNotNull(value);
     }
 
-    public static void requireNonNull(Object value) {
-        Intrinsics.checkNotNull(value);
-    }
-
     public static void checkNotNullParameter(String name, Object value) {
         Intrinsics.checkNotNullParameter(value, name);
     }
@@ -64,22 +60,6 @@ public final class Checks {
     }
 
     public static void throwUninitializedPropertyAccessException(String name) {
-        Intrinsics.throwUninitializedPropertyAccessException(name);
-    }
-
-    public static void throwUninitializedPropertyAccess(String name) {
-        Intrinsics.throwUninitializedPropertyAccessException(name);
-    }
-
-    public static void throwUninitializedProperty(String name) {
-        Intrinsics.throwUninitializedPropertyAccessException(name);
-    }
-
-    public static void throwUninitialized(String name) {
-        Intrinsics.throwUninitializedPropertyAccessException(name);
-    }
-
-    public static void uninitialized(String name) {
         Intrinsics.throwUninitializedPropertyAccessException(name);
     }
 }

@@ -104,7 +104,7 @@ public final class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     if (context != null) {
       textView.setText(Formatter.formatFileSize(context, appInfo.size));
     } else {
-      Checks.uninitialized("context");
+      Checks.throwUninitializedPropertyAccessException("context");
       throw null;
     }
   }

@@ -89,7 +89,7 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
             holder.playIcon.setVisibility(View.GONE);
             Context context = this.context;
             if (context == null) {
-                Checks.throwUninitializedPropertyAccess("context");
+                Checks.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             // Loads the file path as a Bitmap with the STANDARD disk cache strategy.
@@ -105,7 +105,7 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
             holder.playIcon.setVisibility(View.VISIBLE);
             Context context2 = this.context;
             if (context2 == null) {
-                Checks.throwUninitializedPropertyAccess("context");
+                Checks.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             com.bumptech.glide.RequestManager manager2 = com.bumptech.glide.Glide.with(context2);

@@ -31,7 +31,7 @@ public final class VideoOpenClickListener implements View.OnClickListener {
         // uninitialized-property error instead of starting the activity.
         Context context = imagePagerAdapter.context;
         if (context == null) {
-            Checks.throwUninitializedPropertyAccess("context");
+            Checks.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         Intent intent = new Intent(context, VideoViewActivity.class);
@@ -40,7 +40,7 @@ public final class VideoOpenClickListener implements View.OnClickListener {
         intent.putExtra("fileItem", fileItem);
         Context context2 = imagePagerAdapter.context;
         if (context2 == null) {
-            Checks.throwUninitializedPropertyAccess("context");
+            Checks.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         context2.startActivity(intent);

@@ -48,7 +48,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // A missing binding ends the click with an exception before analytics-free work
                 // such as closing the drawer.
                 if (mainActivityBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 mainActivityBinding.drawerLayout.closeDrawers();

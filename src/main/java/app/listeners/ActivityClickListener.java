@@ -46,12 +46,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Both files and binding must be initialised before this button is clicked.
                 // Otherwise throwUninitialized runs, and throw null closes the branch.
                 if (files == null) {
-                    Checks.throwUninitialized("files");
+                    Checks.throwUninitializedPropertyAccessException("files");
                     throw null;
                 }
                 ActivityImageViewBinding binding = imageViewActivity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The pager index goes straight into files, so the two must share order and

@@ -50,7 +50,7 @@ public final class ApplySortClickListener implements View.OnClickListener {
             String key = stringBuilder.append(searchQuery).append("sortBy").toString();
             Object sortBy = setSortBy.element;
             if (sortBy == null) {
-                Checks.throwUninitialized("setSortBy");
+                Checks.throwUninitializedPropertyAccessException("setSortBy");
                 throw null;
             }
             // Both holders must be set before any write happens; an unset value throws and nothing
@@ -63,7 +63,7 @@ public final class ApplySortClickListener implements View.OnClickListener {
             String key = stringBuilder.append(searchQuery).append("orderBy").toString();
             Object orderBy = setOrderBy.element;
             if (orderBy == null) {
-                Checks.throwUninitialized("setOrderBy");
+                Checks.throwUninitializedPropertyAccessException("setOrderBy");
                 throw null;
             }
             editor.putString(key, (String) orderBy);
@@ -72,13 +72,13 @@ public final class ApplySortClickListener implements View.OnClickListener {
         editor.apply();
         Object sortByValue = setSortBy.element;
         if (sortByValue == null) {
-            Checks.throwUninitialized("setSortBy");
+            Checks.throwUninitializedPropertyAccessException("setSortBy");
             throw null;
         }
         categories.setSortBy((String) sortByValue);
         Object orderByValue = setOrderBy.element;
         if (orderByValue == null) {
-            Checks.throwUninitialized("setOrderBy");
+            Checks.throwUninitializedPropertyAccessException("setOrderBy");
             throw null;
         }
         categories.setOrderBy((String) orderByValue);
@@ -125,12 +125,12 @@ public final class ApplySortClickListener implements View.OnClickListener {
             String type = categories.getType();
             Object sortBy = setSortBy.element;
             if (sortBy == null) {
-                Checks.throwUninitialized("setSortBy");
+                Checks.throwUninitializedPropertyAccessException("setSortBy");
                 throw null;
             }
             Object orderBy = setOrderBy.element;
             if (orderBy == null) {
-                Checks.throwUninitialized("setOrderBy");
+                Checks.throwUninitializedPropertyAccessException("setOrderBy");
                 throw null;
             }
             // The stored strings are passed through as they are, e.g. "name" and "descending".

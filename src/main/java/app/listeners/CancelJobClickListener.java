@@ -40,14 +40,14 @@ public final class CancelJobClickListener implements View.OnClickListener {
                 // An unassigned jobCalculateFiles throws an uninitialized-property error, so this
                 // click must come after the job is set.
                 if (jobCalculateFiles == null) {
-                    Checks.throwUninitializedProperty("jobCalculateFiles");
+                    Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");
                     throw null;
                 }
                 // Cancels only while the job is still active. A finished job is left alone.
                 if (jobCalculateFiles.isActive()) {
                     Job cancellableJob = categories.sizeJob;
                     if (cancellableJob == null) {
-                        Checks.throwUninitializedProperty("jobCalculateFiles");
+                        Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");
                         throw null;
                     }
                     // A null cause requests a plain cancellation.

@@ -49,7 +49,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     mainActivityBinding.clCopyMain.setVisibility(8);
                     return;
                 } else {
-                    Checks.throwUninitialized("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

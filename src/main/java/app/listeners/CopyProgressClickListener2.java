@@ -62,7 +62,7 @@ public final class CopyProgressClickListener2 implements View.OnClickListener {
         // Kept on the activity so the dialog can be reached after this method returns.
         recycleBin.dialog = create;
         Window window = create.getWindow();
-        Checks.requireNonNull(window);
+        Checks.checkNotNull(window);
         window.setBackgroundDrawable(new ColorDrawable(0));
         titleDialogue.setText("Restoring Files");
         counter.setText("0");

@@ -32,7 +32,7 @@ public final class DeleteFinishedRunnable implements Runnable {
             Toast.makeText(this.categories, this.categories.deletedCount == 1 ? this.categories.deletedCount + " Item Deleted" : this.categories.deletedCount + " Items Deleted", 0).show();
             return;
         }
-        Checks.throwUninitialized("alertDialog");
+        Checks.throwUninitializedPropertyAccessException("alertDialog");
         throw null;
     }
 }

@@ -61,12 +61,12 @@ public final class DeleteProgressClickListener implements View.OnClickListener {
         AlertDialog create = builder.create();
         recycleBin.dialog = create;
         Window window = create.getWindow();
-        Checks.requireNonNull(window);
+        Checks.checkNotNull(window);
         window.setBackgroundDrawable(new ColorDrawable(0));
         titleDialogue.setText("Deleting Files");
         ProgressBar pi = recycleBin.progressIndicator;
         if (pi == null) {
-            Checks.throwUninitialized("pi");
+            Checks.throwUninitializedPropertyAccessException("pi");
             throw null;
         }
         // Max equals the number of selected items, e.g. 5 selected gives max 5 and total "/5".
@@ -74,7 +74,7 @@ public final class DeleteProgressClickListener implements View.OnClickListener {
         pi.setMax(recycleBin.getAdapter().getSelectedFiles().size());
         TextView counter = recycleBin.counterView;
         if (counter == null) {
-            Checks.throwUninitialized("counter");
+            Checks.throwUninitializedPropertyAccessException("counter");
             throw null;
         }
         counter.setText("0");

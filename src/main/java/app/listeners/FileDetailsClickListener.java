@@ -169,7 +169,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    Checks.throwUninitialized("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     // This ends the branch for the compiler after throwUninitialized.
                     throw null;
                 }

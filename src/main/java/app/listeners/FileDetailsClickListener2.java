@@ -135,7 +135,7 @@ public final class FileDetailsClickListener2 implements View.OnClickListener {
                     DrawerLayout drawer = binding.drawerLayout;
                     drawer.openDrawer(GravityCompat.START);
                 } else {
-                    Checks.throwUninitializedProperty("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

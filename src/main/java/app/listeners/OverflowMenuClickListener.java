@@ -61,7 +61,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
                     InAppIntent.putExtra("from", "main");
                     activity.startActivity(InAppIntent);
                 } else {
-                    Checks.throwUninitializedProperty("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

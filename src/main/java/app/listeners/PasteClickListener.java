@@ -42,7 +42,7 @@ public final class PasteClickListener implements View.OnClickListener {
                 // A missing binding ends the click with an exception. The following throw only
                 // marks that this branch never falls through.
                 if (mainActivityBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 mainActivityBinding.drawerLayout.closeDrawers();

@@ -97,7 +97,7 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                     final AlertDialog alertDialog1 = builder.create();
                     Checks.requireNonNullValue("builder.create()", alertDialog1);
                     Window window = alertDialog1.getWindow();
-                    Checks.requireNonNull(window);
+                    Checks.checkNotNull(window);
                     // A ColorDrawable of 0 is fully transparent, so only the inflated layout's own
                     // background shows.
                     window.setBackgroundDrawable(new ColorDrawable(0));
@@ -180,7 +180,7 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                     final AlertDialog alertDialog1 = builder.create();
                     Checks.requireNonNullValue("builder.create()", alertDialog1);
                     Window window = alertDialog1.getWindow();
-                    Checks.requireNonNull(window);
+                    Checks.checkNotNull(window);
                     window.setBackgroundDrawable(new ColorDrawable(0));
                     // Same conflict flow as for files, but with the folder-specific listeners.
                     btn_skip.setOnClickListener(new DismissDialogClickListener(alertDialog1, 0));

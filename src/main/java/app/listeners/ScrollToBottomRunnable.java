@@ -27,7 +27,7 @@ public final class ScrollToBottomRunnable implements Runnable {
         } else {
             // A null binding is reported as an uninitialized property instead of being
             // dereferenced.
-            Checks.throwUninitialized("binding");
+            Checks.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
