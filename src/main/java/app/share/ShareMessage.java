@@ -74,9 +74,9 @@ public class ShareMessage {
         // Example: both non-blank lines here start at column 0, so nothing is stripped. The inner
         // whitespace-only lines keep their spaces.
         int indentToDrop = minIndentValue != null ? minIndentValue.intValue() : 0;
-        // A fixed initial capacity of 174 characters; the line count has no effect. The builder
+        // A fixed initial capacity of 174 characters. The builder
         // grows past it if needed.
-        int capacity = lines.size() * 0 + 174;
+        int capacity = 174;
         int lastIndex = lines.size() - 1;
 
         // Blank first and last lines are dropped, the others lose the common indent
