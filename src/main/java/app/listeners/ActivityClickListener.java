@@ -44,7 +44,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Checks.checkParameterNotNull("this$0", imageViewActivity);
                 ArrayList<FileItem> files = imageViewActivity.files;
                 // Both files and binding must be initialised before this button is clicked.
-                // Otherwise throwUninitialized runs, and throw null closes the branch.
+                // Otherwise throwUninitializedPropertyAccessException runs, and throw null closes the branch.
                 if (files == null) {
                     Checks.throwUninitializedPropertyAccessException("files");
                     throw null;

@@ -151,7 +151,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 mainActivity.getAnalytics().logEvent("MainActivity.Kt", "drawer_rate_us");
                 MainActivityBinding binding = mainActivity.binding;
                 // A null binding means the activity's views were never bound, so
-                // throwUninitialized is called instead.
+                // throwUninitializedPropertyAccessException is called instead.
                 if (binding != null) {
                     binding.drawerLayout.closeDrawers();
                     // The market scheme needs a store app to handle it. Without one, startActivity
@@ -170,7 +170,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                     }
                 } else {
                     Checks.throwUninitializedPropertyAccessException("binding");
-                    // This ends the branch for the compiler after throwUninitialized.
+                    // This ends the branch for the compiler after throwUninitializedPropertyAccessException.
                     throw null;
                 }
         }
