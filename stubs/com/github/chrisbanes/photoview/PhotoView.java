@@ -1,4 +1,4 @@
-// STAND-IN for com.github.chrisbanes:PhotoView (published on JitPack only, not served here).
+// Stand-in for com.github.chrisbanes:PhotoView (published on JitPack only, not served here).
 // Only what the app calls: the XML constructor and setOnDoubleTapListener. As in the library, taps
 // go through a GestureDetector: by default a confirmed single tap is the view's click and a double
 // tap toggles a 2x zoom; a listener set with setOnDoubleTapListener replaces that default.
