@@ -6,16 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Kotlin's null-check intrinsics under the names the listeners call them by, name first: each one
  * hands on to kotlin.jvm.internal.Intrinsics.
  */
-public class Checks {
+public final class Checks {
     public static boolean areEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }
 
     public static void checkNotNull(Object value) {
-        Intrinsics.checkNotNull(value);
-    }
-
-    public static void requireNonNull(Object value) {
         Intrinsics.checkNotNull(value);
     }
 
@@ -64,22 +60,6 @@ public class Checks {
     }
 
     public static void throwUninitializedPropertyAccessException(String name) {
-        Intrinsics.throwUninitializedPropertyAccessException(name);
-    }
-
-    public static void throwUninitializedPropertyAccess(String name) {
-        Intrinsics.throwUninitializedPropertyAccessException(name);
-    }
-
-    public static void throwUninitializedProperty(String name) {
-        Intrinsics.throwUninitializedPropertyAccessException(name);
-    }
-
-    public static void throwUninitialized(String name) {
-        Intrinsics.throwUninitializedPropertyAccessException(name);
-    }
-
-    public static void uninitialized(String name) {
         Intrinsics.throwUninitializedPropertyAccessException(name);
     }
 }

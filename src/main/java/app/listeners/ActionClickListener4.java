@@ -11,7 +11,7 @@ import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
 import androidx.appcompat.app.AppCompatDialog;
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import runtime.Checks;
 
 /**
@@ -48,7 +48,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // A missing binding ends the click with an exception before analytics-free work
                 // such as closing the drawer.
                 if (mainActivityBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 mainActivityBinding.drawerLayout.closeDrawers();

@@ -44,14 +44,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Checks.checkParameterNotNull("this$0", imageViewActivity);
                 ArrayList<FileItem> files = imageViewActivity.files;
                 // Both files and binding must be initialised before this button is clicked.
-                // Otherwise throwUninitialized runs, and throw null closes the branch.
+                // Otherwise throwUninitializedPropertyAccessException runs, and throw null closes the branch.
                 if (files == null) {
-                    Checks.throwUninitialized("files");
+                    Checks.throwUninitializedPropertyAccessException("files");
                     throw null;
                 }
                 ActivityImageViewBinding binding = imageViewActivity.binding;
                 if (binding == null) {
-                    Checks.throwUninitialized("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The pager index goes straight into files, so the two must share order and

@@ -10,7 +10,7 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import java.util.concurrent.CancellationException;
 
 import app.adapters.AppsAdapter;
-import checks.Checks;
+import runtime.Checks;
 import models.AppInfo;
 
 /**
@@ -40,14 +40,14 @@ public final class CancelJobClickListener implements View.OnClickListener {
                 // An unassigned jobCalculateFiles throws an uninitialized-property error, so this
                 // click must come after the job is set.
                 if (jobCalculateFiles == null) {
-                    Checks.throwUninitializedProperty("jobCalculateFiles");
+                    Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");
                     throw null;
                 }
                 // Cancels only while the job is still active. A finished job is left alone.
                 if (jobCalculateFiles.isActive()) {
                     Job cancellableJob = categories.sizeJob;
                     if (cancellableJob == null) {
-                        Checks.throwUninitializedProperty("jobCalculateFiles");
+                        Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");
                         throw null;
                     }
                     // A null cause requests a plain cancellation.

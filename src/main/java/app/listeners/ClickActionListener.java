@@ -7,7 +7,7 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import fragments.HomeFragment;
 import runtime.Checks;
 import app.state.SelectionState;
@@ -49,7 +49,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     mainActivityBinding.clCopyMain.setVisibility(8);
                     return;
                 } else {
-                    Checks.throwUninitialized("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

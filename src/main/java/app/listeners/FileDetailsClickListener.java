@@ -16,7 +16,7 @@ import com.manager.fileexplorer.filemanager.activities.Categories;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import ec.MainActivityBinding;
+import databinding.MainActivityBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.jobs.Launcher;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -151,7 +151,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 mainActivity.getAnalytics().logEvent("MainActivity.Kt", "drawer_rate_us");
                 MainActivityBinding binding = mainActivity.binding;
                 // A null binding means the activity's views were never bound, so
-                // throwUninitialized is called instead.
+                // throwUninitializedPropertyAccessException is called instead.
                 if (binding != null) {
                     binding.drawerLayout.closeDrawers();
                     // The market scheme needs a store app to handle it. Without one, startActivity
@@ -169,8 +169,8 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    Checks.throwUninitialized("binding");
-                    // This ends the branch for the compiler after throwUninitialized.
+                    Checks.throwUninitializedPropertyAccessException("binding");
+                    // This ends the branch for the compiler after throwUninitializedPropertyAccessException.
                     throw null;
                 }
         }

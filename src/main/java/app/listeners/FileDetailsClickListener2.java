@@ -20,8 +20,8 @@ import java.util.Date;
 import java.util.Iterator;
 
 import androidx.appcompat.app.AppCompatActivity;
-import checks.Checks;
-import ec.MainActivityBinding;
+import runtime.Checks;
+import databinding.MainActivityBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.jobs.Launcher;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -135,7 +135,7 @@ public final class FileDetailsClickListener2 implements View.OnClickListener {
                     DrawerLayout drawer = binding.drawerLayout;
                     drawer.openDrawer(GravityCompat.START);
                 } else {
-                    Checks.throwUninitializedProperty("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }

@@ -11,8 +11,8 @@ import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 import com.manager.fileexplorer.filemanager.activities.MainActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import checks.Checks;
-import ec.MainActivityBinding;
+import runtime.Checks;
+import databinding.MainActivityBinding;
 import menus.MoreMenuItemListener;
 
 /**
@@ -61,7 +61,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
                     InAppIntent.putExtra("from", "main");
                     activity.startActivity(InAppIntent);
                 } else {
-                    Checks.throwUninitializedProperty("binding");
+                    Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
