@@ -24,20 +24,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class FileItemDaoImpl implements RecycleBinDao {
    public final RoomDatabase __db;
-   public final FileItemInsertAdapter fileItemUpsertAdapter;
+   public final FileItemInsertAdapter fileItemInsertAdapter;
    public final RecycleBinDirInsertAdapter recycleBinDirInsertAdapter;
-   public final FileItemDeleteAdapter fileItemInsertAdapter;
-   public final RecycleBinDirDeleteAdapter recycleBinDirUpsertAdapter;
+   public final FileItemDeleteAdapter fileItemDeleteAdapter;
+   public final RecycleBinDirDeleteAdapter recycleBinDirDeleteAdapter;
    public final FileItemUpdateAdapter fileItemUpdateAdapter;
    public final FileItemDeleteByPathQuery deleteByPathStatement;
 
    public FileItemDaoImpl(AppDatabase database) {
       super();
       this.__db = database;
-      this.fileItemUpsertAdapter = new FileItemInsertAdapter(this, database);
+      this.fileItemInsertAdapter = new FileItemInsertAdapter(this, database);
       this.recycleBinDirInsertAdapter = new RecycleBinDirInsertAdapter(database);
-      this.fileItemInsertAdapter = new FileItemDeleteAdapter(database);
-      this.recycleBinDirUpsertAdapter = new RecycleBinDirDeleteAdapter(database);
+      this.fileItemDeleteAdapter = new FileItemDeleteAdapter(database);
+      this.recycleBinDirDeleteAdapter = new RecycleBinDirDeleteAdapter(database);
       this.fileItemUpdateAdapter = new FileItemUpdateAdapter(this, database);
       new AtomicBoolean(false);
       this.deleteByPathStatement = new FileItemDeleteByPathQuery(database);
@@ -137,7 +137,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    }
 
    @Override
-   public final void deleteFileItem(FileItem item) {
+   public final void updateFileItem(FileItem item) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
@@ -182,7 +182,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
       this.__db.beginTransaction();
 
       try {
-         this.recycleBinDirUpsertAdapter.handle(item);
+         this.recycleBinDirDeleteAdapter.handle(item);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -297,12 +297,12 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    }
 
    @Override
-   public final void insertFileItem(FileItem item) {
+   public final void deleteFileItem(FileItem item) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
       try {
-         this.fileItemInsertAdapter.handle(item);
+         this.fileItemDeleteAdapter.handle(item);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -325,12 +325,12 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    }
 
    @Override
-   public final void updateFileItem(FileItem item) {
+   public final void insertFileItem(FileItem item) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
       try {
-         this.fileItemUpsertAdapter.insert(item);
+         this.fileItemInsertAdapter.insert(item);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();

@@ -159,7 +159,7 @@ public final class FileViewModel extends AndroidViewModel {
      * The dao wrappers below run on the calling thread, not on the executor.
      */
     public final void insertFile(final FileItem item) {
-        this.dao.insertFileItem(item);
+        this.dao.deleteFileItem(item);
     }
 
     public final void deleteFile(final String path) {
@@ -171,11 +171,11 @@ public final class FileViewModel extends AndroidViewModel {
     }
 
     public final void updateFile(final FileItem fileItem) {
-        this.dao.updateFileItem(fileItem);
+        this.dao.insertFileItem(fileItem);
     }
 
     public final void deleteFileItem(final FileItem fileItem) {
-        this.dao.deleteFileItem(fileItem);
+        this.dao.updateFileItem(fileItem);
     }
 
     /*
@@ -184,15 +184,15 @@ public final class FileViewModel extends AndroidViewModel {
      * which their callers use for those operations. insert, update and delete do what they say.
      */
     public final void insert(final FileItem item) {
-        this.dao.updateFileItem(item);
+        this.dao.insertFileItem(item);
     }
 
     public final void update(final FileItem item) {
-        this.dao.deleteFileItem(item);
+        this.dao.updateFileItem(item);
     }
 
     public final void delete(final FileItem item) {
-        this.dao.insertFileItem(item);
+        this.dao.deleteFileItem(item);
     }
 
     /**

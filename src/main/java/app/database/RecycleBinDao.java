@@ -12,7 +12,7 @@ import model.RecycleBinDirItem;
  * entity deletes by id.
  */
 public interface RecycleBinDao {
-    void deleteFileItem(FileItem fileItem);
+    void updateFileItem(FileItem fileItem);
 
     void deleteFileItemByPath(String path);
 
@@ -22,7 +22,7 @@ public interface RecycleBinDao {
 
     RecycleBinDirItem findRecycleBinDir(String path);
 
-    void insertFileItem(FileItem fileItem);
+    void deleteFileItem(FileItem fileItem);
 
     void insertRecycleBinDir(RecycleBinDirItem recycleBinDirItem);
 
@@ -30,5 +30,5 @@ public interface RecycleBinDao {
 
     LiveData<List<FileItem>> getRecentFiles();
 
-    void updateFileItem(FileItem fileItem);
+    void insertFileItem(FileItem fileItem);
 }
