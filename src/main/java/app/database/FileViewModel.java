@@ -158,7 +158,7 @@ public final class FileViewModel extends AndroidViewModel {
     /**
      * The dao wrappers below run on the calling thread, not on the executor.
      */
-    public final void insertFile(final FileItem item) {
+    public final void deleteFile(final FileItem item) {
         this.dao.deleteFileItem(item);
     }
 
@@ -170,19 +170,14 @@ public final class FileViewModel extends AndroidViewModel {
         return this.dao.findFileItem(path);
     }
 
-    public final void updateFile(final FileItem fileItem) {
+    public final void insertFileItem(final FileItem fileItem) {
         this.dao.insertFileItem(fileItem);
     }
 
-    public final void deleteFileItem(final FileItem fileItem) {
+    public final void updateFileItem(final FileItem fileItem) {
         this.dao.updateFileItem(fileItem);
     }
 
-    /*
-     * The DAO's write names are rotated (insertFileItem deletes, updateFileItem inserts or
-     * replaces, deleteFileItem updates), and so are insertFile, updateFile and deleteFileItem above,
-     * which their callers use for those operations. insert, update and delete do what they say.
-     */
     public final void insert(final FileItem item) {
         this.dao.insertFileItem(item);
     }

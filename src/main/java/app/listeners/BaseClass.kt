@@ -552,13 +552,13 @@ class BaseClass : AppCompatActivity(){
         if (fileItem != null) {
             fileItem.isRecent = true
             fileItem.recentDate = System.currentTimeMillis()
-            database.deleteFileItem(fileItem)
+            database.updateFileItem(fileItem)
         } else {
             val newFileItem = FileUtils.toFileItem(file.path)
             newFileItem.isRecent = true
             newFileItem.recentDate = System.currentTimeMillis()
 
-            database.updateFile(newFileItem)
+            database.insertFileItem(newFileItem)
         }
         // Lets the receiving app read the content Uri.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

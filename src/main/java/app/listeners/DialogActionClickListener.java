@@ -68,7 +68,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                          Checks.checkNotNullExpressionValue("files[binding.viewpager.currentItem]", fileItem);
                          FileItem file = fileItem; // Current ViewPager File
                          // A stored record for the path picks the branch. With none, the current
-                         // item is marked and passed to updateFile.
+                         // item is marked and passed to insertFileItem.
                          FileItem favoriteFile = self.getDatabase().getFile(file.path);
                          if (favoriteFile != null) {
                              if (favoriteFile.isFavorite) {
@@ -81,9 +81,9 @@ public final class DialogActionClickListener implements View.OnClickListener {
                                      throw null;
                                  }
                                  // For a stored record that is not persisted, the current item is
-                                 // inserted and deleteFileItem is skipped.
+                                 // deleted and updateFileItem is skipped.
                                  if (!favoriteFile.isRecent) {
-                                     self.getDatabase().insertFile(favoriteFile);
+                                     self.getDatabase().deleteFile(favoriteFile);
                                      return;
                                  }
                              } else {
@@ -99,7 +99,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                              }
                              // Reached after clearing a persisted favorite, or after marking a
                              // stored record that was not a favorite.
-                             self.getDatabase().deleteFileItem(favoriteFile);
+                             self.getDatabase().updateFileItem(favoriteFile);
                          } else {
                              if (binding != null) {
                                  binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
@@ -109,7 +109,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                              }
                              file.isFavorite = true;
                              file.favoriteDate = System.currentTimeMillis();
-                             self.getDatabase().updateFile(file);
+                             self.getDatabase().insertFileItem(file);
                          }
                          return;
                      }

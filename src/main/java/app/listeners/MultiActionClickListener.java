@@ -104,7 +104,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Checks.checkNotNullExpressionValue("files[binding.viewpager.currentItem]", fileItem);
                     FileItem file = fileItem; // Current ViewPager File
                     // A stored record for the path decides the branch. Without one, the current
-                    // item itself is marked and passed to updateFile.
+                    // item itself is marked and passed to insertFileItem.
                     FileItem favoriteFile = self.getDatabase().getFile(file.path);
                     if (favoriteFile != null) {
                         if (favoriteFile.isFavorite) {
@@ -117,9 +117,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             // For a stored record that is not persisted, the current item is
-                            // inserted and deleteFileItem is skipped.
+                            // deleted and updateFileItem is skipped.
                             if (!favoriteFile.isRecent) {
-                                self.getDatabase().insertFile(favoriteFile);
+                                self.getDatabase().deleteFile(favoriteFile);
                                 return;
                             }
                         } else {
@@ -136,7 +136,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         }
                         // Reached after clearing a persisted favorite, or after marking a stored
                         // record that was not a favorite.
-                        self.getDatabase().deleteFileItem(favoriteFile);
+                        self.getDatabase().updateFileItem(favoriteFile);
                     } else {
                         if (binding != null) {
                             binding.ivFavorite.setImageResource(R.drawable.ic_favorite);
@@ -146,7 +146,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         }
                         file.isFavorite = true;
                         file.favoriteDate = System.currentTimeMillis();
-                        self.getDatabase().updateFile(file);
+                        self.getDatabase().insertFileItem(file);
                     }
                     
                 } else {

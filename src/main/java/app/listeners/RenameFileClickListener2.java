@@ -136,7 +136,7 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                         String oldPath = file.getPath();
                         Checks.requireNonNullValue("file.path", oldPath);
                         // A record stored under the old path gets the new path and name, then is
-                        // passed to deleteFileItem. With no record, nothing happens.
+                        // passed to updateFileItem. With no record, nothing happens.
                         FileItem fileItem = database.getFile(oldPath);
                         if (fileItem != null) {
                             String path = objectRef.element.getPath();
@@ -145,7 +145,7 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                             String name = objectRef.element.getName();
                             Checks.requireNonNullValue("destination.name", name);
                             fileItem.name = name;
-                            host.getDatabase().deleteFileItem(fileItem);
+                            host.getDatabase().updateFileItem(fileItem);
                         }
                     } else {
                         // On failure the rename dialog stays open so the user can try another
@@ -218,7 +218,7 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                             String name = objectRef.element.getName();
                             Checks.requireNonNullValue("destination.name", name);
                             fileItem.name = name;
-                            host.getDatabase().deleteFileItem(fileItem);
+                            host.getDatabase().updateFileItem(fileItem);
                         }
                     } else {
                         Toast.makeText(host, "File Rename Failed", 0).show();

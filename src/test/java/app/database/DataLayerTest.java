@@ -174,20 +174,20 @@ public class DataLayerTest {
         item.isFavorite = true;
         item.favoriteDate = 1;
         vm.insert(item);
-        // Viewer: the same job under the name updateFile (insert or replace).
+        // Viewer: the same job under the name insertFileItem (insert or replace).
         FileItem second = FileUtils.toFileItem(doc.getPath());
         second.isFavorite = true;
         second.favoriteDate = 2;
-        vm.updateFile(second);
+        vm.insertFileItem(second);
         LiveData<List<FileItem>> favourites = vm.dao.observeFileItems();
         assertEquals(Arrays.asList("b.pdf", "a.jpg"), names(favourites));
         assertEquals(3, vm.getFile(photo.getPath()).fileType);
 
-        // Unmark: the stored row (not the listed item, id 0) is removed; insertFile is the
+        // Unmark: the stored row (not the listed item, id 0) is removed; deleteFile is the
         // viewer's name for the same removal.
         vm.delete(vm.getFile(photo.getPath()));
         assertEquals(Arrays.asList("b.pdf"), names(favourites));
-        vm.insertFile(vm.getFile(doc.getPath()));
+        vm.deleteFile(vm.getFile(doc.getPath()));
         assertTrue(names(favourites).isEmpty());
         assertNull(vm.getFile(doc.getPath()));
     }
@@ -210,7 +210,7 @@ public class DataLayerTest {
 
         FileItem favourite = vm.getFile(y.getPath());
         favourite.isFavorite = true;
-        vm.deleteFileItem(favourite); // the listeners' name for the update
+        vm.updateFileItem(favourite); // the listeners' name for the update
         // "Clear all" (OptionsMenuClickListener): favourites stay, un-marked as recent.
         for (FileItem next : new ArrayList<>(recents.getValue())) {
             if (next.isFavorite) {

@@ -133,7 +133,7 @@ class ImageViewActivity : BaseClass() {
 
                 if (favFile != null) {
                     favFile.isFavorite = !favFile.isFavorite
-                    database.updateFile(favFile)
+                    database.insertFileItem(favFile)
 
                     val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
                     // Type 3 uses the image toolbar's icon; any other type uses the video
@@ -146,7 +146,7 @@ class ImageViewActivity : BaseClass() {
 
                 } else {
                     currentFile.isFavorite = !currentFile.isFavorite
-                    database.updateFile(currentFile)
+                    database.insertFileItem(currentFile)
 
                     val iconRes = if (currentFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
                     if (currentFile.fileType == 3) {
@@ -175,7 +175,7 @@ class ImageViewActivity : BaseClass() {
 
             if (favFile != null) {
                 favFile.isFavorite = !favFile.isFavorite
-                database.updateFile(favFile)
+                database.insertFileItem(favFile)
 
                 val iconRes = if (favFile.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
                 if (file.fileType == 3) {
@@ -186,7 +186,7 @@ class ImageViewActivity : BaseClass() {
 
             } else {
                 file.isFavorite = !file.isFavorite
-                database.updateFile(file)
+                database.insertFileItem(file)
 
                 val iconRes = if (file.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_blank
                 if (file.fileType == 3) {
@@ -377,13 +377,13 @@ class ImageViewActivity : BaseClass() {
                 if(from != "recycleBin") {
                     favFile.isRecent = true
                     favFile.recentDate = System.currentTimeMillis()
-                    database.updateFile(favFile)
+                    database.insertFileItem(favFile)
                 }
             } else {
                 if(from != "recycleBin") {
                     currentFile.isRecent = true
                     currentFile.recentDate = System.currentTimeMillis()
-                    database.updateFile(currentFile)
+                    database.insertFileItem(currentFile)
                 }
             }
 
