@@ -8,8 +8,9 @@ import java.util.Comparator;
 import model.FileItem;
 
 /**
- * Orders by the number of entries FileCountAscFilter accepts in each path; non-directories or
- * unreadable paths give null counts to e_2.f, and every comparison lists both directories again.
+ * Orders by the number of entries NotHiddenFilter accepts in each path; non-directories or
+ * unreadable paths give null counts to compareValues, and every comparison lists both
+ * directories again.
  */
 public final class FileCountAscComparator<T> implements Comparator {
     @Override

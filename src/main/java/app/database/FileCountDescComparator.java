@@ -8,7 +8,7 @@ import java.util.Comparator;
 import model.FileItem;
 
 /**
- * Counts entries accepted by FileCountDescFilter, passing right's count first; unreadable or
+ * Counts entries accepted by NotHiddenFilter, passing right's count first; unreadable or
  * non-directory paths give null, and each comparison lists both directories.
  */
 public final class FileCountDescComparator<T> implements Comparator {

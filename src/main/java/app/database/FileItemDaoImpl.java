@@ -19,8 +19,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Reads and writes FileItem and RecycleBinDirItem rows through __db. Each write runs after c, with
- * j in finally, and m is reached only when the write did not throw.
+ * Reads and writes FileItem and RecycleBinDirItem rows through __db. Each write runs after
+ * beginTransaction, with endTransaction in finally, and setTransactionSuccessful is reached only
+ * when the write did not throw.
  */
 public final class FileItemDaoImpl implements RecycleBinDao {
    public final RoomDatabase __db;
@@ -155,7 +156,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    @Override
    public final void deleteFileItemByPath(String path) {
       this.__db.assertNotSuspendingTransaction();
-      // The statement taken from a() is handed back through c() in the finally block, whether or
+      // The statement taken from acquire() is handed back through release() in the finally block, whether or
       // not execution throws.
       SupportSQLiteStatement statement = this.deleteByPathStatement.acquire();
       if (path == null) {
@@ -232,7 +233,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
             long size = cursor.getLong(sizeIndex);
             int filesCount = cursor.getInt(filesCountIndex);
             // NULL gives code 0. An unknown name throws, and the finally block still closes the
-            // cursor and calls t on the query.
+            // cursor and calls release on the query.
             int fileType = fileTypeToCode(cursor.getString(fileTypeIndex));
             float rotation = cursor.getFloat(rotationIndex);
             boolean isRecent = cursor.getInt(isRecentIndex) != 0;
@@ -283,7 +284,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
 
    @Override
    public final LiveData<List<FileItem>> observeFileItems() {
-      // From here the query belongs to FavoriteItemsCall, which calls t on it in finalize rather
+      // From here the query belongs to FavoriteItemsCall, which calls release on it in finalize rather
       // than here.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FileItem WHERE isFavorite ORDER BY favoriteDate DESC", 0);
       return this.__db.getInvalidationTracker().createLiveData(new String[]{"FileItem"}, false, new FavoriteItemsCall(this, query));

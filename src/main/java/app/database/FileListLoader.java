@@ -19,7 +19,7 @@ import java.util.Comparator;
 
 /**
  * Builds the file list for one directory, filtered by category and sorted by sortColumn and
- * sortOrder, and passes it to owner.results.h.
+ * sortOrder, and passes it to owner.results.postValue.
  */
 public final class FileListLoader implements Runnable {
    public final String directoryPath;
@@ -55,7 +55,7 @@ public final class FileListLoader implements Runnable {
          // Here the provider does the sorting, case-insensitively through COLLATE NOCASE; the
          // legacy branch sorts in memory.
          Cursor cursor = owner.context.getContentResolver().query(contentUri, projection, selection, selectionArgs, sortColumn + " COLLATE NOCASE " + sortOrder);
-         // When the resolver returns null, results.h is not called at all.
+         // When the resolver returns null, results.postValue is not called at all.
          if (cursor != null) {
             try {
                ArrayList<FileItem> list = new ArrayList<>();

@@ -9,7 +9,7 @@ import model.FileItem;
 public final class ModifiedDescComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        // Passes right's lastModified first, reversing e_2.f's argument order.
+        // Passes right's lastModified first, reversing compareValues's argument order.
         return ComparisonsKt.compareValues(((FileItem) right).lastModified, ((FileItem) left).lastModified);
     }
 }

@@ -9,7 +9,8 @@ import model.FileItem;
 public final class NameDescComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        // Passes right's nameLower first, reversing e_2.f's argument order; nameLower may be null.
+        // Passes right's nameLower first, reversing compareValues's argument order; nameLower may be
+        // null.
         return ComparisonsKt.compareValues(((FileItem) right).nameLower, ((FileItem) left).nameLower);
     }
 }

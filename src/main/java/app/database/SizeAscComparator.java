@@ -9,7 +9,7 @@ import model.FileItem;
 public final class SizeAscComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        // Compares lastModified, passing left first to e_2.f.
+        // Compares lastModified, passing left first to compareValues.
         return ComparisonsKt.compareValues(((FileItem) left).lastModified, ((FileItem) right).lastModified);
     }
 }
