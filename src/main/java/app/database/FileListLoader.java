@@ -127,7 +127,7 @@ public final class FileListLoader implements Runnable {
                if (hashCode != -488395321) {
                   // Lists of zero or one item skip sorting.
                   if (hashCode == 91265248 && sortColumn.equals("_size") && list.size() > 1) {
-                     comparator = new SizeAscComparator2<>();
+                     comparator = new SizeAscendingComparator<>();
                      kotlin.collections.CollectionsKt.sortWith(list, comparator);
                   }
                } else if (sortColumn.equals("_display_name") && list.size() > 1) {

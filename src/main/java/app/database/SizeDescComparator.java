@@ -9,7 +9,7 @@ import model.FileItem;
 public final class SizeDescComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        // Compares lastModified with left first, the same argument order as SizeAscComparator.
+        // Compares lastModified with left first, the same argument order as FileDateAscComparator.
         return ComparisonsKt.compareValues(((FileItem) left).lastModified, ((FileItem) right).lastModified);
     }
 }

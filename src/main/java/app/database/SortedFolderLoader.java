@@ -88,7 +88,7 @@ public final class SortedFolderLoader implements Runnable {
                                     CollectionsKt.sortWith(folders, new FileCountAscComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    CollectionsKt.sortWith(fileList, new SizeAscComparator2<>());
+                                    CollectionsKt.sortWith(fileList, new SizeAscendingComparator<>());
                                 }
                                 break;
                             case "name":
@@ -104,7 +104,7 @@ public final class SortedFolderLoader implements Runnable {
                                     CollectionsKt.sortWith(folders, new DateAscComparator<>());
                                 }
                                 if (fileList.size() > 1) {
-                                    CollectionsKt.sortWith(fileList, new SizeAscComparator<>());
+                                    CollectionsKt.sortWith(fileList, new FileDateAscComparator<>());
                                 }
                                 break;
                         }
@@ -183,12 +183,12 @@ public final class SortedFolderLoader implements Runnable {
                             CollectionsKt.sortWith(folders, new ChildCountComparator<>());
                         }
                         if (fileList.size() > 1) {
-                            CollectionsKt.sortWith(fileList, new SizeAscComparator3<>());
+                            CollectionsKt.sortWith(fileList, new FileSizeAscComparator<>());
                         }
                         break;
                     case "name":
                         if (folders.size() > 1) {
-                            CollectionsKt.sortWith(folders, new NameAscComparator2<>());
+                            CollectionsKt.sortWith(folders, new FolderNameAscComparator<>());
                         }
                         if (fileList.size() > 1) {
                             CollectionsKt.sortWith(fileList, new NameAscendingComparator<>());

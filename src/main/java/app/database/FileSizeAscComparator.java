@@ -8,7 +8,7 @@ import kotlin.comparisons.ComparisonsKt;
 /**
  * Orders items by size, smallest first.
  */
-public final class SizeAscComparator3<T> implements Comparator {
+public final class FileSizeAscComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object other) {
         long l1 = ((FileItem) o).size;

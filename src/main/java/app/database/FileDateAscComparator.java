@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import model.FileItem;
 
-public final class SizeAscComparator<T> implements Comparator {
+public final class FileDateAscComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         // Compares lastModified, passing left first to compareValues.

@@ -5,7 +5,7 @@ import model.FileItem;
 
 import java.util.Comparator;
 
-public final class NameAscComparator2<T> implements Comparator {
+public final class FolderNameAscComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // Orders by the nameLower field, not name; NameDescComparator2 swaps the arguments.

@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import model.FileItem;
 
-public final class SizeAscComparatorAlt<T> implements Comparator {
+public final class LastModifiedDescComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         // Passes right's lastModified first, the same as SizeDescComparatorAlt.

@@ -5,7 +5,7 @@ import model.FileItem;
 
 import java.util.Comparator;
 
-public final class SizeAscComparator2<T> implements Comparator {
+public final class SizeAscendingComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       // Both arguments must be FileItem or the cast throws; SizeDescComparator2 swaps them.
