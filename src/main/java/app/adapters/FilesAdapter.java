@@ -153,7 +153,7 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     Checks.paramNotNull("parent", recyclerView);
     Context context = recyclerView.getContext();
     Checks.valueNotNull("parent.context", context);
-    // The cached context is used for Glide requests and size formatting in g.
+    // The cached context is used for Glide requests and size formatting in onBindViewHolder.
     this.context = context;
     View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_folder_container, recyclerView, false);
     Checks.valueNotNull("from(parent.context)\n   \u2026container, parent, false)", inflate);
@@ -171,12 +171,11 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // A new SimpleDateFormat is made per bind, using the default locale and time zone. A missing
     // file has lastModified 0, which shows as 1970/01/01, or 1969/12/31 west of UTC.
     fileViewHolder.dateView.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date(file.lastModified())));
-    // 0 is View.VISIBLE and 8 is View.GONE. Only the last row shows the gap, and both branches are
-    // needed because holders are reused.
+    // Only the last row shows the gap, and both branches are needed because holders are reused.
     if (i == this.files.size() - 1) {
-      fileViewHolder.bottomGapView.setVisibility(0);
+      fileViewHolder.bottomGapView.setVisibility(View.VISIBLE);
     } else {
-      fileViewHolder.bottomGapView.setVisibility(8);
+      fileViewHolder.bottomGapView.setVisibility(View.GONE);
     }
 
     fileViewHolder.checkBox.setOnClickListener(new PurchaseClickListener(1, this, fileItem));
@@ -206,7 +205,7 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       fileViewHolder.dateView.setVisibility(View.VISIBLE);
     }
     // Directories get the folder placeholder and start a job on the IO dispatcher, which is kept
-    // in loadJob so l can cancel it. The size text is not set on this path.
+    // in loadJob so onViewRecycled can cancel it. The size text is not set on this path.
     if (file.isDirectory()) {
       RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_folder);
       Object target = fileViewHolder.thumbnailView;
