@@ -67,7 +67,7 @@ public final class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     Checks.paramNotNull("parent", recyclerView);
     Context context = recyclerView.getContext();
     Checks.valueNotNull("parent.context", context);
-    // The context is cached when a row view is created. g reads it for size formatting and throws
+    // The context is cached when a row view is created. onBindViewHolder reads it for size formatting and throws
     // if no view has been created yet.
     this.context = context;
     View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_apps, recyclerView, false);

@@ -27,7 +27,7 @@ public final class VideoOpenClickListener implements View.OnClickListener {
         FileItem fileItem = this.fileItem;
         Checks.checkNotNullParameter("this$0", imagePagerAdapter);
         Checks.checkNotNullParameter("$curFile", fileItem);
-        // The adapter's context stays null until h has created a holder. A null context raises the
+        // The adapter's context stays null until onCreateViewHolder has created a holder. A null context raises the
         // uninitialized-property error instead of starting the activity.
         Context context = imagePagerAdapter.context;
         if (context == null) {

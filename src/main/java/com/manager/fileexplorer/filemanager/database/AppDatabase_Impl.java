@@ -42,9 +42,9 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
-        // The first hash string is the same value inserted into room_master_table in a; keep the
+        // The first hash string is the same value inserted into room_master_table in createAllTables; keep the
         // two equal whenever any table definition changes, together with the CREATE statements and
-        // the expected columns in g.
+        // the expected columns in onValidateSchema.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public final void dropAllTables(final SupportSQLiteDatabase db) {
@@ -71,7 +71,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public final void onOpen(final SupportSQLiteDatabase db) {
-                // The handle is stored before k runs and before callbacks receive it, so both see
+                // The handle is stored before internalInitInvalidationTracker runs and before callbacks receive it, so both see
                 // it already set.
                 AppDatabase_Impl.this.mDatabase = db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
@@ -86,7 +86,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public final void createAllTables(final SupportSQLiteDatabase db) {
                 // Every column is NOT NULL, so each insert must supply all fifteen values; only id
-                // is generated. Names and types here must match the expected columns in g, or
+                // is generated. Names and types here must match the expected columns in onValidateSchema, or
                 // validation reports a mismatch.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `FileItem` (`path` TEXT NOT NULL, `parent` TEXT NOT NULL, `isDirectory` INTEGER NOT NULL, `isHidden` INTEGER NOT NULL, `name` TEXT NOT NULL, `lastModified` INTEGER NOT NULL, `size` INTEGER NOT NULL, `filesCount` INTEGER NOT NULL, `fileType` TEXT NOT NULL, `rotation` REAL NOT NULL, `isRecent` INTEGER NOT NULL, `recentDate` INTEGER NOT NULL, `isFavorite` INTEGER NOT NULL, `favoriteDate` INTEGER NOT NULL, `nameLower` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `RecycleBinDirItem` (`name` TEXT NOT NULL, `path` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
