@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * beginTransaction, with endTransaction in finally, and setTransactionSuccessful is reached only
  * when the write did not throw.
  */
-public final class FileItemDaoImpl implements RecycleBinDao {
+public final class FileItemDaoImpl implements FileItemDao {
    public final RoomDatabase __db;
    public final FileItemInsertAdapter fileItemInsertAdapter;
    public final RecycleBinDirInsertAdapter recycleBinDirInsertAdapter;

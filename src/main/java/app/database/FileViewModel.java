@@ -27,7 +27,7 @@ public final class FileViewModel extends AndroidViewModel {
     public final ExecutorService executor;
     // The application, as FileListLoader reads it for its content resolver.
     public final Context context;
-    public final RecycleBinDao dao;
+    public final FileItemDao dao;
     public final MutableLiveData<ArrayList<FileItem>> results;
     public ArrayList<File> seenFiles;
     public ArrayList<FileItem> fileItems;

@@ -1,6 +1,6 @@
 package com.manager.fileexplorer.filemanager.database;
 
-import app.database.RecycleBinDao;
+import app.database.FileItemDao;
 
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
@@ -16,5 +16,5 @@ import model.RecycleBinDirItem;
 public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase INSTANCE;
 
-    public abstract RecycleBinDao getItemDao();
+    public abstract FileItemDao getItemDao();
 }

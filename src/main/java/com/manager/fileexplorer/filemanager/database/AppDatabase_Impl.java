@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.database.FileItemDaoImpl;
 
-import app.database.RecycleBinDao;
+import app.database.FileItemDao;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -179,7 +179,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         // The DAO is registered with an empty list of classes.
-        _typeConvertersMap.put(RecycleBinDao.class, Collections.emptyList());
+        _typeConvertersMap.put(FileItemDao.class, Collections.emptyList());
         return _typeConvertersMap;
     }
 
@@ -213,7 +213,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final RecycleBinDao getItemDao() {
+    public final FileItemDao getItemDao() {
         // The fast path reads without locking. The null check is repeated under the lock so that
         // only one FileItemDaoImpl is ever created per database.
         if (itemDao != null) {

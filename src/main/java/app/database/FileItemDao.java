@@ -11,7 +11,7 @@ import model.RecycleBinDirItem;
  * Stores FileItem and RecycleBinDirItem rows; lookups and deleteFileItemByPath match by path, the
  * entity deletes by id.
  */
-public interface RecycleBinDao {
+public interface FileItemDao {
     void updateFileItem(FileItem fileItem);
 
     void deleteFileItemByPath(String path);
