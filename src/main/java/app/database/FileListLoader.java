@@ -28,7 +28,7 @@ public final class FileListLoader implements Runnable {
    public final String sortOrder;
    public final String category;
 
-   public FileListLoader(String directoryPath, FileViewModel owner, String sortColumn, String sortOrder, boolean flag, String category) {
+   public FileListLoader(String directoryPath, FileViewModel owner, String sortColumn, String sortOrder, boolean unused, String category) {
       this.directoryPath = directoryPath;
       this.owner = owner;
       this.sortColumn = sortColumn;

@@ -13,20 +13,20 @@ public final class FileNameFilter implements FileFilter {
     public final String query;
     public final boolean includeHidden;
 
-    public FileNameFilter(String str, boolean includeHidden) {
-        this.query = str;
+    public FileNameFilter(String query, boolean includeHidden) {
+        this.query = query;
         this.includeHidden = includeHidden;
     }
 
     @Override
     public final boolean accept(File file) {
-        String originalStr = this.query;
+        String query = this.query;
         if (this.includeHidden || !file.isHidden()) {
-            String query = file.getName();
+            String name = file.getName();
             // Locale.ROOT keeps lowercasing the same in every locale. Name and query are both
             // lowercased, so the match ignores case.
-            String lowerQuery = query.toLowerCase(Locale.ROOT);
-            return FileNameUtils.contains(lowerQuery, originalStr.toLowerCase(Locale.ROOT));
+            String lowerName = name.toLowerCase(Locale.ROOT);
+            return FileNameUtils.contains(lowerName, query.toLowerCase(Locale.ROOT));
         } else {
             return false;
         }

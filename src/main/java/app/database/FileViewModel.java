@@ -151,8 +151,8 @@ public final class FileViewModel extends AndroidViewModel {
         viewModel.executor.execute(new MediaTypeLoader(type, viewModel, orderBy, sortBy, false));
     }
 
-    public static void searchFiles(FileViewModel owner, String file, String orderBy, String sortBy, String keyword) {
-        owner.executor.execute(new FileListLoader(file, owner, orderBy, sortBy, false, keyword));
+    public static void searchFiles(FileViewModel owner, String directoryPath, String sortColumn, String sortOrder, String category) {
+        owner.executor.execute(new FileListLoader(directoryPath, owner, sortColumn, sortOrder, false, category));
     }
 
     /**

@@ -219,7 +219,7 @@ public final class MediaTypeLoader implements Runnable {
     /**
      * The final flag is not stored. Argument order is media type, view model, orderBy, sortBy.
      */
-    public MediaTypeLoader(String mediaType, FileViewModel viewModel, String orderBy, String sortBy, boolean exStorageDir) {
+    public MediaTypeLoader(String mediaType, FileViewModel viewModel, String orderBy, String sortBy, boolean unused) {
         super();
         this.mediaType = mediaType;
         this.viewModel = viewModel;
