@@ -63,28 +63,28 @@ public final class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-    Checks.paramNotNull("parent", recyclerView);
-    Context context = recyclerView.getContext();
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    Checks.paramNotNull("parent", parent);
+    Context context = parent.getContext();
     Checks.valueNotNull("parent.context", context);
     // The context is cached when a row view is created. onBindViewHolder reads it for size formatting and throws
     // if no view has been created yet.
     this.context = context;
-    View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_apps, recyclerView, false);
+    View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_apps, parent, false);
     Checks.valueNotNull("from(parent.context)\n   \u2026item_apps, parent, false)", inflate);
     return new AppViewHolder(inflate);
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     View view;
     int visibility;
     AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
-    AppInfo appInfo = this.apps.get(i);
+    AppInfo appInfo = this.apps.get(position);
     Checks.valueNotNull("apps[position]", appInfo);
     // Only the last row shows the bottom gap. With 5 apps, position 4 shows it and positions 0 to
     // 3 hide it. Both branches are needed because holders are reused.
-    if (i == this.apps.size() - 1) {
+    if (position == this.apps.size() - 1) {
       view = appViewHolder.bottomGapView;
       visibility = View.VISIBLE;
     } else {
@@ -95,7 +95,7 @@ public final class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     appViewHolder.appCardView.setOnClickListener(new CancelJobClickListener(1, this, appInfo));
 
-    appViewHolder.optionsView.setOnClickListener(new AppMenuClickListener(this, i));
+    appViewHolder.optionsView.setOnClickListener(new AppMenuClickListener(this, position));
 
     appViewHolder.appNameView.setText(appInfo.name);
     appViewHolder.appIconView.setImageDrawable(appInfo.icon);

@@ -149,30 +149,30 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-    Checks.paramNotNull("parent", recyclerView);
-    Context context = recyclerView.getContext();
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    Checks.paramNotNull("parent", parent);
+    Context context = parent.getContext();
     Checks.valueNotNull("parent.context", context);
     // The cached context is used for Glide requests and size formatting in onBindViewHolder.
     this.context = context;
-    View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_folder_container, recyclerView, false);
+    View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder_container, parent, false);
     Checks.valueNotNull("from(parent.context)\n   \u2026container, parent, false)", inflate);
     return new FileViewHolder(inflate);
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
     // lastModified, isDirectory and length each read the file system on every bind.
-    File file = new File(this.files.get(i).path);
-    FileItem fileItem = this.files.get(i);
+    File file = new File(this.files.get(position).path);
+    FileItem fileItem = this.files.get(position);
     Checks.valueNotNull("files[position]", fileItem);
-    fileViewHolder.nameView.setText(this.files.get(i).name);
+    fileViewHolder.nameView.setText(this.files.get(position).name);
     // A new SimpleDateFormat is made per bind, using the default locale and time zone. A missing
     // file has lastModified 0, which shows as 1970/01/01, or 1969/12/31 west of UTC.
     fileViewHolder.dateView.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date(file.lastModified())));
     // Only the last row shows the gap, and both branches are needed because holders are reused.
-    if (i == this.files.size() - 1) {
+    if (position == this.files.size() - 1) {
       fileViewHolder.bottomGapView.setVisibility(View.VISIBLE);
     } else {
       fileViewHolder.bottomGapView.setVisibility(View.GONE);
@@ -354,13 +354,13 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   public final int countSelected() {
     Iterator<FileItem> it = this.files.iterator();
-    int i = 0;
+    int count = 0;
     while (it.hasNext()) {
       if (it.next().isSelected) {
-        i++;
+        count++;
       }
     }
-    return i;
+    return count;
   }
 
   /**
