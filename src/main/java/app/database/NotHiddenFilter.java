@@ -8,7 +8,6 @@ public final class NotHiddenFilter implements FileFilter {
 
    @Override
    public final boolean accept(File file) {
-      // XOR with true negates isHidden, so only non-hidden files are accepted.
-      return true ^ file.isHidden();
+      return !file.isHidden();
    }
 }
