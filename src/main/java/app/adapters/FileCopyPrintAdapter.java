@@ -36,7 +36,7 @@ public final class FileCopyPrintAdapter extends PrintDocumentAdapter {
             } else {
                 // A page count of -1 is the framework's "unknown" value, so the page count is left
                 // to the printed document itself.
-                PrintDocumentInfo build = new PrintDocumentInfo.Builder(" file name").setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(-1).build();
+                PrintDocumentInfo build = new PrintDocumentInfo.Builder(" file name").setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN).build();
                 if (callback != null) {
                     // The layout is reported as changed only when the old and new attributes
                     // differ, so unchanged attributes do not force a rewrite.

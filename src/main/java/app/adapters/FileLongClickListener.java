@@ -2,6 +2,8 @@ package app.adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import model.FileItem;
 
 import runtime.Checks;
@@ -22,7 +24,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
         // On the search screen a long press does nothing but still returns true, so the event is
         // consumed. On recent and favorite it acts like a tap.
         // No position while the list is being laid out: the press is dropped.
-        if (holder.getAdapterPosition() == -1) return true;
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
         if (!Checks.areEqual(adapter.screenType, "search")) {
 
             if (Checks.areEqual(adapter.screenType, "recent") || Checks.areEqual(adapter.screenType, "favorite")) {
