@@ -33,8 +33,6 @@ import kotlinx.coroutines.Dispatchers;
 
 import runtime.Checks;
 
-import java.util.concurrent.CancellationException;
-
 import app.share.StringUtils;
 
 import java.io.File;
@@ -213,7 +211,7 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       fileViewHolder.playIcon.setVisibility(View.GONE);
       // A job still running for this holder's previous row must not overwrite the new label.
       if (fileViewHolder.loadJob != null) {
-        fileViewHolder.loadJob.cancel((CancellationException) null);
+        fileViewHolder.loadJob.cancel(null);
       }
       fileViewHolder.sizeView.setText("");
       fileViewHolder.loadJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> ItemCountLabelCoroutineKt.updateItemCount(this, file, fileViewHolder, c));

@@ -94,7 +94,6 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
             }
             // Loads the file path as a Bitmap with the STANDARD disk cache strategy.
             com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(context);
-            manager.getClass();
 
             manager.asBitmap().load(fileItem.path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).fitCenter().into(holder.photoView);
             holder.photoView.setOnClickListener(new ShortcutClickListener(3, this));
@@ -109,7 +108,6 @@ public final class ImagePagerAdapter extends RecyclerView.Adapter {
                 throw null;
             }
             com.bumptech.glide.RequestManager manager2 = com.bumptech.glide.Glide.with(context2);
-            manager2.getClass();
             manager2.asBitmap().load(fileItem.path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).fitCenter().into(holder.photoView);
 
         }
