@@ -35,19 +35,16 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
             }
 
             @Override
-            // java.util.Iterator
             public final R next() {
                 return TransformingSequence.this.transform.invoke(sourceIterator.next());
             }
 
             @Override
-            // java.util.Iterator
             public final boolean hasNext() {
                 return sourceIterator.hasNext();
             }
 
             @Override
-            // java.util.Iterator
             public final void remove() {
                 // Always fails, even when the source iterator would support removal.
                 throw new UnsupportedOperationException("Operation is not supported for read-only collection");
