@@ -52,19 +52,19 @@ public final class MediaTypeLoader implements Runnable {
                     selection = "mime_type = ?";
                     break;
                 case "audio":
-                    selectionArgs = new String[]{"2"};
+                    selectionArgs = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO)};
                     selection = "media_type = ?";
                     break;
                 case "photo":
-                    selectionArgs = new String[]{"1"};
+                    selectionArgs = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)};
                     selection = "media_type = ?";
                     break;
                 case "video":
-                    selectionArgs = new String[]{"3"};
+                    selectionArgs = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
                     selection = "media_type = ?";
                     break;
                 case "document":
-                    selectionArgs = new String[]{"6"};
+                    selectionArgs = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_DOCUMENT)};
                     selection = "media_type = ?";
                     break;
                 default:
