@@ -20,9 +20,9 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
      * The casts are unchecked. A type mismatch surfaces later as ClassCastException inside next(),
      * not here.
      */
-    public TransformingSequence(StringSequence sequence, LineSplitter actionCallback) {
+    public TransformingSequence(StringSequence sequence, LineSplitter transform) {
         this.source = (Sequence<T>) sequence;
-        this.transform = (Function1<T, R>) actionCallback;
+        this.transform = (Function1<T, R>) transform;
     }
 
     @Override
