@@ -33,8 +33,6 @@ import kotlinx.coroutines.Dispatchers;
 
 import runtime.Checks;
 
-import java.util.concurrent.CancellationException;
-
 import app.share.StringUtils;
 
 import java.io.File;
@@ -149,34 +147,33 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-    Checks.paramNotNull("parent", recyclerView);
-    Context context = recyclerView.getContext();
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    Checks.paramNotNull("parent", parent);
+    Context context = parent.getContext();
     Checks.valueNotNull("parent.context", context);
-    // The cached context is used for Glide requests and size formatting in g.
+    // The cached context is used for Glide requests and size formatting in onBindViewHolder.
     this.context = context;
-    View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_folder_container, recyclerView, false);
+    View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder_container, parent, false);
     Checks.valueNotNull("from(parent.context)\n   \u2026container, parent, false)", inflate);
     return new FileViewHolder(inflate);
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
     // lastModified, isDirectory and length each read the file system on every bind.
-    File file = new File(this.files.get(i).path);
-    FileItem fileItem = this.files.get(i);
+    File file = new File(this.files.get(position).path);
+    FileItem fileItem = this.files.get(position);
     Checks.valueNotNull("files[position]", fileItem);
-    fileViewHolder.nameView.setText(this.files.get(i).name);
+    fileViewHolder.nameView.setText(this.files.get(position).name);
     // A new SimpleDateFormat is made per bind, using the default locale and time zone. A missing
     // file has lastModified 0, which shows as 1970/01/01, or 1969/12/31 west of UTC.
     fileViewHolder.dateView.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date(file.lastModified())));
-    // 0 is View.VISIBLE and 8 is View.GONE. Only the last row shows the gap, and both branches are
-    // needed because holders are reused.
-    if (i == this.files.size() - 1) {
-      fileViewHolder.bottomGapView.setVisibility(0);
+    // Only the last row shows the gap, and both branches are needed because holders are reused.
+    if (position == this.files.size() - 1) {
+      fileViewHolder.bottomGapView.setVisibility(View.VISIBLE);
     } else {
-      fileViewHolder.bottomGapView.setVisibility(8);
+      fileViewHolder.bottomGapView.setVisibility(View.GONE);
     }
 
     fileViewHolder.checkBox.setOnClickListener(new PurchaseClickListener(1, this, fileItem));
@@ -206,7 +203,7 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       fileViewHolder.dateView.setVisibility(View.VISIBLE);
     }
     // Directories get the folder placeholder and start a job on the IO dispatcher, which is kept
-    // in loadJob so l can cancel it. The size text is not set on this path.
+    // in loadJob so onViewRecycled can cancel it. The size text is not set on this path.
     if (file.isDirectory()) {
       RequestBuilder<Drawable> request = Glide.with(this.context).load(file.getAbsolutePath()).centerCrop().placeholder(R.drawable.ic_folder);
       Object target = fileViewHolder.thumbnailView;
@@ -214,7 +211,7 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       fileViewHolder.playIcon.setVisibility(View.GONE);
       // A job still running for this holder's previous row must not overwrite the new label.
       if (fileViewHolder.loadJob != null) {
-        fileViewHolder.loadJob.cancel((CancellationException) null);
+        fileViewHolder.loadJob.cancel(null);
       }
       fileViewHolder.sizeView.setText("");
       fileViewHolder.loadJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> ItemCountLabelCoroutineKt.updateItemCount(this, file, fileViewHolder, c));
@@ -355,13 +352,13 @@ public final class FilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   public final int countSelected() {
     Iterator<FileItem> it = this.files.iterator();
-    int i = 0;
+    int count = 0;
     while (it.hasNext()) {
       if (it.next().isSelected) {
-        i++;
+        count++;
       }
     }
-    return i;
+    return count;
   }
 
   /**

@@ -19,25 +19,26 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Reads and writes FileItem and RecycleBinDirItem rows through __db. Each write runs after c, with
- * j in finally, and m is reached only when the write did not throw.
+ * Reads and writes FileItem and RecycleBinDirItem rows through __db. Each write runs after
+ * beginTransaction, with endTransaction in finally, and setTransactionSuccessful is reached only
+ * when the write did not throw.
  */
-public final class FileItemDaoImpl implements RecycleBinDao {
+public final class FileItemDaoImpl implements FileItemDao {
    public final RoomDatabase __db;
-   public final FileItemInsertAdapter fileItemUpsertAdapter;
+   public final FileItemInsertAdapter fileItemInsertAdapter;
    public final RecycleBinDirInsertAdapter recycleBinDirInsertAdapter;
-   public final FileItemDeleteAdapter fileItemInsertAdapter;
-   public final RecycleBinDirDeleteAdapter recycleBinDirUpsertAdapter;
+   public final FileItemDeleteAdapter fileItemDeleteAdapter;
+   public final RecycleBinDirDeleteAdapter recycleBinDirDeleteAdapter;
    public final FileItemUpdateAdapter fileItemUpdateAdapter;
    public final FileItemDeleteByPathQuery deleteByPathStatement;
 
    public FileItemDaoImpl(AppDatabase database) {
       super();
       this.__db = database;
-      this.fileItemUpsertAdapter = new FileItemInsertAdapter(this, database);
+      this.fileItemInsertAdapter = new FileItemInsertAdapter(this, database);
       this.recycleBinDirInsertAdapter = new RecycleBinDirInsertAdapter(database);
-      this.fileItemInsertAdapter = new FileItemDeleteAdapter(database);
-      this.recycleBinDirUpsertAdapter = new RecycleBinDirDeleteAdapter(database);
+      this.fileItemDeleteAdapter = new FileItemDeleteAdapter(database);
+      this.recycleBinDirDeleteAdapter = new RecycleBinDirDeleteAdapter(database);
       this.fileItemUpdateAdapter = new FileItemUpdateAdapter(this, database);
       new AtomicBoolean(false);
       this.deleteByPathStatement = new FileItemDeleteByPathQuery(database);
@@ -137,7 +138,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    }
 
    @Override
-   public final void deleteFileItem(FileItem item) {
+   public final void updateFileItem(FileItem item) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
@@ -155,7 +156,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    @Override
    public final void deleteFileItemByPath(String path) {
       this.__db.assertNotSuspendingTransaction();
-      // The statement taken from a() is handed back through c() in the finally block, whether or
+      // The statement taken from acquire() is handed back through release() in the finally block, whether or
       // not execution throws.
       SupportSQLiteStatement statement = this.deleteByPathStatement.acquire();
       if (path == null) {
@@ -182,7 +183,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
       this.__db.beginTransaction();
 
       try {
-         this.recycleBinDirUpsertAdapter.handle(item);
+         this.recycleBinDirDeleteAdapter.handle(item);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -232,7 +233,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
             long size = cursor.getLong(sizeIndex);
             int filesCount = cursor.getInt(filesCountIndex);
             // NULL gives code 0. An unknown name throws, and the finally block still closes the
-            // cursor and calls t on the query.
+            // cursor and calls release on the query.
             int fileType = fileTypeToCode(cursor.getString(fileTypeIndex));
             float rotation = cursor.getFloat(rotationIndex);
             boolean isRecent = cursor.getInt(isRecentIndex) != 0;
@@ -283,7 +284,7 @@ public final class FileItemDaoImpl implements RecycleBinDao {
 
    @Override
    public final LiveData<List<FileItem>> observeFileItems() {
-      // From here the query belongs to FavoriteItemsCall, which calls t on it in finalize rather
+      // From here the query belongs to FavoriteItemsCall, which calls release on it in finalize rather
       // than here.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FileItem WHERE isFavorite ORDER BY favoriteDate DESC", 0);
       return this.__db.getInvalidationTracker().createLiveData(new String[]{"FileItem"}, false, new FavoriteItemsCall(this, query));
@@ -297,12 +298,12 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    }
 
    @Override
-   public final void insertFileItem(FileItem item) {
+   public final void deleteFileItem(FileItem item) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
       try {
-         this.fileItemInsertAdapter.handle(item);
+         this.fileItemDeleteAdapter.handle(item);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -325,12 +326,12 @@ public final class FileItemDaoImpl implements RecycleBinDao {
    }
 
    @Override
-   public final void updateFileItem(FileItem item) {
+   public final void insertFileItem(FileItem item) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 
       try {
-         this.fileItemUpsertAdapter.insert(item);
+         this.fileItemInsertAdapter.insert(item);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();

@@ -19,7 +19,7 @@ import java.util.Comparator;
 
 /**
  * Builds the file list for one directory, filtered by category and sorted by sortColumn and
- * sortOrder, and passes it to owner.results.h.
+ * sortOrder, and passes it to owner.results.postValue.
  */
 public final class FileListLoader implements Runnable {
    public final String directoryPath;
@@ -28,7 +28,7 @@ public final class FileListLoader implements Runnable {
    public final String sortOrder;
    public final String category;
 
-   public FileListLoader(String directoryPath, FileViewModel owner, String sortColumn, String sortOrder, boolean flag, String category) {
+   public FileListLoader(String directoryPath, FileViewModel owner, String sortColumn, String sortOrder, boolean unused, String category) {
       this.directoryPath = directoryPath;
       this.owner = owner;
       this.sortColumn = sortColumn;
@@ -55,7 +55,7 @@ public final class FileListLoader implements Runnable {
          // Here the provider does the sorting, case-insensitively through COLLATE NOCASE; the
          // legacy branch sorts in memory.
          Cursor cursor = owner.context.getContentResolver().query(contentUri, projection, selection, selectionArgs, sortColumn + " COLLATE NOCASE " + sortOrder);
-         // When the resolver returns null, results.h is not called at all.
+         // When the resolver returns null, results.postValue is not called at all.
          if (cursor != null) {
             try {
                ArrayList<FileItem> list = new ArrayList<>();
@@ -127,7 +127,7 @@ public final class FileListLoader implements Runnable {
                if (hashCode != -488395321) {
                   // Lists of zero or one item skip sorting.
                   if (hashCode == 91265248 && sortColumn.equals("_size") && list.size() > 1) {
-                     comparator = new SizeAscComparator2<>();
+                     comparator = new SizeAscendingComparator<>();
                      kotlin.collections.CollectionsKt.sortWith(list, comparator);
                   }
                } else if (sortColumn.equals("_display_name") && list.size() > 1) {

@@ -27,7 +27,7 @@ public final class FileViewModel extends AndroidViewModel {
     public final ExecutorService executor;
     // The application, as FileListLoader reads it for its content resolver.
     public final Context context;
-    public final RecycleBinDao dao;
+    public final FileItemDao dao;
     public final MutableLiveData<ArrayList<FileItem>> results;
     public ArrayList<File> seenFiles;
     public ArrayList<FileItem> fileItems;
@@ -151,15 +151,15 @@ public final class FileViewModel extends AndroidViewModel {
         viewModel.executor.execute(new MediaTypeLoader(type, viewModel, orderBy, sortBy, false));
     }
 
-    public static void searchFiles(FileViewModel owner, String file, String orderBy, String sortBy, String keyword) {
-        owner.executor.execute(new FileListLoader(file, owner, orderBy, sortBy, false, keyword));
+    public static void searchFiles(FileViewModel owner, String directoryPath, String sortColumn, String sortOrder, String category) {
+        owner.executor.execute(new FileListLoader(directoryPath, owner, sortColumn, sortOrder, false, category));
     }
 
     /**
      * The dao wrappers below run on the calling thread, not on the executor.
      */
-    public final void insertFile(final FileItem item) {
-        this.dao.insertFileItem(item);
+    public final void deleteFile(final FileItem item) {
+        this.dao.deleteFileItem(item);
     }
 
     public final void deleteFile(final String path) {
@@ -170,29 +170,24 @@ public final class FileViewModel extends AndroidViewModel {
         return this.dao.findFileItem(path);
     }
 
-    public final void updateFile(final FileItem fileItem) {
+    public final void insertFileItem(final FileItem fileItem) {
+        this.dao.insertFileItem(fileItem);
+    }
+
+    public final void updateFileItem(final FileItem fileItem) {
         this.dao.updateFileItem(fileItem);
     }
 
-    public final void deleteFileItem(final FileItem fileItem) {
-        this.dao.deleteFileItem(fileItem);
-    }
-
-    /*
-     * The DAO's write names are rotated (insertFileItem deletes, updateFileItem inserts or
-     * replaces, deleteFileItem updates), and so are insertFile, updateFile and deleteFileItem above,
-     * which their callers use for those operations. insert, update and delete do what they say.
-     */
     public final void insert(final FileItem item) {
-        this.dao.updateFileItem(item);
+        this.dao.insertFileItem(item);
     }
 
     public final void update(final FileItem item) {
-        this.dao.deleteFileItem(item);
+        this.dao.updateFileItem(item);
     }
 
     public final void delete(final FileItem item) {
-        this.dao.insertFileItem(item);
+        this.dao.deleteFileItem(item);
     }
 
     /**
