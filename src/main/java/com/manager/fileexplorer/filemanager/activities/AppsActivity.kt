@@ -30,13 +30,13 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.InstalledAppsCoroutine
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.colors.ColorResolver
 import com.google.android.material.appbar.MaterialToolbar
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.utils.App
 import databinding.ActivityAppsBinding
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.io.File
 import java.io.IOException
 import java.util.Locale
@@ -44,16 +44,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.callbacks.OnAppSelectedListener as AppActionListener
+import app.callbacks.OnAppSelectedListener
 import models.AppInfo
 import billing.AdsPrefs
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists user apps with sorting by name, size or date and a name search. Row actions arrive through
- * AppActionListener.
+ * OnAppSelectedListener.
  */
-class AppsActivity : BaseActivity(), AppActionListener {
+class AppsActivity : AppCompatActivity(), OnAppSelectedListener {
     private val appLogger by lazy { AppLogger(this) }
     val adapter by lazy { AppsAdapter(this) }
     private val adsPrefs by lazy { AdsPrefs(this) }
@@ -78,19 +78,19 @@ class AppsActivity : BaseActivity(), AppActionListener {
         val view = layoutInflater.inflate(R.layout.activity_apps, null, false)
         // Each required child is looked up in turn; the first missing one is reported by its id
         var id = R.id.frame_apps_banner
-        val frameAppsBanner = ViewFinder.findChildViewById<FrameLayout>(view, id)
+        val frameAppsBanner = ViewBindings.findChildViewById<FrameLayout>(view, id)
         if (frameAppsBanner != null) {
             id = R.id.pi_apps
-            val piApps = ViewFinder.findChildViewById<ProgressBar>(view, id)
+            val piApps = ViewBindings.findChildViewById<ProgressBar>(view, id)
             if (piApps != null) {
                 id = R.id.recyclerview_apps
-                val recyclerviewApps = ViewFinder.findChildViewById<RecyclerView>(view, id)
+                val recyclerviewApps = ViewBindings.findChildViewById<RecyclerView>(view, id)
                 if (recyclerviewApps != null) {
                     id = R.id.toolbar_apps
-                    val toolbarApps = ViewFinder.findChildViewById<MaterialToolbar>(view, id)
+                    val toolbarApps = ViewBindings.findChildViewById<MaterialToolbar>(view, id)
                     if (toolbarApps != null) {
                         id = R.id.tv_ad_space_main
-                        if (ViewFinder.findChildViewById<TextView>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                             val root = view as ConstraintLayout
                             binding = ActivityAppsBinding(root, frameAppsBanner, piApps, recyclerviewApps, toolbarApps)
                             setContentView(root)
@@ -400,7 +400,7 @@ class AppsActivity : BaseActivity(), AppActionListener {
                 oldSortBy = sharedPreferences.getString("appSortBy", "name")
                 var oldOrderBy: String?
                 oldOrderBy = sharedPreferences.getString("appOrderBy", "ascending")
-                val builder = AlertDialogBuilder(this)
+                val builder = MaterialAlertDialogBuilder(this)
                 builder.setCancelable(true)
                 val view = layoutInflater.inflate(R.layout.alert_dialog_sorting, null)
                 builder.setView(view)

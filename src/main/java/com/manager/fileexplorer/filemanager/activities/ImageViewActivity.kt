@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.manager.fileexplorer.filemanager.R
 import databinding.ActivityImageViewBinding
-import storage.categoryOf as getFileCategory
+import storage.categoryOf
 import fragments.FavoritesFragment
 import fragments.RecentFilesFragment
 import model.FileItem
@@ -332,7 +332,7 @@ class ImageViewActivity : BaseClass() {
         val file = File(fileItem.path)
 
         // Only categories 3 and 1 load a preview; others keep the layout's default image.
-        if (getFileCategory(file) == 3 || getFileCategory(file) == 1) {
+        if (categoryOf(file) == 3 || categoryOf(file) == 1) {
             Glide.with(this)
                 .load(file)
                 .centerCrop()

@@ -27,7 +27,7 @@ import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.utils.App
 import app.adapters.FilesAdapter
 import billing.AdsPrefs
-import app.callbacks.OnFileSelectedListener as FileClickListener
+import app.callbacks.OnFileSelectedListener
 import databinding.InternalStorageBinding
 import handlers.ObserverListener
 import handlers.RecentFilesObserver
@@ -64,7 +64,7 @@ import kotlin.coroutines.coroutineContext
 
 import kotlinx.coroutines.withContext
 
-class InternalStorage : BaseClass(), FileClickListener {
+class InternalStorage : BaseClass(), OnFileSelectedListener {
 
     lateinit var binding: InternalStorageBinding
     /**

@@ -49,17 +49,16 @@ import com.manager.fileexplorer.filemanager.utils.App
 import billing.AdsPrefs
 import ec.DrawerBinding
 import ec.MainActivityBinding
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBindings.findChildViewById
 import app.state.SelectionState
-import com.manager.fileexplorer.filemanager.activities.MainTabTitles as RenameActionListener
 import analytics.AppLogger
 import java.io.File
 
 /**
  * Main screen: navigation drawer, tab pager, copy/paste bar, storage summary and native ad slots.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : AppCompatActivity() {
     lateinit var binding: MainActivityBinding
 
     @JvmField
@@ -275,7 +274,7 @@ class MainActivity : BaseActivity() {
         TabLayoutMediator(
             binding.mainTablayout,
             binding.viewpager2,
-            RenameActionListener(2)
+            MainTabTitles(2)
         ).attach()
 
         binding.cancelCopyMain.setOnClickListener(CancelCopyClickListener(1, this))

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.FilesAdapter
 import billing.AdsPrefs
-import app.callbacks.OnFileSelectedListener as FileClickListener
+import app.callbacks.OnFileSelectedListener
 import databinding.RecycleBinBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import storage.FileUtils
 import app.listeners.ActionClickListener3
 import app.listeners.BackNavigationClickListener
@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class RecycleBinActivity : BaseClass(), FileClickListener {
+class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
 
     lateinit var binding: RecycleBinBinding
     lateinit var fileItems: ArrayList<FileItem>
@@ -73,44 +73,44 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
         // Bind the layout's views; the id of the first missing one goes into the exception
         var missingId = R.id.appbarlayout_recylebin
         run bind@{
-            ViewFinder.findChildViewById<AppBarLayout>(view, R.id.appbarlayout_recylebin) ?: return@bind
+            ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appbarlayout_recylebin) ?: return@bind
             missingId = R.id.bottom_navigation_recycleBin
-            val appbar = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.bottom_navigation_recycleBin)
+            val appbar = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.bottom_navigation_recycleBin)
                 ?: return@bind
             missingId = R.id.cl_delete_recycleBin
-            val deleteButton = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.cl_delete_recycleBin)
+            val deleteButton = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_delete_recycleBin)
                 ?: return@bind
             missingId = R.id.cl_restore_recycleBin
-            val restoreButton = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.cl_restore_recycleBin)
+            val restoreButton = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_restore_recycleBin)
                 ?: return@bind
             missingId = R.id.frame_recycle_bin_banner
-            val frameBanner = ViewFinder.findChildViewById<FrameLayout>(view, R.id.frame_recycle_bin_banner)
+            val frameBanner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame_recycle_bin_banner)
                 ?: return@bind
             missingId = R.id.iv_delete_recycleBin
             // These views are only checked for presence and are not kept in the binding.
-            ViewFinder.findChildViewById<ImageView>(view, R.id.iv_delete_recycleBin) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, R.id.iv_delete_recycleBin) ?: return@bind
             missingId = R.id.iv_restore_recycleBin
-            ViewFinder.findChildViewById<ImageView>(view, R.id.iv_restore_recycleBin) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, R.id.iv_restore_recycleBin) ?: return@bind
             missingId = R.id.recyclerviewRecycleBin
-            val recyclerview = ViewFinder.findChildViewById<RecyclerView>(view, R.id.recyclerviewRecycleBin)
+            val recyclerview = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerviewRecycleBin)
                 ?: return@bind
             missingId = R.id.toolbarRecycleBin
-            val toolbar = ViewFinder.findChildViewById<MaterialToolbar>(view, R.id.toolbarRecycleBin)
+            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbarRecycleBin)
                 ?: return@bind
             missingId = R.id.toolbar_selectedfiles_recyclebin
             val toolbarSelected =
-                ViewFinder.findChildViewById<MaterialToolbar>(view, R.id.toolbar_selectedfiles_recyclebin)
+                ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar_selectedfiles_recyclebin)
                     ?: return@bind
             missingId = R.id.tv_ad_space_main
-            ViewFinder.findChildViewById<TextView>(view, R.id.tv_ad_space_main) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_ad_space_main) ?: return@bind
             missingId = R.id.tv_delete_recyclebin
-            ViewFinder.findChildViewById<TextView>(view, R.id.tv_delete_recyclebin) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_delete_recyclebin) ?: return@bind
             missingId = R.id.tv_items_selected_files_recyclebin
             val itemsSelected =
-                ViewFinder.findChildViewById<TextView>(view, R.id.tv_items_selected_files_recyclebin)
+                ViewBindings.findChildViewById<TextView>(view, R.id.tv_items_selected_files_recyclebin)
                     ?: return@bind
             missingId = R.id.tv_restore
-            ViewFinder.findChildViewById<TextView>(view, R.id.tv_restore) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_restore) ?: return@bind
 
             binding = RecycleBinBinding(
                 view as ConstraintLayout, appbar, deleteButton, restoreButton, frameBanner,
