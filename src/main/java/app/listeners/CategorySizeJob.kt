@@ -2,7 +2,7 @@ package app.listeners
 
 import android.widget.TextView
 import com.manager.fileexplorer.filemanager.activities.Categories
-import com.manager.fileexplorer.filemanager.activities.ShowNoOfFilesAndFoldersCountsSecond
+import com.manager.fileexplorer.filemanager.activities.ShowNoOfFilesAndFoldersTotals
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -28,6 +28,6 @@ class CategorySizeJob(
             categories.fileCount = 1
             categories.totalSize = folder.length()
         }
-        withContext(Dispatchers.Main) { ShowNoOfFilesAndFoldersCountsSecond(containsView, sizeView, categories).run() }
+        withContext(Dispatchers.Main) { ShowNoOfFilesAndFoldersTotals(containsView, sizeView, categories).run() }
     }
 }

@@ -280,7 +280,7 @@ class Categories : BaseClass(), OnFileSelectedListener {
     suspend fun displayFolderDetails(file: File, containsView: TextView, sizeView: TextView) {
         showNoOfFilesAndFolders(file, containsView, sizeView)
         withContext(Dispatchers.Main) {
-            ShowNoOfFilesAndFoldersCountsSecond(containsView, sizeView, this@Categories).run()
+            ShowNoOfFilesAndFoldersTotals(containsView, sizeView, this@Categories).run()
         }
     }
 

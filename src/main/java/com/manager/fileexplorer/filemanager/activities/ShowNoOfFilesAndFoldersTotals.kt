@@ -3,7 +3,7 @@ package com.manager.fileexplorer.filemanager.activities
 import android.text.format.Formatter
 import android.widget.TextView
 
-class ShowNoOfFilesAndFoldersCountsSecond(
+class ShowNoOfFilesAndFoldersTotals(
     private val countView: TextView,
     private val sizeView: TextView,
     private val categories: Categories
