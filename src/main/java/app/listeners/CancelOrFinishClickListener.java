@@ -33,10 +33,10 @@ public final class CancelOrFinishClickListener implements View.OnClickListener {
                 InternalStorage self = (InternalStorage) host;
                 boolean searchActive = InternalStorage.isSearchActive;
                 Checks.checkNotNullParameter("this$0", self);
-                Job job = self.moveJob2;
-                // moveJob2 may be null or already finished, and then nothing is cancelled.
+                Job job = self.recycleBinJob;
+                // recycleBinJob may be null or already finished, and then nothing is cancelled.
                 if (job != null && job.isActive()) {
-                    Job moveJob = self.moveJob2;
+                    Job moveJob = self.recycleBinJob;
                     Checks.checkNotNull(moveJob);
                     moveJob.cancel(null);
                 }

@@ -47,7 +47,7 @@ public final class CopyProgressClickListener implements View.OnClickListener {
         alertDialog23.setView(mView);
         View findViewById = mView.findViewById(R.id.counter);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.counter)", findViewById);
-        log.selectionCountView = (TextView) findViewById;
+        log.counter = (TextView) findViewById;
         TextView textView = (TextView) mView.findViewById(R.id.titleDialogue);
         Button button = (Button) mView.findViewById(R.id.btnCancelProgressDialogue);
         View findViewById3 = mView.findViewById(R.id.total);
@@ -55,7 +55,7 @@ public final class CopyProgressClickListener implements View.OnClickListener {
         log.headerTextView = (TextView) findViewById3;
         View findViewById4 = mView.findViewById(R.id.pi_copy);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.pi_copy)", findViewById4);
-        log.progressIndicator2 = (LinearProgressIndicator) findViewById4;
+        log.pi = (LinearProgressIndicator) findViewById4;
         // This replaces the activity's dialog field, so later code closes this progress dialog,
         // not the confirmation.
         log.dialog = alertDialog23.create();
@@ -66,12 +66,12 @@ public final class CopyProgressClickListener implements View.OnClickListener {
         textView.setText("Deleting Files");
         // setMax reads totalFiles before it is reset to zero below, so the bar's maximum is the
         // count from before this click.
-        ProgressBar spPosition = log.progressIndicator2;
+        ProgressBar spPosition = log.pi;
         // Both fields were just assigned from views checked non-null above, so the throwing
         // branches are reached only if those assignments change.
         if (spPosition != null) {
             spPosition.setMax(log.totalFiles);
-            TextView position = log.selectionCountView;
+            TextView position = log.counter;
             if (position != null) {
                 position.setText("0");
                 log.delCounter = 0;

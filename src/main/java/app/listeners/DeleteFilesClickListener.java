@@ -59,13 +59,13 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
         Checks.checkNotNullExpressionValue("mView.findViewById<TextView>(R.id.counter)", findViewById);
         // The counter, total and progress views are stored on the activity, which is passed to the
         // job launched below.
-        internalStorage.selectionCountView = (TextView) findViewById;
+        internalStorage.counter = (TextView) findViewById;
         View findViewById2 = inflate.findViewById(R.id.total);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.total)", findViewById2);
         internalStorage.headerTextView = (TextView) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.pi_copy);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.pi_copy)", findViewById3);
-        internalStorage.progressIndicator2 = (LinearProgressIndicator) findViewById3;
+        internalStorage.pi = (LinearProgressIndicator) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.btnCancelProgressDialogue);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.btnCancelProgressDialogue)", findViewById4);
         Button button = (Button) findViewById4;
@@ -83,7 +83,7 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
         internalStorage.delCounter = 0;
         internalStorage.fileCount = 0;
         internalStorage.delFiles.clear();
-        internalStorage.moveJob2 = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> StorageScanJob2Kt.getAllSubDirectoriesSelected(s, internalStorage, c));
+        internalStorage.recycleBinJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> StorageScanJob2Kt.getAllSubDirectoriesSelected(s, internalStorage, c));
 
         button.setOnClickListener(new CancelOrFinishClickListener(internalStorage, 0));
         create.show();

@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 suspend fun CoroutineScope.getAllSubDirectoriesSelectedDelete(storage: InternalStorage){
     withContext(Dispatchers.Main) {
         storage.headerTextView.text = "/${storage.adapter.getSelectedFiles().size}"
-        storage.progressIndicator2.max = storage.adapter.getSelectedFiles().size
+        storage.pi.max = storage.adapter.getSelectedFiles().size
         // Progress starts from zero for each new delete run.
-        storage.progressIndicator2.progress=0
+        storage.pi.progress=0
 
     }
     // Throws IndexOutOfBoundsException when nothing is selected; only the first selected item is

@@ -19,7 +19,7 @@ suspend fun CoroutineScope.getAllSubDirectoriesSelected(storage: InternalStorage
     // are counted.
     withContext(Dispatchers.Main) {
         storage.headerTextView.text = "/${storage.totalFiles}"
-        storage.progressIndicator2.max = storage.totalFiles
+        storage.pi.max = storage.totalFiles
     }
 
     for(i in storage.adapter.getSelectedFiles()) {
@@ -30,6 +30,6 @@ suspend fun CoroutineScope.getAllSubDirectoriesSelected(storage: InternalStorage
         // The first queued file is passed on; moveToRecycleBin goes on through delFiles.
         val file = storage.delFiles[0]
 
-        storage.moveToRecycleBin(file, storage.selectionCountView, storage.progressIndicator2)
+        storage.moveToRecycleBin(file, storage.counter, storage.pi)
     }
 }

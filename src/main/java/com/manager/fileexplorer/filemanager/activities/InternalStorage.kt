@@ -82,7 +82,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
     /**
      * NONE drops locking, so these lazies must be first read on a single thread.
      */
-    val sortPreferencesLazy by lazy(LazyThreadSafetyMode.NONE) {
+    val sortPreferences by lazy(LazyThreadSafetyMode.NONE) {
         getSharedPreferences("sorting", MODE_PRIVATE)
     }
     val adapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -97,15 +97,15 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
     val adsHelperLazy by lazy(LazyThreadSafetyMode.NONE) {
         AdsPrefs(this)
     }
-    val loggerLazy by lazy(LazyThreadSafetyMode.NONE) {
+    val logger by lazy(LazyThreadSafetyMode.NONE) {
         AppLogger(this)
     }
 
 
-    lateinit var selectionCountView: TextView
+    lateinit var counter: TextView
     var folderChanged = false
     lateinit var headerTextView: TextView
-    lateinit var progressIndicator2: LinearProgressIndicator
+    lateinit var pi: LinearProgressIndicator
     @JvmField
     var delCounter = 0
     @JvmField
@@ -116,7 +116,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
     @JvmField
     var deleteJob: Job? = null
     @JvmField
-    var moveJob2: Job? = null
+    var recycleBinJob: Job? = null
     lateinit var jobCalculateFiles: Job
     /** The number of items a delete or move to the recycle bin works on. */
     @JvmField var totalFiles = 0
@@ -134,9 +134,6 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
     var folderCount = 0
     @JvmField
     var totalSize = 0L
-    /** The count label of the delete dialog, as the delete helpers read it. */
-    val counter: TextView get() = selectionCountView
-    val pi: LinearProgressIndicator get() = progressIndicator2
     @JvmField
     var position = 0
     lateinit var pathType: String
@@ -342,7 +339,7 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
         setContentView(root)
         val searchLayout = binding.searchviewInternal.findViewById<View>(androidx.appcompat.R.id.search_plate)
         searchLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
-        loggerLazy.logEvent("InternalStorage.Kt", "internal_activity")
+        logger.logEvent("InternalStorage.Kt", "internal_activity")
 
         /**
          * Read the launch extras and reset the lists
@@ -375,8 +372,8 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
         if (pathFromIntent != null && pathFromIntent != "") openPath(pathFromIntent)
         // Keys are prefixed with searchQuery, so each folder keeps its own sort, defaulting to
         // name and ascending.
-        sortBy = sortPreferencesLazy.getString("${searchQuery}sortBy", "name")!!
-        orderBy = sortPreferencesLazy.getString("${searchQuery}orderBy", "ascending")!!
+        sortBy = sortPreferences.getString("${searchQuery}sortBy", "name")!!
+        orderBy = sortPreferences.getString("${searchQuery}orderBy", "ascending")!!
 
         /**
          * Watch the opened folder for changes and show its path
@@ -537,18 +534,18 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
                 // selectedFiles.
                 item.fileType == 3 || item.fileType == 1 -> {
                     selectedFiles.clear()
-                    val oldPosition = tempArrayList[index]
-                    var ifClickedPosition = 0
+                    val clickedItem = tempArrayList[index]
+                    var clickedPosition = 0
                     tempArrayList.forEach {
                         if (it.fileType == 3 || it.fileType == 1) {
-                            if (oldPosition == it) {
-                                ifClickedPosition = selectedFiles.size
+                            if (clickedItem == it) {
+                                clickedPosition = selectedFiles.size
                             }
                             selectedFiles.add(it)
                         }
                     }
                     val intent = Intent(this, ImageViewActivity::class.java)
-                    intent.putExtra("currentPosition", ifClickedPosition)
+                    intent.putExtra("currentPosition", clickedPosition)
                     intent.putExtra("from", "internal")
                     fileLauncher.launch(intent)
                 }
