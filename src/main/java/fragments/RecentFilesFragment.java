@@ -146,30 +146,30 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
                 // This is an index into photoVideoList, not into filesList. Example: filesList
                 // [doc, imgA, vidB, imgC] and a click on imgC (itemIndex 3) give the list [imgA,
                 // vidB, imgC] and position 2.
-                int firstPosition = 0;
+                int clickedPosition = 0;
                 FileItem currentFile = filesList.get(itemIndex);
                 Checks.checkValueNotNull("filesList[index]", currentFile);
 
-                for (FileItem specialFile : filesList) {
-                    if (specialFile.fileType != 3 && specialFile.fileType != 1) {
+                for (FileItem item : filesList) {
+                    if (item.fileType != 3 && item.fileType != 1) {
                         continue;
                     }
 
                     // Uses equals, so if several entries are equal to the clicked one, the last of
                     // them sets the position.
-                    if (Checks.areEqual(currentFile, (Object) specialFile)) {
+                    if (Checks.areEqual(currentFile, (Object) item)) {
                         photoVideos = photoVideoList;
                         // Read before the add, so it is the index this file is about to get.
-                        firstPosition = photoVideos.size();
+                        clickedPosition = photoVideos.size();
                     }
 
                     photoVideos = photoVideoList;
-                    photoVideos.add(specialFile);
+                    photoVideos.add(item);
                 }
 
                 {
                     Intent intent = new Intent(requireContext(), ImageViewActivity.class);
-                    intent.putExtra("currentPosition", firstPosition);
+                    intent.putExtra("currentPosition", clickedPosition);
                     intent.putExtra("from", "recent");
                     startActivityForResult(intent, 2);
                 }

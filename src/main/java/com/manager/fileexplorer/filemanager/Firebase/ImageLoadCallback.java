@@ -49,7 +49,7 @@ public final class ImageLoadCallback implements Target {
     String message = task.body;
 
         {
-        MyFirebaseInstanceIDService tempService = task.service;
+        MyFirebaseInstanceIDService service = task.service;
         String iconType = task.iconType;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -65,8 +65,8 @@ public final class ImageLoadCallback implements Target {
         // The message is set on both content_text and notification_message.
         view.setTextViewText(R.id.notification_message, message);
         view.setImageViewBitmap(R.id.notification_img, bitmap);
-        tempService.context = tempService;
-        CustomNotificationTarget target = new CustomNotificationTarget(tempService, view, pendingIntent);
+        service.context = service;
+        CustomNotificationTarget target = new CustomNotificationTarget(service, view, pendingIntent);
         // With no icon URL the notification goes out without the icon.
         if (TextUtils.isEmpty(iconType)) {
             target.onBitmapLoaded(null, null);

@@ -109,7 +109,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     }
 
 
-    public final void showNotification(Context context, String title1, String message1, Intent intent, Bitmap bitmap) {
+    public final void showNotification(Context context, String title, String message, Intent intent, Bitmap bitmap) {
         this.context = context;
         PendingIntent pendingIntent = null;
         // From API 31 a PendingIntent must declare mutability; below that, FLAG_UPDATE_CURRENT
@@ -129,8 +129,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         styledBuilder.setStyle(style);
         NotificationCompat.Builder builder = notificationBuilder;
         builder.setLargeIcon(bitmap);
-        builder.setContentTitle(title1);
-        builder.setContentText(message1);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
         builder.setAutoCancel(true);
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         builder.setContentIntent(pendingIntent);

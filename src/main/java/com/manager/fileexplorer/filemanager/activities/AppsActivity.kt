@@ -354,13 +354,13 @@ class AppsActivity : AppCompatActivity(), OnAppSelectedListener {
                 tempArrayList.clear()
                 // Locale.ROOT keeps the lowercasing independent of the device language, so
                 // matching is a plain case-insensitive substring test on the name.
-                val abc = newText.lowercase(Locale.ROOT)
-                if (abc.isNotEmpty()) {
+                val query = newText.lowercase(Locale.ROOT)
+                if (query.isNotEmpty()) {
                     // Filtering always starts from the full list, so a shorter query can bring
                     // back rows that a longer one hid.
                     for (i in newArrayList) {
                         val title = i.name.lowercase(Locale.ROOT)
-                        if (title.contains(abc)) {
+                        if (title.contains(query)) {
                             tempArrayList.add(i)
                         }
                     }

@@ -211,8 +211,8 @@ class ImageViewActivity : BaseClass() {
         val inflater = LayoutInflater.from(this)
         val view = inflater.inflate(R.layout.deleteconfirmationdialogue, null)
 
-        val cancel = view.findViewById<Button>(R.id.btn_recyclebin)
-        val confirm = view.findViewById<Button>(R.id.btn_delete_permanently)
+        val recycleBinButton = view.findViewById<Button>(R.id.btn_recyclebin)
+        val deleteButton = view.findViewById<Button>(R.id.btn_delete_permanently)
 
         builder.setView(view)
 
@@ -225,7 +225,7 @@ class ImageViewActivity : BaseClass() {
         val targetItem = files[currentPosition]
 
         // Moves the file into the app's recycle bin folder
-        cancel.setOnClickListener {
+        recycleBinButton.setOnClickListener {
             val fileItem = targetItem
             val originalPath = fileItem.path
 
@@ -271,7 +271,7 @@ class ImageViewActivity : BaseClass() {
             dialog.dismiss()
         }
 
-        confirm.setOnClickListener {
+        deleteButton.setOnClickListener {
             val fileItem = targetItem
             val filePath = fileItem.path
             val file = File(filePath)
@@ -324,7 +324,7 @@ class ImageViewActivity : BaseClass() {
         val image = view.findViewById<ImageView>(R.id.iv_details)
 
         val modifiedDate = view.findViewById<TextView>(R.id.tv_last_modified_value_detail)
-        val containDate = view.findViewById<TextView>(R.id.tv_contains_value_detail)
+        val containsView = view.findViewById<TextView>(R.id.tv_contains_value_detail)
 
         val okButton = view.findViewById<Button>(R.id.file_detail_ok)
         val path = view.findViewById<TextView>(R.id.tv_path_value_detail)
@@ -349,7 +349,7 @@ class ImageViewActivity : BaseClass() {
         val ds = SimpleDateFormat("yyyy-MM-dd   hh:mm a").format(Date(file.lastModified()))
         modifiedDate.text = ds
         // The viewer always details exactly one file.
-        containDate.text = "1 file"
+        containsView.text = "1 file"
         path.text = file.absolutePath
 
         val alertDialog = dialog.show()

@@ -60,7 +60,7 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
     val adapter by lazy(LazyThreadSafetyMode.NONE){
         FilesAdapter(this, "recycleBin", "internal", this)
     }
-    private val recycleBinDirLazy by lazy(LazyThreadSafetyMode.NONE) {
+    private val noMediaDir by lazy(LazyThreadSafetyMode.NONE) {
         File(Environment.getExternalStorageDirectory(), ".RecycleBin")
     }
     private val logger by lazy(LazyThreadSafetyMode.NONE) { AppLogger(this@RecycleBinActivity) }
@@ -153,7 +153,7 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
     fun refreshList() {
         // The list combines entries from the hidden bin folder in storage with every file under
         // this app's RecycleBin folder.
-        val recycleBinDirContents = recycleBinDirLazy.listFiles(RecycleBinFileFilter())
+        val recycleBinDirContents = noMediaDir.listFiles(RecycleBinFileFilter())
 
         val list = ArrayList<FileItem>()
         // fileItems is replaced on every refresh, so the selection counter's total reflects the
@@ -219,7 +219,7 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
             val dialogbuilder = AlertDialog.Builder(this)
             val view =
                 LayoutInflater.from(this).inflate(R.layout.onclick_recyclebinitem_dialog, null)
-            val restoreCancel = view.findViewById<Button>(R.id.btn_restore_dialog)
+            val restoreButton = view.findViewById<Button>(R.id.btn_restore_dialog)
             val deleteButton = view.findViewById<Button>(R.id.btn_delete_permanently_dialog)
             dialogbuilder.setView(view)
             // This local dialog is separate from the dialog field that the restore run dismisses
@@ -229,7 +229,7 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.show()
             deleteButton.setOnClickListener(DeleteItemClickListener(dialog, this, fileItem))
-            restoreCancel.setOnClickListener(CopyProgressClickListener2(dialog, this, fileItem))
+            restoreButton.setOnClickListener(CopyProgressClickListener2(dialog, this, fileItem))
     }
 
     // Set On Selection Callback to Files Adapter
@@ -260,19 +260,19 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
             var restored = false
             // A folder is restored only if the database has an entry for its name and the rename
             // succeeds. Otherwise it is left in place and counted as skipped further down.
-            val collectFiles = database.dao.findRecycleBinDir(file.name)
-            collectFiles?.let {
+            val binDirRecord = database.dao.findRecycleBinDir(file.name)
+            binDirRecord?.let {
                 val path = it.path
                 val destinationFile = File(path)
                 if (destinationFile.parentFile != Environment.getExternalStorageDirectory() && !destinationFile.parentFile!!.exists()) {
                     destinationFile.parentFile!!.mkdirs()
                 }
-                val renameTo = file.renameTo(destinationFile)
-                if (renameTo) {
+                val moved = file.renameTo(destinationFile)
+                if (moved) {
                     restored = true
                     // The database entry is removed only after a successful move, so a failed
                     // folder keeps its record.
-                    database.dao.deleteRecycleBinDir(collectFiles)
+                    database.dao.deleteRecycleBinDir(binDirRecord)
                     restoreCounter++
                     restoredCount++
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -328,8 +328,8 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
         if (destinationFile.parentFile != Environment.getExternalStorageDirectory() && !destinationFile.parentFile!!.exists()) {
             destinationFile.parentFile!!.mkdirs()
         }
-        val renameTo = file.renameTo(destinationFile)
-        if (renameTo) {
+        val moved = file.renameTo(destinationFile)
+        if (moved) {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
                 sendBroadcast(
