@@ -41,7 +41,7 @@ public final class HomeFragment extends Fragment {
     public static final int DEFAULT_INDEX;
     public HomeFragmentBinding binding;
     /**
-     * The AppLogger is built on first use rather than in the constructor, so R() is not called
+     * The AppLogger is built on first use rather than in the constructor, so requireContext() is not called
      * while the fragment is being constructed.
      */
     public final Lazy loggerLazy;
@@ -51,8 +51,8 @@ public final class HomeFragment extends Fragment {
     }
 
     public HomeFragment() {
-        // Supplier handed to loggerLazy. Its invoke builds the logger from R(), so it may only run
-        // once R() can be called.
+        // Supplier handed to loggerLazy. Its invoke builds the logger from requireContext(), so it may only run
+        // once requireContext() can be called.
         final class LoggerInitializer extends Lambda implements Function0 {
             public LoggerInitializer() {
                 // 0 is the arity: invoke takes no arguments.

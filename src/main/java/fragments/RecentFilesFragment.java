@@ -69,7 +69,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
     public RecentFilesFragmentBinding binding;
     public final Lazy logger;
     /**
-     * Created on first use, so Q() is not called during construction.
+     * Created on first use, so requireActivity() is not called during construction.
      */
     public final Lazy adapter;
     /**

@@ -19,7 +19,7 @@ import notification.CustomNotificationTarget;
 
 /**
  * Receives the bitmap loaded for an ImageNotificationTask, builds the expanded layout with it,
- * then starts a second r_2 request on iconType whose target gets the views and pending intent.
+ * then starts a second Picasso request on iconType whose target gets the views and pending intent.
  */
 public final class ImageLoadCallback implements Target {
     public final ImageNotificationTask task;

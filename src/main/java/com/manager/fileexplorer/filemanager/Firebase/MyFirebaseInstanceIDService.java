@@ -60,12 +60,12 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         String link = null;
         String iconType = null;
         Intent intent;
-        // When E() is non-null, title and message come from its a and b fields and only the image
-        // from D(); otherwise every field is read from D() by key.
+        // When getNotification() is non-null, title and message come from its title and body fields and only the image
+        // from getData(); otherwise every field is read from getData() by key.
         if (remoteMessage.getNotification() != null) {
             title = remoteMessage.getNotification().getTitle();
             message = remoteMessage.getNotification().getBody();
-            // In this branch a null D() means no notification at all.
+            // In this branch a null getData() means no notification at all.
             if (remoteMessage.getData() == null)
                 return;
             imageUrl = (remoteMessage.getData().getOrDefault("image", null));
