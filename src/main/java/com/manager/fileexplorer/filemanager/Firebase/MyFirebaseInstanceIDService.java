@@ -68,15 +68,13 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
             // In this branch a null getData() means no notification at all.
             if (remoteMessage.getData() == null)
                 return;
-            imageUrl = (remoteMessage.getData().getOrDefault("image", null));
+            imageUrl = remoteMessage.getData().getOrDefault("image", null);
             // A null or empty image URL falls through to a plain notification.
             if (!TextUtils.isEmpty(imageUrl)) {
 
                 // When the message includes photo URL.
                 Handler handler = new Handler(Looper.getMainLooper());
-                final String finalI_title = title;
-                final String finalMessage = message;
-                handler.post(new ImageNotificationRunnable(this, imageUrl, finalI_title, finalMessage));
+                handler.post(new ImageNotificationRunnable(this, imageUrl, title, message));
                 return;
             } else {
                 // Click Action Notification
@@ -123,17 +121,15 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         notificationBuilder.setSmallIcon(R.drawable.notification_ic);
         // Priority only applies below API 26; from then on the channel importance governs.
         notificationBuilder.setPriority(Notification.PRIORITY_MAX);
-        NotificationCompat.Builder styledBuilder = notificationBuilder;
         NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
         style.bigPicture(bitmap);
-        styledBuilder.setStyle(style);
-        NotificationCompat.Builder builder = notificationBuilder;
-        builder.setLargeIcon(bitmap);
-        builder.setContentTitle(title);
-        builder.setContentText(message);
-        builder.setAutoCancel(true);
-        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-        builder.setContentIntent(pendingIntent);
+        notificationBuilder.setStyle(style);
+        notificationBuilder.setLargeIcon(bitmap);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+        notificationBuilder.setContentIntent(pendingIntent);
         notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channels are required from API 26; re-creating the same ID each call is harmless, and
