@@ -65,13 +65,13 @@ public final class Search extends BaseClass implements OnFileSelectedListener {
         View view = getLayoutInflater().inflate(R.layout.activity_search, null, false);
         // Every view of the layout is required; id tracks the one being looked up
         int id = R.id.pi_search;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pi_search);
+        ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.pi_search);
         if (progressBar != null) {
             id = R.id.recyclerview_search;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerview_search);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerview_search);
             if (recyclerView != null) {
                 id = R.id.toolbar_search;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar_search);
+                MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar_search);
                 if (toolbar != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     binding = new SearchBinding(root, progressBar, recyclerView, toolbar);
@@ -84,15 +84,14 @@ public final class Search extends BaseClass implements OnFileSelectedListener {
                     ((AppLogger) logger.getValue()).logEvent("Search.Kt", "search_activity");
 
                     FileViewModel database = getDatabase();
-                    FileViewModel request = database;
 
                     // The search runs on the view model's executor and onCreate does not wait for
                     // it. Results reach the adapter only through the observer below.
-                    request.executor.execute(new FileSearchTask(query, request, false));
+                    database.executor.execute(new FileSearchTask(query, database, false));
 
-                    ((MaterialToolbar) binding.toolbar).setTitle("Search Results : '" + query + "'");
-                    ((RecyclerView) binding.recyclerView).setAdapter((FilesAdapter) resultsAdapter.getValue());
-                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
+                    binding.toolbar.setTitle("Search Results : '" + query + "'");
+                    binding.recyclerView.setAdapter((FilesAdapter) resultsAdapter.getValue());
+                    binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
                     // Observing with this activity as owner stops delivery once it is destroyed.
                     // LiveData also delivers the latest value on subscription, so a result posted
@@ -102,7 +101,7 @@ public final class Search extends BaseClass implements OnFileSelectedListener {
                         FilesAdapter.setData(adapter, results, null);
                     });
 
-                    ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new CutActionListener(this, 2));
+                    binding.toolbar.setNavigationOnClickListener(new CutActionListener(this, 2));
                     return;
                 }
             }
