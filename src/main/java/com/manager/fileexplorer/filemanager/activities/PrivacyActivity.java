@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -72,24 +70,24 @@ public final class PrivacyActivity extends AppCompatActivity {
         int id = R.id.btn_continue_privacy;
         // The first view missing in this order ends the chain and is named in the exception. Only
         // the continue button and the read-more text are bound.
-        Button btnContinue = (Button) ViewBindings.findChildViewById(view, R.id.btn_continue_privacy);
+        Button btnContinue = ViewBindings.findChildViewById(view, R.id.btn_continue_privacy);
         if (btnContinue != null) {
             id = R.id.iv_privacy;
-            if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_privacy) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.iv_privacy) != null) {
                 id = R.id.linear_camera;
-                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linear_camera) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.linear_camera) != null) {
                     id = R.id.permission;
-                    if ((TextView) ViewBindings.findChildViewById(view, R.id.permission) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.permission) != null) {
                         id = R.id.text_cl;
-                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.text_cl) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.text_cl) != null) {
                             id = R.id.tv1;
-                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv1) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.tv1) != null) {
                                 id = R.id.tv_privacy;
-                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_privacy) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.tv_privacy) != null) {
                                     id = R.id.tv_privacy_policy;
-                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_privacy_policy) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.tv_privacy_policy) != null) {
                                         id = R.id.tv_read_more;
-                                        TextView tvReadMore = (TextView) ViewBindings.findChildViewById(view, R.id.tv_read_more);
+                                        TextView tvReadMore = ViewBindings.findChildViewById(view, R.id.tv_read_more);
                                         if (tvReadMore != null) {
                                             ConstraintLayout root = (ConstraintLayout) view;
                                             binding = new PrivacyBinding(root, btnContinue, tvReadMore);
