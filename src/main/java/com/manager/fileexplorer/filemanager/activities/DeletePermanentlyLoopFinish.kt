@@ -5,11 +5,11 @@ import android.widget.Toast
 class DeletePermanentlyLoopFinish(
     private val storage: InternalStorage
 ) {fun run() {
-    // Duration 0 is Toast.LENGTH_SHORT. The text is singular only when the counter is 1.
+    // The text is singular only when the counter is 1.
     Toast.makeText(
         storage,
         if (storage.itemscounter == 1) "${storage.itemscounter} item Deleted!" else "${storage.itemscounter} items Deleted!",
-        0
+        Toast.LENGTH_SHORT
     ).show();
     storage.onBackPressed();
     storage.adapter.updateFiles(storage.tempArrayList);
