@@ -151,9 +151,9 @@ public final class HomeFragment extends Fragment {
                                                                                                                 missingId = R.id.tv_video;
                                                                                                                 if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_video) != null) {
                                                                                                                     NestedScrollView root;
-                                                                                                                    this.binding = new HomeFragmentBinding((NestedScrollView) (root = (NestedScrollView) view), mcApks, mcApps, mcAudio, mcDocuments, mcDownload, mcImages, mcRecycleBin, mcStorage, mcVideos);
-                                                                                                                    Checks.checkValueNotNull("binding.root", (Object) root);
-                                                                                                                    return (View) root;
+                                                                                                                    this.binding = new HomeFragmentBinding(root = (NestedScrollView) view, mcApks, mcApps, mcAudio, mcDocuments, mcDownload, mcImages, mcRecycleBin, mcStorage, mcVideos);
+                                                                                                                    Checks.checkValueNotNull("binding.root", root);
+                                                                                                                    return root;
                                                                                                                 }
                                                                                                             }
                                                                                                         }

@@ -111,7 +111,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
 
             @Override
             public final Object invoke() {
-                return (FileViewModel) new ViewModelProvider(RecentFilesFragment.this).get(FileViewModel.class);
+                return new ViewModelProvider(RecentFilesFragment.this).get(FileViewModel.class);
             }
         }
         RecentViewModelInitializer viewModelInitializer = new RecentViewModelInitializer();
@@ -157,7 +157,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
 
                     // Uses equals, so if several entries are equal to the clicked one, the last of
                     // them sets the position.
-                    if (Checks.areEqual(currentFile, (Object) item)) {
+                    if (Checks.areEqual(currentFile, item)) {
                         photoVideos = photoVideoList;
                         // Read before the add, so it is the index this file is about to get.
                         clickedPosition = photoVideos.size();
@@ -183,7 +183,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
                 }
 
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
-                Intent viewIntent = new Intent("android.intent.action.VIEW");
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                 String uriStr = uri.toString();
                 Checks.checkValueNotNull("uri.toString()", uriStr);
 
@@ -249,7 +249,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
                 ConstraintLayout root;
                 binding = new RecentFilesFragmentBinding(root = (ConstraintLayout) view, recyclerView, clearAll);
                 Checks.checkValueNotNull("binding.root", root);
-                return (View) root;
+                return root;
             }
         }
 
@@ -271,12 +271,12 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
         }
 
         {
-            RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+            RecyclerView recyclerView = binding.recyclerView;
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         }
 
         {
-            ((RecyclerView) binding.recyclerView).setAdapter((FilesAdapter) adapter.getValue());
+            binding.recyclerView.setAdapter((FilesAdapter) adapter.getValue());
         }
 
         LiveData recentFiles = getViewModel().dao.getRecentFiles();
