@@ -18,8 +18,6 @@ import com.manager.fileexplorer.filemanager.utils.App;
 
 import com.google.android.gms.ads.AdRequest;
 
-import java.util.Date;
-
 import com.google.android.gms.ads.LoadAdError;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -58,7 +56,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             public final void onAdLoaded(AppOpenAd loadedAd) {
                 isLoadingAd = false;
                 appOpenAd = loadedAd;
-                long loadTime = (new Date()).getTime();
                 Log.d("AppOpenManager", "onAdLoaded: ");
             }
 
