@@ -441,7 +441,7 @@ class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
     }
 
     companion object {
-        // Read into unused locals by the listeners (class-init leftovers).
+        // Read by the listeners.
         const val INITIAL_INDEX = 0
         const val INITIAL_VALUE = 0
         const val SAVED_INDEX = 0
