@@ -552,10 +552,10 @@ class InternalStorage : BaseClass(), OnFileSelectedListener {
 
                 // Matched by extension, case-sensitive, and only after types 1 and 3.
                 item.path.endsWith(".pdf") -> {
-                    val intent2 = Intent(this, PdfViewActivity::class.java)
+                    val intent = Intent(this, PdfViewActivity::class.java)
                     val path = item.path
-                    intent2.putExtra("path", path)
-                    startActivity(intent2)
+                    intent.putExtra("path", path)
+                    startActivity(intent)
                 }
 
                 item.fileType == 2 -> {
