@@ -341,9 +341,9 @@ class MainActivity : AppCompatActivity() {
 
         if (!adsPolicyLazy.isAdFree() && ConnectivityHelper.isOnline(this)) {
             frameNative?.let {
-                (application as App).adsLoader?.let { it1 ->
+                (application as App).adsLoader?.let { loader ->
                     AdsLoader.inflateNativeAd(
-                        it1,
+                        loader,
                         it,
                         R.layout.native_ad_big
                     )
