@@ -1,5 +1,6 @@
 package com.manager.fileexplorer.filemanager.activities;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -78,9 +79,9 @@ public final class SplashScreen extends AppCompatActivity {
 
     /** The access PrivacyActivity asks for: all-files access from API 30, else WRITE_EXTERNAL_STORAGE. */
     public static boolean hasStorageAccess(Context context) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
-        return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 }
