@@ -94,7 +94,7 @@ class AppsActivity : AppCompatActivity(), OnAppSelectedListener {
                             val root = view as ConstraintLayout
                             binding = ActivityAppsBinding(root, frameAppsBanner, piApps, recyclerviewApps, toolbarApps)
                             setContentView(root)
-                            getDelegate().setSupportActionBar(binding.toolbarApps)
+                            setSupportActionBar(binding.toolbarApps)
                             newArrayList = arrayListOf()
                             tempArrayList = arrayListOf()
 
