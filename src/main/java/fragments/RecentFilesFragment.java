@@ -69,7 +69,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
     public RecentFilesFragmentBinding binding;
     public final Lazy logger;
     /**
-     * Created on first use, so Q() is not called during construction.
+     * Created on first use, so requireActivity() is not called during construction.
      */
     public final Lazy adapter;
     /**
@@ -111,7 +111,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
 
             @Override
             public final Object invoke() {
-                return (FileViewModel) new ViewModelProvider(RecentFilesFragment.this).get(FileViewModel.class);
+                return new ViewModelProvider(RecentFilesFragment.this).get(FileViewModel.class);
             }
         }
         RecentViewModelInitializer viewModelInitializer = new RecentViewModelInitializer();
@@ -146,30 +146,30 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
                 // This is an index into photoVideoList, not into filesList. Example: filesList
                 // [doc, imgA, vidB, imgC] and a click on imgC (itemIndex 3) give the list [imgA,
                 // vidB, imgC] and position 2.
-                int firstPosition = 0;
+                int clickedPosition = 0;
                 FileItem currentFile = filesList.get(itemIndex);
                 Checks.checkValueNotNull("filesList[index]", currentFile);
 
-                for (FileItem specialFile : filesList) {
-                    if (specialFile.fileType != 3 && specialFile.fileType != 1) {
+                for (FileItem item : filesList) {
+                    if (item.fileType != 3 && item.fileType != 1) {
                         continue;
                     }
 
                     // Uses equals, so if several entries are equal to the clicked one, the last of
                     // them sets the position.
-                    if (Checks.areEqual(currentFile, (Object) specialFile)) {
+                    if (Checks.areEqual(currentFile, item)) {
                         photoVideos = photoVideoList;
                         // Read before the add, so it is the index this file is about to get.
-                        firstPosition = photoVideos.size();
+                        clickedPosition = photoVideos.size();
                     }
 
                     photoVideos = photoVideoList;
-                    photoVideos.add(specialFile);
+                    photoVideos.add(item);
                 }
 
                 {
                     Intent intent = new Intent(requireContext(), ImageViewActivity.class);
-                    intent.putExtra("currentPosition", firstPosition);
+                    intent.putExtra("currentPosition", clickedPosition);
                     intent.putExtra("from", "recent");
                     startActivityForResult(intent, 2);
                 }
@@ -183,7 +183,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
                 }
 
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
-                Intent viewIntent = new Intent("android.intent.action.VIEW");
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                 String uriStr = uri.toString();
                 Checks.checkValueNotNull("uri.toString()", uriStr);
 
@@ -249,7 +249,7 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
                 ConstraintLayout root;
                 binding = new RecentFilesFragmentBinding(root = (ConstraintLayout) view, recyclerView, clearAll);
                 Checks.checkValueNotNull("binding.root", root);
-                return (View) root;
+                return root;
             }
         }
 
@@ -271,12 +271,12 @@ public final class RecentFilesFragment extends Fragment implements OnFileSelecte
         }
 
         {
-            RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+            RecyclerView recyclerView = binding.recyclerView;
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         }
 
         {
-            ((RecyclerView) binding.recyclerView).setAdapter((FilesAdapter) adapter.getValue());
+            binding.recyclerView.setAdapter((FilesAdapter) adapter.getValue());
         }
 
         LiveData recentFiles = getViewModel().dao.getRecentFiles();

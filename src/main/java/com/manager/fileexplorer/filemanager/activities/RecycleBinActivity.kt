@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.FilesAdapter
 import billing.AdsPrefs
-import app.callbacks.OnFileSelectedListener as FileClickListener
+import app.callbacks.OnFileSelectedListener
 import databinding.RecycleBinBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import storage.FileUtils
 import app.listeners.ActionClickListener3
 import app.listeners.BackNavigationClickListener
@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class RecycleBinActivity : BaseClass(), FileClickListener {
+class RecycleBinActivity : BaseClass(), OnFileSelectedListener {
 
     lateinit var binding: RecycleBinBinding
     lateinit var fileItems: ArrayList<FileItem>
@@ -60,7 +60,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
     val adapter by lazy(LazyThreadSafetyMode.NONE){
         FilesAdapter(this, "recycleBin", "internal", this)
     }
-    private val recycleBinDirLazy by lazy(LazyThreadSafetyMode.NONE) {
+    private val noMediaDir by lazy(LazyThreadSafetyMode.NONE) {
         File(Environment.getExternalStorageDirectory(), ".RecycleBin")
     }
     private val logger by lazy(LazyThreadSafetyMode.NONE) { AppLogger(this@RecycleBinActivity) }
@@ -73,44 +73,44 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
         // Bind the layout's views; the id of the first missing one goes into the exception
         var missingId = R.id.appbarlayout_recylebin
         run bind@{
-            ViewFinder.findChildViewById<AppBarLayout>(view, R.id.appbarlayout_recylebin) ?: return@bind
+            ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appbarlayout_recylebin) ?: return@bind
             missingId = R.id.bottom_navigation_recycleBin
-            val appbar = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.bottom_navigation_recycleBin)
+            val appbar = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.bottom_navigation_recycleBin)
                 ?: return@bind
             missingId = R.id.cl_delete_recycleBin
-            val deleteButton = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.cl_delete_recycleBin)
+            val deleteButton = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_delete_recycleBin)
                 ?: return@bind
             missingId = R.id.cl_restore_recycleBin
-            val restoreButton = ViewFinder.findChildViewById<ConstraintLayout>(view, R.id.cl_restore_recycleBin)
+            val restoreButton = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_restore_recycleBin)
                 ?: return@bind
             missingId = R.id.frame_recycle_bin_banner
-            val frameBanner = ViewFinder.findChildViewById<FrameLayout>(view, R.id.frame_recycle_bin_banner)
+            val frameBanner = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frame_recycle_bin_banner)
                 ?: return@bind
             missingId = R.id.iv_delete_recycleBin
             // These views are only checked for presence and are not kept in the binding.
-            ViewFinder.findChildViewById<ImageView>(view, R.id.iv_delete_recycleBin) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, R.id.iv_delete_recycleBin) ?: return@bind
             missingId = R.id.iv_restore_recycleBin
-            ViewFinder.findChildViewById<ImageView>(view, R.id.iv_restore_recycleBin) ?: return@bind
+            ViewBindings.findChildViewById<ImageView>(view, R.id.iv_restore_recycleBin) ?: return@bind
             missingId = R.id.recyclerviewRecycleBin
-            val recyclerview = ViewFinder.findChildViewById<RecyclerView>(view, R.id.recyclerviewRecycleBin)
+            val recyclerview = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerviewRecycleBin)
                 ?: return@bind
             missingId = R.id.toolbarRecycleBin
-            val toolbar = ViewFinder.findChildViewById<MaterialToolbar>(view, R.id.toolbarRecycleBin)
+            val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbarRecycleBin)
                 ?: return@bind
             missingId = R.id.toolbar_selectedfiles_recyclebin
             val toolbarSelected =
-                ViewFinder.findChildViewById<MaterialToolbar>(view, R.id.toolbar_selectedfiles_recyclebin)
+                ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar_selectedfiles_recyclebin)
                     ?: return@bind
             missingId = R.id.tv_ad_space_main
-            ViewFinder.findChildViewById<TextView>(view, R.id.tv_ad_space_main) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_ad_space_main) ?: return@bind
             missingId = R.id.tv_delete_recyclebin
-            ViewFinder.findChildViewById<TextView>(view, R.id.tv_delete_recyclebin) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_delete_recyclebin) ?: return@bind
             missingId = R.id.tv_items_selected_files_recyclebin
             val itemsSelected =
-                ViewFinder.findChildViewById<TextView>(view, R.id.tv_items_selected_files_recyclebin)
+                ViewBindings.findChildViewById<TextView>(view, R.id.tv_items_selected_files_recyclebin)
                     ?: return@bind
             missingId = R.id.tv_restore
-            ViewFinder.findChildViewById<TextView>(view, R.id.tv_restore) ?: return@bind
+            ViewBindings.findChildViewById<TextView>(view, R.id.tv_restore) ?: return@bind
 
             binding = RecycleBinBinding(
                 view as ConstraintLayout, appbar, deleteButton, restoreButton, frameBanner,
@@ -153,7 +153,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
     fun refreshList() {
         // The list combines entries from the hidden bin folder in storage with every file under
         // this app's RecycleBin folder.
-        val recycleBinDirContents = recycleBinDirLazy.listFiles(RecycleBinFileFilter())
+        val recycleBinDirContents = noMediaDir.listFiles(RecycleBinFileFilter())
 
         val list = ArrayList<FileItem>()
         // fileItems is replaced on every refresh, so the selection counter's total reflects the
@@ -219,7 +219,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
             val dialogbuilder = AlertDialog.Builder(this)
             val view =
                 LayoutInflater.from(this).inflate(R.layout.onclick_recyclebinitem_dialog, null)
-            val restoreCancel = view.findViewById<Button>(R.id.btn_restore_dialog)
+            val restoreButton = view.findViewById<Button>(R.id.btn_restore_dialog)
             val deleteButton = view.findViewById<Button>(R.id.btn_delete_permanently_dialog)
             dialogbuilder.setView(view)
             // This local dialog is separate from the dialog field that the restore run dismisses
@@ -229,7 +229,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.show()
             deleteButton.setOnClickListener(DeleteItemClickListener(dialog, this, fileItem))
-            restoreCancel.setOnClickListener(CopyProgressClickListener2(dialog, this, fileItem))
+            restoreButton.setOnClickListener(CopyProgressClickListener2(dialog, this, fileItem))
     }
 
     // Set On Selection Callback to Files Adapter
@@ -260,19 +260,19 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
             var restored = false
             // A folder is restored only if the database has an entry for its name and the rename
             // succeeds. Otherwise it is left in place and counted as skipped further down.
-            val collectFiles = database.dao.findRecycleBinDir(file.name)
-            collectFiles?.let {
+            val binDirRecord = database.dao.findRecycleBinDir(file.name)
+            binDirRecord?.let {
                 val path = it.path
                 val destinationFile = File(path)
                 if (destinationFile.parentFile != Environment.getExternalStorageDirectory() && !destinationFile.parentFile!!.exists()) {
                     destinationFile.parentFile!!.mkdirs()
                 }
-                val renameTo = file.renameTo(destinationFile)
-                if (renameTo) {
+                val moved = file.renameTo(destinationFile)
+                if (moved) {
                     restored = true
                     // The database entry is removed only after a successful move, so a failed
                     // folder keeps its record.
-                    database.dao.deleteRecycleBinDir(collectFiles)
+                    database.dao.deleteRecycleBinDir(binDirRecord)
                     restoreCounter++
                     restoredCount++
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -328,8 +328,8 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
         if (destinationFile.parentFile != Environment.getExternalStorageDirectory() && !destinationFile.parentFile!!.exists()) {
             destinationFile.parentFile!!.mkdirs()
         }
-        val renameTo = file.renameTo(destinationFile)
-        if (renameTo) {
+        val moved = file.renameTo(destinationFile)
+        if (moved) {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
                 sendBroadcast(
@@ -441,7 +441,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
     }
 
     companion object {
-        // Read into unused locals by the listeners (class-init leftovers).
+        // Read by the listeners.
         const val INITIAL_INDEX = 0
         const val INITIAL_VALUE = 0
         const val SAVED_INDEX = 0
