@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.moveSelectedToRecycleBin(storage: InternalStorage){
     // Count the selected items first so the progress can show a total.
-    for(item in storage.adapter.getSelectedFiles()) {
+    for(i in storage.adapter.getSelectedFiles()) {
         // A cancelled job returns early, leaving totalFiles only partly counted.
         coroutineContext[Job]?.let { job -> if (!job.isActive) return }
         storage.totalFiles++
@@ -22,14 +22,13 @@ suspend fun CoroutineScope.moveSelectedToRecycleBin(storage: InternalStorage){
         storage.pi.max = storage.totalFiles
     }
 
-    for(item in storage.adapter.getSelectedFiles()) {
+    for(i in storage.adapter.getSelectedFiles()) {
         coroutineContext[Job]?.let { job -> if (!job.isActive) return }
-        storage.delFiles.add(item)
+        storage.delFiles.add(i)
     }
     if (storage.delFiles.isNotEmpty()) {
         // The first queued file is passed on; moveToRecycleBin goes on through delFiles.
         val file = storage.delFiles[0]
-
         storage.moveToRecycleBin(file, storage.counter, storage.pi)
     }
 }
