@@ -3,9 +3,9 @@ package app.adapters
 import android.os.Build
 import android.provider.MediaStore
 import app.listeners.CategoryFileFilter
-import app.listeners.FileTypeFilter
-import app.listeners.HiddenFileFilter
-import app.listeners.MediaFileFilter
+import app.listeners.PhotoOrDocumentFileFilter
+import app.listeners.AudioOrArchiveFileFilter
+import app.listeners.VideoOrApkFileFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -19,11 +19,11 @@ suspend fun FilesAdapter.getFilesCount(file: File, callback: (Int) -> Unit) {
         // instead.
         if (Build.VERSION.SDK_INT <= 29) {
             val noOfFiles = when (title) {
-                "photo" -> file.listFiles(FileTypeFilter(0))?.size
-                "video" -> file.listFiles(MediaFileFilter(0))?.size
-                "audio" -> file.listFiles(HiddenFileFilter(0))?.size
-                "document" -> file.listFiles(FileTypeFilter(1))?.size
-                "apk" -> file.listFiles(MediaFileFilter(1))?.size
+                "photo" -> file.listFiles(PhotoOrDocumentFileFilter(0))?.size
+                "video" -> file.listFiles(VideoOrApkFileFilter(0))?.size
+                "audio" -> file.listFiles(AudioOrArchiveFileFilter(0))?.size
+                "document" -> file.listFiles(PhotoOrDocumentFileFilter(1))?.size
+                "apk" -> file.listFiles(VideoOrApkFileFilter(1))?.size
                 else -> file.listFiles(CategoryFileFilter(1))?.size
             }
 

@@ -28,12 +28,12 @@ class CategoriesDeleteTask(
                 // The filter depends on the category type string. Any type not listed falls back
                 // to VisibleFileFilter.
                 val filter: FileFilter = when (categories.getType()) {
-                    "audio" -> HiddenFileFilter(0)
-                    "apk" -> MediaFileFilter(1)
+                    "audio" -> AudioOrArchiveFileFilter(0)
+                    "apk" -> VideoOrApkFileFilter(1)
                     else -> {
-                        if (categories.getType() == "document") FileTypeFilter(1)
-                        else if (categories.getType() == "photo") FileTypeFilter(0)
-                        else if (categories.getType() == "video") MediaFileFilter(0)
+                        if (categories.getType() == "document") PhotoOrDocumentFileFilter(1)
+                        else if (categories.getType() == "photo") PhotoOrDocumentFileFilter(0)
+                        else if (categories.getType() == "video") VideoOrApkFileFilter(0)
                         else VisibleFileFilter()
                     }
                 }

@@ -18,27 +18,27 @@ suspend fun CoroutineScope.deleteCategoryFiles(categories: Categories){
             when (categories.getCategoryType()) {
                 "apk" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(MediaFileFilter(1))!!.toList()).toTypedArray()
+                        .listFiles(VideoOrApkFileFilter(1))!!.toList()).toTypedArray()
                 )
 
                 "audio" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(HiddenFileFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(AudioOrArchiveFileFilter(0))!!.toList()).toTypedArray()
                 )
 
                 "photo" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(FileTypeFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(PhotoOrDocumentFileFilter(0))!!.toList()).toTypedArray()
                 )
 
                 "video" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(MediaFileFilter(0))!!.toList()).toTypedArray()
+                        .listFiles(VideoOrApkFileFilter(0))!!.toList()).toTypedArray()
                 )
 
                 "document" -> categories.filesToDelete.addAll(
                     (File(categoryItem.path)
-                        .listFiles(FileTypeFilter(1))!!.toList()).toTypedArray()
+                        .listFiles(PhotoOrDocumentFileFilter(1))!!.toList()).toTypedArray()
                 )
 
                 else -> categories.filesToDelete.addAll(

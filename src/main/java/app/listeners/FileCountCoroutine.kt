@@ -18,7 +18,7 @@ fun Categories.showNoOfFiles(file: File, view: TextView) {
     // once and the label keeps changing as subdirectory counts come in.
     CoroutineScope(Dispatchers.Default).launch {
         // The files of the category type, as the delete takes them.
-        val filterMedia: FileFilter = CategoryFileFilter2(this@showNoOfFiles)
+        val filterMedia: FileFilter = CategoryTypeFileFilter(this@showNoOfFiles)
         // A null listing (unreadable or not a directory) stops this branch without touching the
         // label.
         val fileList: Array<File> = file.listFiles(filterMedia) ?: return@launch

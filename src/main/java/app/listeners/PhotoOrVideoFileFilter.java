@@ -5,7 +5,7 @@ import storage.FileCategoryKt;
 import java.io.File;
 import java.io.FileFilter;
 
-public final class MediaFileFilter2 implements FileFilter {
+public final class PhotoOrVideoFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
         // Keeps non-hidden files of category 3 or 1. getFileCategory may be called twice per file.

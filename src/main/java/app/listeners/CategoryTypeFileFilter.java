@@ -11,11 +11,11 @@ import storage.FileCategoryKt;
 /**
  * Filters by the activity's current type. Hidden files are always rejected.
  */
-public final class CategoryFileFilter2 implements FileFilter {
+public final class CategoryTypeFileFilter implements FileFilter {
 
     public final Categories categories;
 
-    public CategoryFileFilter2(Categories categories) {
+    public CategoryTypeFileFilter(Categories categories) {
         this.categories = categories;
     }
 

@@ -10,7 +10,7 @@ import app.runtime.Checks;
  * kind 0 accepts visible files with category code 2. Any other kind accepts visible files whose
  * path is an archive. Hidden files are always rejected.
  */
-public final class HiddenFileFilter implements FileFilter {
+public final class AudioOrArchiveFileFilter implements FileFilter {
     public final int kind;
 
     @Override // java.io.FileFilter
@@ -34,7 +34,7 @@ public final class HiddenFileFilter implements FileFilter {
         }
     }
 
-    public HiddenFileFilter(int kind) {
+    public AudioOrArchiveFileFilter(int kind) {
         this.kind = kind;
     }
 }

@@ -5,7 +5,7 @@ import storage.FileCategoryKt;
 import java.io.File;
 import java.io.FileFilter;
 
-public final class DirectoryFileFilter implements FileFilter {
+public final class PhotoFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
         // Keeps only non-hidden files of category 3.

@@ -10,7 +10,7 @@ import app.runtime.Checks;
  * kind 0 accepts visible files with category code 1. Any other kind accepts visible files whose
  * path is an APK. Hidden files are always rejected.
  */
-public final class MediaFileFilter implements FileFilter {
+public final class VideoOrApkFileFilter implements FileFilter {
     public final int kind;
 
     @Override // java.io.FileFilter
@@ -34,7 +34,7 @@ public final class MediaFileFilter implements FileFilter {
         }
     }
 
-    public MediaFileFilter(int kind) {
+    public VideoOrApkFileFilter(int kind) {
         this.kind = kind;
     }
 }

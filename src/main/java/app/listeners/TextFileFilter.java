@@ -10,7 +10,7 @@ import app.runtime.Checks;
  * Both kinds behave the same way: only visible files whose path passes isTextFile are accepted.
  * Hidden files are always rejected, and kind has no effect.
  */
-public final class ExtensionFileFilter implements FileFilter {
+public final class TextFileFilter implements FileFilter {
     public final int kind;
 
     @Override // java.io.FileFilter
@@ -38,7 +38,7 @@ public final class ExtensionFileFilter implements FileFilter {
         }
     }
 
-    public ExtensionFileFilter(int kind) {
+    public TextFileFilter(int kind) {
         this.kind = kind;
     }
 }

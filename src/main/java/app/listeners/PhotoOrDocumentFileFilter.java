@@ -6,7 +6,7 @@ import java.io.FileFilter;
 import storage.FileCategoryKt;
 import app.runtime.Checks;
 
-public final class FileTypeFilter implements FileFilter {
+public final class PhotoOrDocumentFileFilter implements FileFilter {
     public final int kind;
 
     @Override // java.io.FileFilter
@@ -30,7 +30,7 @@ public final class FileTypeFilter implements FileFilter {
         }
     }
 
-    public FileTypeFilter(int kind) {
+    public PhotoOrDocumentFileFilter(int kind) {
         this.kind = kind;
     }
 }
