@@ -2,7 +2,7 @@ package menus
 
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
-import app.listeners.FileDetailsClickListener2
+import app.listeners.InternalStorageDetailsClickListener
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.activities.InternalStorage
 import java.io.File
@@ -12,7 +12,7 @@ class MoreMenuItemListener(private val storage: InternalStorage) : PopupMenu.OnM
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.more_details -> FileDetailsClickListener2(storage, 0).onClick(storage.binding.clMore)
+            R.id.more_details -> InternalStorageDetailsClickListener(storage, 0).onClick(storage.binding.clMore)
             R.id.more_open_with -> storage.openFile(File(storage.adapter.getSelectedFiles()[0].path))
             else -> return false
         }

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import app.listeners.CopyProgressClickListener
+import app.listeners.DeletePermanentlyClickListener
 import app.listeners.DeleteFilesClickListener
 import com.manager.fileexplorer.filemanager.R
 import com.manager.fileexplorer.filemanager.activities.InternalStorage
@@ -26,7 +26,7 @@ class SelectionMenuListener(private val storage: InternalStorage) : Toolbar.OnMe
                 val dialog = AlertDialog.Builder(storage).setView(view).create()
                 dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 view.findViewById<Button>(R.id.btn_recyclebin).setOnClickListener(DeleteFilesClickListener(dialog, storage))
-                view.findViewById<Button>(R.id.btn_delete_permanently).setOnClickListener(CopyProgressClickListener(dialog, storage))
+                view.findViewById<Button>(R.id.btn_delete_permanently).setOnClickListener(DeletePermanentlyClickListener(dialog, storage))
                 dialog.show()
             }
             else -> return false

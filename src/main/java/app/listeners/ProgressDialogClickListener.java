@@ -150,7 +150,7 @@ public final class ProgressDialogClickListener implements View.OnClickListener {
                 // deleteJob.
                 categories.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                         (s, c) -> CategoryDeleteJobKt.deleteCategoryFiles(s, categories, c));
-                btn_cancel_progressDialogue.setOnClickListener(new ActionClickListener3(1, categories));
+                btn_cancel_progressDialogue.setOnClickListener(new CancelOrRestoreClickListener(1, categories));
                 categories.progressDialog.show();
                 // The confirmation dialog is closed only after the work has been started.
                 alertDialog1.cancel();

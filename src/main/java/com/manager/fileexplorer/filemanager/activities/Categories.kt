@@ -20,7 +20,7 @@ import app.callbacks.OnFileSelectedListener
 import app.database.FileViewModel
 import app.databinding.CategoriesBinding
 import app.listeners.ActionClickListener
-import app.listeners.ActionClickListener2
+import app.listeners.CancelActionClickListener
 import app.listeners.ApplySortClickListener
 import app.listeners.BaseClass
 import app.listeners.CategoriesSortListener
@@ -28,7 +28,7 @@ import app.listeners.CopyActionListener
 import app.listeners.CutActionListener
 import app.listeners.DeleteFinishedRunnable
 import app.listeners.DialogActionClickListener
-import app.listeners.DialogActionClickListener2
+import app.listeners.DeleteOrCloseClickListener
 import app.listeners.DismissDialogClickListener
 import app.listeners.FavoriteOrShareClickListener
 import app.listeners.FileDetailsClickListener
@@ -161,7 +161,7 @@ class Categories : BaseClass(), OnFileSelectedListener {
         binding.clDetail.setOnClickListener(FileDetailsClickListener(this, 0))
         binding.clDelete.setOnClickListener { showDeleteDialog() }
         binding.clMore.setOnClickListener(OptionsMenuClickListener(0, this))
-        binding.cancelCopy.setOnClickListener(ActionClickListener2(1, this))
+        binding.cancelCopy.setOnClickListener(CancelActionClickListener(1, this))
         binding.pasteButton.setOnClickListener(MultiActionClickListener(this, 0))
     }
 
@@ -249,9 +249,9 @@ class Categories : BaseClass(), OnFileSelectedListener {
     private fun showDeleteDialog() {
         val view = layoutInflater.inflate(R.layout.categories_delete_dialogue, null)
         val dialog = AlertDialog.Builder(this).setView(view).create()
-        view.findViewById<Button>(R.id.btn_delete_categories).setOnClickListener(DialogActionClickListener2(this, dialog))
+        view.findViewById<Button>(R.id.btn_delete_categories).setOnClickListener(DeleteOrCloseClickListener(this, dialog))
         view.findViewById<Button>(R.id.btn_delete_progress_categories).setOnClickListener(ProgressDialogClickListener(this, dialog))
-        view.findViewById<Button>(R.id.btn_cancel_delete_categories).setOnClickListener(ActionClickListener2(0, dialog))
+        view.findViewById<Button>(R.id.btn_cancel_delete_categories).setOnClickListener(CancelActionClickListener(0, dialog))
         dialog.show()
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.manager.fileexplorer.filemanager.R;
 
 import app.listeners.PurchaseClickListener;
-import app.listeners.DialogActionClickListener2;
+import app.listeners.DeleteOrCloseClickListener;
 
 import databinding.InAppBinding;
 
@@ -87,7 +87,7 @@ public final class InAppActivity extends AppCompatActivity {
                                                             // as is.
                                                             String from = getIntent().getStringExtra("from");
 
-                                                            binding.ivCross.setOnClickListener(new DialogActionClickListener2(2, from, this));
+                                                            binding.ivCross.setOnClickListener(new DeleteOrCloseClickListener(2, from, this));
 
                                                             AdsPrefs adsPrefs = new AdsPrefs(this);
 

@@ -38,13 +38,13 @@ import model.FileItem
 import model.RecycleBinDirItem
 import results.ResultCallback
 import app.state.SelectionState
-import app.listeners.ActionClickListener3
+import app.listeners.CancelOrRestoreClickListener
 import app.listeners.BaseClass
 import app.listeners.ClickActionListener
 import app.listeners.CopyActionClickListener
 import app.listeners.DeleteCompletionRunnable
 import app.listeners.FavoriteToggleClickListener
-import app.listeners.FileDetailsClickListener2
+import app.listeners.InternalStorageDetailsClickListener
 import app.listeners.NavActionClickListener
 import app.listeners.OptionClickListener
 import app.listeners.OverflowMenuClickListener
@@ -448,10 +448,10 @@ class InternalStorage : BaseClass(), FileClickListener {
         binding.clFavorite.setOnClickListener(FavoriteToggleClickListener(0,this))
         binding.clCut.setOnClickListener(ShortcutClickListener(1,this))
         binding.clCopy.setOnClickListener(CopyActionClickListener(1,this))
-        binding.cancelCopy.setOnClickListener(ActionClickListener3(2,this))
+        binding.cancelCopy.setOnClickListener(CancelOrRestoreClickListener(2,this))
         binding.clPasteCopy.setOnClickListener(PasteOrDeleteClickListener(this,0))
         binding.clRename.setOnClickListener(OptionClickListener(1,this))
-        binding.clDetail.setOnClickListener(FileDetailsClickListener2(this,0))
+        binding.clDetail.setOnClickListener(InternalStorageDetailsClickListener(this,0))
         binding.clMore.setOnClickListener(OverflowMenuClickListener(this,0))
 
     }

@@ -27,8 +27,8 @@ import app.listeners.NavActionClickListener as DownloadsClickListener
 import app.listeners.PasteClickListener as FeedbackClickListener
 import app.listeners.ShortcutClickListener as LanguageClickListener
 import app.listeners.DrawerClickListener as MainStorageClickListener
-import app.listeners.ActionClickListener4 as MoreAppsClickListener
-import app.listeners.FileDetailsClickListener2 as NavigationClickListener
+import app.listeners.MoreAppsClickListener
+import app.listeners.InternalStorageDetailsClickListener as NavigationClickListener
 import app.listeners.CopyActionClickListener as PrivacyPolicyClickListener
 import app.listeners.FileDetailsClickListener as RateUsClickListener
 import app.listeners.FavoriteToggleClickListener as RecycleBinClickListener

@@ -18,7 +18,7 @@ import com.manager.fileexplorer.filemanager.R;
 
 import java.io.File;
 
-import app.listeners.ActionClickListener2;
+import app.listeners.CancelActionClickListener;
 import app.listeners.PdfMenuClickListener;
 
 /**
@@ -38,7 +38,7 @@ public final class PdfViewActivity extends AppCompatActivity {
         MaterialToolbar toolbar = findViewById(R.id.toolbar_pdf);
         toolbar.setTitle(new File(pdfPath).getName());
         toolbar.setOnMenuItemClickListener(new PdfMenuClickListener(this));
-        toolbar.setNavigationOnClickListener(new ActionClickListener2(3, this));
+        toolbar.setNavigationOnClickListener(new CancelActionClickListener(3, this));
 
         RecyclerView pages = findViewById(R.id.recyclerview_pdf);
         pages.setLayoutManager(new LinearLayoutManager(this));

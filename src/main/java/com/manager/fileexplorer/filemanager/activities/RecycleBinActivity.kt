@@ -26,11 +26,11 @@ import app.callbacks.OnFileSelectedListener as FileClickListener
 import databinding.RecycleBinBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 import storage.FileUtils
-import app.listeners.ActionClickListener3
+import app.listeners.CancelOrRestoreClickListener
 import app.listeners.BackNavigationClickListener
 import app.listeners.BaseClass
 import app.listeners.CancelOrFinishClickListener
-import app.listeners.CopyProgressClickListener2
+import app.listeners.RestoreFileClickListener
 import app.listeners.DeleteItemClickListener
 import app.listeners.PasteOrDeleteClickListener
 import app.listeners.RecycleBinFileFilter
@@ -131,7 +131,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
             binding.toolbarSelected.setNavigationOnClickListener(BackNavigationClickListener(this))
             binding.toolbarSelected.setOnMenuItemClickListener(SelectAllMenuListener(this))
 
-            binding.restoreButton.setOnClickListener(ActionClickListener3(3, this))
+            binding.restoreButton.setOnClickListener(CancelOrRestoreClickListener(3, this))
             binding.deleteButton.setOnClickListener(PasteOrDeleteClickListener(this, 1))
             return
         }
@@ -229,7 +229,7 @@ class RecycleBinActivity : BaseClass(), FileClickListener {
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.show()
             deleteButton.setOnClickListener(DeleteItemClickListener(dialog, this, fileItem))
-            restoreCancel.setOnClickListener(CopyProgressClickListener2(dialog, this, fileItem))
+            restoreCancel.setOnClickListener(RestoreFileClickListener(dialog, this, fileItem))
     }
 
     // Set On Selection Callback to Files Adapter

@@ -32,11 +32,11 @@ import model.FileItem;
  * Kind 0 shows a details dialog for the InternalStorage selection. Any other kind opens the
  * MainActivity drawer.
  */
-public final class FileDetailsClickListener2 implements View.OnClickListener {
+public final class InternalStorageDetailsClickListener implements View.OnClickListener {
     public final int kind;
     public final AppCompatActivity owner;
 
-    public FileDetailsClickListener2(AppCompatActivity baseActivity, int kind) {
+    public InternalStorageDetailsClickListener(AppCompatActivity baseActivity, int kind) {
         this.kind = kind;
         owner = baseActivity;
     }

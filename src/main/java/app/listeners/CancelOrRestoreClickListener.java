@@ -30,7 +30,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  * Categories refresh. 2 clears the InternalStorage selection. Anything else starts restoring files
  * in RecycleBinActivity. target must have the type its action expects, or the cast throws.
  */
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class CancelOrRestoreClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
@@ -115,7 +115,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener3(int action, Object target) {
+    public CancelOrRestoreClickListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }

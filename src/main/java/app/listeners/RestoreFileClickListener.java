@@ -23,12 +23,12 @@ import runtime.Checks;
  * Closes the confirmation and shows a restore progress dialog for a single item. It then starts
  * the restore on the background pool.
  */
-public final class CopyProgressClickListener2 implements View.OnClickListener {
+public final class RestoreFileClickListener implements View.OnClickListener {
     public final AlertDialog alertDialog;
     public final RecycleBinActivity recycleBin;
     public final FileItem file;
 
-    public CopyProgressClickListener2(AlertDialog alertDialog, RecycleBinActivity recycleBin, FileItem file) {
+    public RestoreFileClickListener(AlertDialog alertDialog, RecycleBinActivity recycleBin, FileItem file) {
         this.alertDialog = alertDialog;
         this.recycleBin = recycleBin;
         this.file = file;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers;
  * Three kinds: 0 closes a dialog and reports action 2; 1 resets the count and launches the
  * category delete task; any other kind leaves InAppActivity.
  */
-public final class DialogActionClickListener2 implements View.OnClickListener {
+public final class DeleteOrCloseClickListener implements View.OnClickListener {
     public final int kind;
     public final Object extra;
     public final Object operand;
@@ -29,7 +29,7 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
      * The meaning of operand and extra depends on kind, and the casts in onClick throw if they do
      * not match.
      */
-    public DialogActionClickListener2(int kind, Object operand,
+    public DeleteOrCloseClickListener(int kind, Object operand,
                                       Object extra) {
         this.kind = kind;
         this.operand = operand;
@@ -40,7 +40,7 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
      * Kind 1 keeps categories in extra and the dialog in operand, the reverse of the argument
      * order.
      */
-    public DialogActionClickListener2(Categories categories, AlertDialog alertDialog) {
+    public DeleteOrCloseClickListener(Categories categories, AlertDialog alertDialog) {
         kind = 1;
         this.extra = categories;
         this.operand = alertDialog;

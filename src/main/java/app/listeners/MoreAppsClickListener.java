@@ -18,12 +18,12 @@ import runtime.Checks;
  * The type of target depends on kind. Kind 0 expects the dialog to dismiss, and any other kind
  * expects a MainActivity. A mismatched pair fails at the cast.
  */
-public final class ActionClickListener4 implements View.OnClickListener {
+public final class MoreAppsClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
 
-    public ActionClickListener4(int kind, Object target) {
+    public MoreAppsClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

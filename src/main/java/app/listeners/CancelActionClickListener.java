@@ -14,11 +14,11 @@ import app.state.SelectionState;
  * One listener serves several buttons. The action value picks the behaviour, and target must be of
  * the matching type, or the cast throws ClassCastException.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class CancelActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ActionClickListener2(int action, Object target) {
+    public CancelActionClickListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }

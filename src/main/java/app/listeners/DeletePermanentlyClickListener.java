@@ -24,11 +24,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  * Closes the confirmation dialog, then builds the "Deleting Files" progress dialog and starts
  * SelectedFileDeleteJob on the IO dispatcher.
  */
-public final class CopyProgressClickListener implements View.OnClickListener {
+public final class DeletePermanentlyClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final InternalStorage storage;
 
-    public CopyProgressClickListener(AlertDialog alertDialog, InternalStorage internalStorage) {
+    public DeletePermanentlyClickListener(AlertDialog alertDialog, InternalStorage internalStorage) {
         this.dialog = alertDialog;
         this.storage = internalStorage;
     }
