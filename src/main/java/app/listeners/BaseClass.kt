@@ -732,7 +732,7 @@ class BaseClass : AppCompatActivity(){
         renameAlertDialogue.show()
         textInputLayout.requestFocus()
         rename.setOnClickListener(
-            RenameFileClickListener2(
+            RenameConfirmClickListener(
                 textInputLayout,
                 file,
                 this,

@@ -16,7 +16,7 @@ import java.io.File;
  * Rename confirm click. destination.t holds the target File and is overwritten in place with any
  * suffixed path, so whoever shares that holder sees the final name.
  */
-public final class RenameFileClickListener implements View.OnClickListener {
+public final class FolderRenameConflictClickListener implements View.OnClickListener {
 
     public final File currentFile;
     public final kotlin.jvm.internal.Ref.ObjectRef destination;
@@ -24,7 +24,7 @@ public final class RenameFileClickListener implements View.OnClickListener {
     public final AlertDialog alertDialog1;
     public final AlertDialog alertDialog;
 
-    public RenameFileClickListener(File currentFile,kotlin.jvm.internal.Ref.ObjectRef destination,
+    public FolderRenameConflictClickListener(File currentFile,kotlin.jvm.internal.Ref.ObjectRef destination,
                                    BaseClass activity,AlertDialog alertDialog1,AlertDialog alertDialog){
         this.currentFile = currentFile;
         this.destination = destination;

@@ -29,14 +29,14 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * Handles the confirm button of the rename dialog: renames the file or folder to the typed name,
  * or asks the user first if that name is taken.
  */
-public final class RenameFileClickListener2 implements View.OnClickListener {
+public final class RenameConfirmClickListener implements View.OnClickListener {
 
     public final TextInputLayout nameInput;
     public final File file;
     public final BaseClass host;
     public final AlertDialog alertDialog;
 
-    public RenameFileClickListener2(TextInputLayout nameInput, File file, BaseClass host, AlertDialog alertDialog) {
+    public RenameConfirmClickListener(TextInputLayout nameInput, File file, BaseClass host, AlertDialog alertDialog) {
         this.nameInput = nameInput;
         this.file = file;
         this.host = host;
@@ -104,7 +104,7 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                     btn_skip.setOnClickListener(new DismissDialogClickListener(alertDialog1, 0));
                     // Receives the source file, the holder with the target, the conflict dialog
                     // and the rename dialog.
-                    btn_rename.setOnClickListener(new RenameClickListener(oldFile1, objectRef, host, alertDialog1, alertDialog));
+                    btn_rename.setOnClickListener(new FileRenameConflictClickListener(oldFile1, objectRef, host, alertDialog1, alertDialog));
                     alertDialog1.show();
                 } else {
                     // renameTo reports failure by returning false rather than throwing.
@@ -184,7 +184,7 @@ public final class RenameFileClickListener2 implements View.OnClickListener {
                     window.setBackgroundDrawable(new ColorDrawable(0));
                     // Same conflict flow as for files, but with the folder-specific listeners.
                     btn_skip.setOnClickListener(new DismissDialogClickListener(alertDialog1, 0));
-                    btn_rename.setOnClickListener(new RenameFileClickListener(oldFile1, objectRef, host, alertDialog1, alertDialog));
+                    btn_rename.setOnClickListener(new FolderRenameConflictClickListener(oldFile1, objectRef, host, alertDialog1, alertDialog));
 
                     alertDialog1.show();
                 } else {

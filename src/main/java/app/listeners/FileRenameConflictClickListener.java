@@ -19,14 +19,14 @@ import java.io.File;
  * Applies a rename chosen in a dialog. destination starts as the requested target and is
  * overwritten with each name tried, ending at the one used.
  */
-public final class RenameClickListener implements View.OnClickListener {
+public final class FileRenameConflictClickListener implements View.OnClickListener {
     public final File current;
     public final ObjectRef destination;
     public final BaseClass activity;
     public final AlertDialog alertDialog1;
     public final AlertDialog alertDialog2;
 
-    public RenameClickListener(File file, ObjectRef destination, BaseClass activity, AlertDialog alertDialog1, AlertDialog alertDialog2) {
+    public FileRenameConflictClickListener(File file, ObjectRef destination, BaseClass activity, AlertDialog alertDialog1, AlertDialog alertDialog2) {
         this.current = file;
         this.destination = destination;
         this.activity = activity;
