@@ -35,7 +35,7 @@ class FolderCreateJob(
                 storage,
                 arrayOf(folder.toString()),
                 null,
-                ScanCompletionListenerThree(continuation)
+                FolderScanCompletionListener(continuation)
             )
         }
 

@@ -50,7 +50,7 @@ import app.listeners.OptionClickListener
 import app.listeners.OverflowMenuClickListener
 import app.listeners.PasteOrDeleteClickListener
 import app.listeners.ScanCompletionListener
-import app.listeners.ScrollToBottomRunnable
+import app.listeners.ScrollToRightEndRunnable
 import app.listeners.ShortcutClickListener
 import app.listeners.StorageProgressRunnable
 import java.io.File
@@ -394,7 +394,7 @@ class InternalStorage : BaseClass(), FileClickListener {
             binding.textScroll.postDelayed(DeleteCompletionRunnable(this, 0), 100L)
         } else {
             binding.tvPath.text = searchQuery
-            binding.textScroll.postDelayed(ScrollToBottomRunnable(this), 100L)
+            binding.textScroll.postDelayed(ScrollToRightEndRunnable(this), 100L)
         }
 
         database.loadFolder(searchQuery, sortBy, orderBy)

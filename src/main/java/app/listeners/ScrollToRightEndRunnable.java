@@ -8,10 +8,10 @@ import runtime.Checks;
 /**
  * Scrolls the storage screen's scroll view fully to its right end.
  */
-public final class ScrollToBottomRunnable implements Runnable {
+public final class ScrollToRightEndRunnable implements Runnable {
     public final InternalStorage internalStorage;
 
-    public ScrollToBottomRunnable(InternalStorage internalStorage) {
+    public ScrollToRightEndRunnable(InternalStorage internalStorage) {
         this.internalStorage = internalStorage;
     }
 

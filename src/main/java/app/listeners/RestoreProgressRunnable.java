@@ -9,12 +9,12 @@ import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
  * Each run reads progressCount at run time, not post time, and shows the same count in the text
  * and the indicator.
  */
-public final class ProgressUpdateRunnable2 implements Runnable {
+public final class RestoreProgressRunnable implements Runnable {
     public final RecycleBinActivity activity;
     public final TextView counterView;
     public final LinearProgressIndicator progressIndicator;
 
-    public ProgressUpdateRunnable2(RecycleBinActivity activity, TextView counterView, LinearProgressIndicator progressIndicator) {
+    public RestoreProgressRunnable(RecycleBinActivity activity, TextView counterView, LinearProgressIndicator progressIndicator) {
         this.activity = activity;
         this.counterView = counterView;
         this.progressIndicator = progressIndicator;

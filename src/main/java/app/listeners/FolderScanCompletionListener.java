@@ -9,10 +9,10 @@ import kotlin.coroutines.Continuation;
  * Resumes the suspended caller with true when the media scan completes. The reported path and URI
  * are not used.
  */
-public final class ScanCompletionListenerThree implements MediaScannerConnection.OnScanCompletedListener {
+public final class FolderScanCompletionListener implements MediaScannerConnection.OnScanCompletedListener {
     public final Continuation<Boolean> callback;
 
-    public ScanCompletionListenerThree(Continuation<Boolean> continuation) {
+    public FolderScanCompletionListener(Continuation<Boolean> continuation) {
         this.callback = continuation;
     }
 
