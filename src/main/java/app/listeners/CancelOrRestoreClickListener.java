@@ -79,28 +79,28 @@ public final class CancelOrRestoreClickListener implements View.OnClickListener 
                 // Not cancelable, so back presses and outside taps cannot dismiss the progress
                 // dialog.
                 alertDialogBuilder.setCancelable(false);
-                View inflate = recycleBinActivity.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
-                alertDialogBuilder.setView(inflate);
-                TextView textView = (TextView) inflate.findViewById(R.id.titleDialogue);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.counter);
-                TextView textView3 = (TextView) inflate.findViewById(R.id.total);
-                View findViewById = inflate.findViewById(R.id.pi_copy);
+                View dialogView = recycleBinActivity.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
+                alertDialogBuilder.setView(dialogView);
+                TextView title = (TextView) dialogView.findViewById(R.id.titleDialogue);
+                TextView counter = (TextView) dialogView.findViewById(R.id.counter);
+                TextView total = (TextView) dialogView.findViewById(R.id.total);
+                View findViewById = dialogView.findViewById(R.id.pi_copy);
                 Checks.checkNotNullExpressionValue("mView.findViewById(R.id.pi_copy)", findViewById);
                 LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) findViewById;
-                View findViewById2 = inflate.findViewById(R.id.btnCancelProgressDialogue);
+                View findViewById2 = dialogView.findViewById(R.id.btnCancelProgressDialogue);
                 Checks.checkNotNullExpressionValue("mView.findViewById(R.id.btnCancelProgressDialogue)", findViewById2);
                 Button button = (Button) findViewById2;
-                AlertDialog create = alertDialogBuilder.create();
-                recycleBinActivity.dialog = create;
-                Window window = create.getWindow();
+                AlertDialog dialog = alertDialogBuilder.create();
+                recycleBinActivity.dialog = dialog;
+                Window window = dialog.getWindow();
                 Checks.checkNotNull(window);
                 // A transparent window lets only the inflated layout's own background show.
                 window.setBackgroundDrawable(new ColorDrawable(0));
-                textView.setText("Restoring Files");
-                textView2.setText("0");
+                title.setText("Restoring Files");
+                counter.setText("0");
                 // The total is the selection size at click time. For example, 3 selected files
                 // show "/3".
-                textView3.setText("/" + recycleBinActivity.getAdapter().getSelectedFiles().size());
+                total.setText("/" + recycleBinActivity.getAdapter().getSelectedFiles().size());
                 // Counters and the restore list are reset before launch so values from an earlier
                 // run do not carry over.
                 recycleBinActivity.restoreCounter = 0;
@@ -108,9 +108,9 @@ public final class CancelOrRestoreClickListener implements View.OnClickListener 
                 recycleBinActivity.restoreFiles.clear();
                 // The restore runs on the IO dispatcher. The job is kept on the activity so it
                 // stays reachable after this method returns.
-                recycleBinActivity.restoreJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> RestoreFilesCoroutineKt.restoreFiles(recycleBinActivity, linearProgressIndicator, textView2, c));
+                recycleBinActivity.restoreJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> RestoreFilesCoroutineKt.restoreFiles(recycleBinActivity, linearProgressIndicator, counter, c));
                 button.setOnClickListener(new NavActionClickListener(2, recycleBinActivity));
-                create.show();
+                dialog.show();
                 return;
         }
     }

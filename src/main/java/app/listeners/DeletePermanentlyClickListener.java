@@ -35,53 +35,53 @@ public final class DeletePermanentlyClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        AlertDialog enqueue = this.dialog;
-        InternalStorage log = this.storage;
-        boolean cont = InternalStorage.isSearchActive;
-        Checks.checkNotNullParameter("$alertDialog1", enqueue);
-        Checks.checkNotNullParameter("this$0", log);
-        enqueue.dismiss();
-        MaterialAlertDialogBuilder alertDialog23 = new MaterialAlertDialogBuilder(log);
-        alertDialog23.setCancelable(false);
-        View mView = log.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
-        alertDialog23.setView(mView);
+        AlertDialog confirmDialog = this.dialog;
+        InternalStorage storage = this.storage;
+        boolean searchActive = InternalStorage.isSearchActive;
+        Checks.checkNotNullParameter("$alertDialog1", confirmDialog);
+        Checks.checkNotNullParameter("this$0", storage);
+        confirmDialog.dismiss();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(storage);
+        builder.setCancelable(false);
+        View mView = storage.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
+        builder.setView(mView);
         View findViewById = mView.findViewById(R.id.counter);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.counter)", findViewById);
-        log.selectionCountView = (TextView) findViewById;
+        storage.selectionCountView = (TextView) findViewById;
         TextView textView = (TextView) mView.findViewById(R.id.titleDialogue);
         Button button = (Button) mView.findViewById(R.id.btnCancelProgressDialogue);
         View findViewById3 = mView.findViewById(R.id.total);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.total)", findViewById3);
-        log.headerTextView = (TextView) findViewById3;
+        storage.headerTextView = (TextView) findViewById3;
         View findViewById4 = mView.findViewById(R.id.pi_copy);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.pi_copy)", findViewById4);
-        log.progressIndicator2 = (LinearProgressIndicator) findViewById4;
+        storage.progressIndicator2 = (LinearProgressIndicator) findViewById4;
         // This replaces the activity's dialog field, so later code closes this progress dialog,
         // not the confirmation.
-        log.dialog = alertDialog23.create();
-        Window lifecycleScope = log.dialog.getWindow();
-        log.dialog.show();
-        Checks.checkNotNull(lifecycleScope);
-        lifecycleScope.setBackgroundDrawable(new ColorDrawable(0));
+        storage.dialog = builder.create();
+        Window window = storage.dialog.getWindow();
+        storage.dialog.show();
+        Checks.checkNotNull(window);
+        window.setBackgroundDrawable(new ColorDrawable(0));
         textView.setText("Deleting Files");
         // setMax reads totalFiles before it is reset to zero below, so the bar's maximum is the
         // count from before this click.
-        ProgressBar spPosition = log.progressIndicator2;
+        ProgressBar progressBar = storage.progressIndicator2;
         // Both fields were just assigned from views checked non-null above, so the throwing
         // branches are reached only if those assignments change.
-        if (spPosition != null) {
-            spPosition.setMax(log.totalFiles);
-            TextView position = log.selectionCountView;
-            if (position != null) {
-                position.setText("0");
-                log.delCounter = 0;
-                log.itemscounter = 0;
+        if (progressBar != null) {
+            progressBar.setMax(storage.totalFiles);
+            TextView counter = storage.selectionCountView;
+            if (counter != null) {
+                counter.setText("0");
+                storage.delCounter = 0;
+                storage.itemscounter = 0;
 
-                log.totalFiles = 0;
+                storage.totalFiles = 0;
                 // The job is kept in deleteJob so it stays reachable, and the cancel button is
                 // wired only after it is stored.
-                log.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> SelectedFileDeleteJobKt.getAllSubDirectoriesSelectedDelete(s, log, c));
-                button.setOnClickListener(new MultiActionClickListener(log, 2));
+                storage.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> SelectedFileDeleteJobKt.getAllSubDirectoriesSelectedDelete(s, storage, c));
+                button.setOnClickListener(new MultiActionClickListener(storage, 2));
                 return;
             }
             Checks.throwUninitializedPropertyAccessException("counter");

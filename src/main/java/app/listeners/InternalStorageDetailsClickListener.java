@@ -46,7 +46,7 @@ public final class InternalStorageDetailsClickListener implements View.OnClickLi
         switch (kind) {
             case 0: {
                 InternalStorage storage = (InternalStorage) (this.owner);
-                boolean bool1 = InternalStorage.isSearchActive;
+                boolean searchActive = InternalStorage.isSearchActive;
                 Checks.checkParameterIsNotNull("this$0", storage);
                 // Exactly one selected item uses the single-file layout. Zero or several items use
                 // the multiple-items layout.
@@ -54,21 +54,21 @@ public final class InternalStorageDetailsClickListener implements View.OnClickLi
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(storage);
                     alertDialogBuilder.setCancelable(false);
                     LayoutInflater layoutinflater = storage.getLayoutInflater();
-                    View mview = layoutinflater.inflate(R.layout.file_details, null);
-                    alertDialogBuilder.setView(mview);
-                    final TextView tv_name = (TextView) mview.findViewById(R.id.tv_name_detail);
-                    final TextView tv_size = (TextView) mview.findViewById(R.id.tv_size_value_detail);
-                    final TextView tv_date = (TextView) mview.findViewById(R.id.tv_last_modified_value_detail);
-                    final TextView tv_contains = (TextView) mview.findViewById(R.id.tv_contains_value_detail);
-                    final TextView tv_path = (TextView) mview.findViewById(R.id.tv_path_value_detail);
-                    Button btn_ok = (Button) mview.findViewById(R.id.file_detail_ok);
+                    View detailsView = layoutinflater.inflate(R.layout.file_details, null);
+                    alertDialogBuilder.setView(detailsView);
+                    final TextView tv_name = (TextView) detailsView.findViewById(R.id.tv_name_detail);
+                    final TextView tv_size = (TextView) detailsView.findViewById(R.id.tv_size_value_detail);
+                    final TextView tv_date = (TextView) detailsView.findViewById(R.id.tv_last_modified_value_detail);
+                    final TextView tv_contains = (TextView) detailsView.findViewById(R.id.tv_contains_value_detail);
+                    final TextView tv_path = (TextView) detailsView.findViewById(R.id.tv_path_value_detail);
+                    Button btn_ok = (Button) detailsView.findViewById(R.id.file_detail_ok);
                     // This loop runs with exactly one item, so each field is set once and only one
                     // size job is started.
-                    Iterator iterator1 = ((Iterable) storage.getAdapter().getSelectedFiles()).iterator();
-                    while (iterator1.hasNext()) {
-                        final FileItem i = (FileItem) iterator1.next();
-                        final File file = new File(i.path);
-                        tv_name.setText((CharSequence) i.name);
+                    Iterator iterator = ((Iterable) storage.getAdapter().getSelectedFiles()).iterator();
+                    while (iterator.hasNext()) {
+                        final FileItem item = (FileItem) iterator.next();
+                        final File file = new File(item.path);
+                        tv_name.setText((CharSequence) item.name);
                         // The pattern uses a 12-hour clock with an AM/PM marker and three spaces
                         // between date and time. A missing file has lastModified 0, which shows
                         // the epoch.
@@ -77,28 +77,28 @@ public final class InternalStorageDetailsClickListener implements View.OnClickLi
                         // any earlier calculateJob.
                         storage.jobCalculateFiles = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                                 (s, c) -> new InternalStorageSizeTask(storage, file, tv_contains, tv_size).invokeSuspend(c));
-                        tv_path.setText(i.path);
+                        tv_path.setText(item.path);
                     }
-                    AlertDialog p_Dia = alertDialogBuilder.create();
-                    Window p_Win = p_Dia.getWindow();
+                    AlertDialog dialog = alertDialogBuilder.create();
+                    Window window = dialog.getWindow();
                     // getWindow() can return null, so the background is set only when a window
                     // exists.
-                    if (p_Win != null) {
-                        p_Win.setBackgroundDrawableResource(17170445);
+                    if (window != null) {
+                        window.setBackgroundDrawableResource(17170445);
                     }
-                    btn_ok.setOnClickListener(new CalculationCancelClickListener(p_Dia, storage));
-                    p_Dia.show();
+                    btn_ok.setOnClickListener(new CalculationCancelClickListener(dialog, storage));
+                    dialog.show();
                 }
                 else {
-                    MaterialAlertDialogBuilder p_Dia1 = new MaterialAlertDialogBuilder(storage);
-                    p_Dia1.setCancelable(false);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(storage);
+                    builder.setCancelable(false);
                     LayoutInflater layoutinflater = storage.getLayoutInflater();
-                    View mView = layoutinflater.inflate(R.layout.multiple_files_detail, null);
-                    p_Dia1.setView(mView);
-                    final TextView tv_name_multiple = (TextView) mView.findViewById(R.id.tv_name_detail_multiple);
-                    final TextView tv_size_multiple = (TextView) mView.findViewById(R.id.tv_size_value_detail_multiple);
-                    final TextView tv_contains_multiple = (TextView) mView.findViewById(R.id.tv_contains_value_multiple);
-                    Button btn_ok_mult = (Button) mView.findViewById(R.id.file_detail_ok_multiple);
+                    View detailsView = layoutinflater.inflate(R.layout.multiple_files_detail, null);
+                    builder.setView(detailsView);
+                    final TextView tv_name_multiple = (TextView) detailsView.findViewById(R.id.tv_name_detail_multiple);
+                    final TextView tv_size_multiple = (TextView) detailsView.findViewById(R.id.tv_size_value_detail_multiple);
+                    final TextView tv_contains_multiple = (TextView) detailsView.findViewById(R.id.tv_contains_value_multiple);
+                    Button btn_ok_mult = (Button) detailsView.findViewById(R.id.file_detail_ok_multiple);
                     // Totals are reset before the scan job starts, so values from an earlier
                     // details dialog do not carry over.
                     storage.fileCount = 0;
@@ -110,13 +110,13 @@ public final class InternalStorageDetailsClickListener implements View.OnClickLi
                     storage.jobCalculateFiles = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                             (s, c) -> new StorageScanJob(storage, tv_contains_multiple, tv_size_multiple).invokeSuspend(c));
 
-                    AlertDialog dia = p_Dia1.create();
-                    Window win1 = dia.getWindow();
-                    if (win1 != null) {
-                        win1.setBackgroundDrawableResource(17170445);
+                    AlertDialog dialog = builder.create();
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        window.setBackgroundDrawableResource(17170445);
                     }
-                    btn_ok_mult.setOnClickListener(new InternalStorageCancelListener(dia, storage));
-                    dia.show();
+                    btn_ok_mult.setOnClickListener(new InternalStorageCancelListener(dialog, storage));
+                    dialog.show();
 
 
                 }
@@ -125,7 +125,7 @@ public final class InternalStorageDetailsClickListener implements View.OnClickLi
 
             default: {
                 MainActivity activity = (MainActivity) (this.owner);
-                int i2 = MainActivity.INITIAL_INDEX;
+                int initialIndex = MainActivity.INITIAL_INDEX;
                 Checks.checkParameterIsNotNull("this$0", activity);
                 MainActivityBinding binding = activity.binding;
                 // A null binding throws an uninitialized-property error. START opens the drawer

@@ -58,13 +58,13 @@ public final class ProgressDialogClickListener implements View.OnClickListener {
         // Only the two constructors set kind, so the default branch always handles kind 1.
         switch (kind) {
             case 0: {
-                AlertDialog b = this.dialog;
+                AlertDialog dialog = this.dialog;
                 ActionCallbacks dialogActionCallbacks = (ActionCallbacks) (this.payload);
-                Checks.checkParameterIsNotNull("$alertDialog1", b);
+                Checks.checkParameterIsNotNull("$alertDialog1", dialog);
                 Checks.checkParameterIsNotNull("$actionCallbacks", dialogActionCallbacks);
                 // The dialog is dismissed before onAction runs, so the callback sees it already
                 // closed.
-                b.dismiss();
+                dialog.dismiss();
                 dialogActionCallbacks.onAction(1);
                 break;
             }
@@ -72,7 +72,7 @@ public final class ProgressDialogClickListener implements View.OnClickListener {
             default: {
                 Categories categories = (Categories) (this.payload);
                 Dialog alertDialog1 = this.dialog;
-                boolean bool = Categories.isSearchActive;
+                boolean searchActive = Categories.isSearchActive;
                 Checks.checkParameterIsNotNull("this$0", categories);
                 Checks.checkParameterIsNotNull("$alertDialog1", alertDialog1);
 
@@ -128,8 +128,8 @@ public final class ProgressDialogClickListener implements View.OnClickListener {
                 // Otherwise each selected item counts as one file and the total is set at once.
                 if (categories.searchQuery.length() == 0) {
                     // Count the files of every selected item in the background
-                    for (FileItem i : selectedItems) {
-                        File file = new File(i.path);
+                    for (FileItem item : selectedItems) {
+                        File file = new File(item.path);
                         Checks.checkExpressionValueIsNotNull("total", tv_total);
                         // Starts one coroutine per selected item, each in a new scope. They can
                         // run concurrently, and all of them write to tv_total.
