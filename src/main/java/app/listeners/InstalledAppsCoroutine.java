@@ -24,7 +24,7 @@ public final class InstalledAppsCoroutine extends kotlin.coroutines.jvm.internal
     }
 
     public final ArrayList<AppInfo> collectUserApps() {
-        return (ArrayList<AppInfo>) this.g(kotlin.Unit.INSTANCE);
+        return (ArrayList<AppInfo>) this.collectApps(kotlin.Unit.INSTANCE);
     }
 
     public InstalledAppsCoroutine(AppsActivity activity, kotlin.coroutines.Continuation<? super InstalledAppsCoroutine> continuation) {
@@ -35,10 +35,10 @@ public final class InstalledAppsCoroutine extends kotlin.coroutines.jvm.internal
     // Collects the installed non-system apps with label, icon, APK path, APK size and install time.
     @Override
     public final Object invokeSuspend(Object result) {
-        return this.g(result);
+        return this.collectApps(result);
     }
 
-    public final Object g(Object result) {
+    public final Object collectApps(Object result) {
         ArrayList apps = new ArrayList();
         // Flags 0 request only the basic package info; every field read below is part of that.
         List<PackageInfo> packages = this.activity.getPackageManager().getInstalledPackages(0);
@@ -85,11 +85,11 @@ public final class InstalledAppsCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return this.d(scope, completion);
+        return this.createAndRun(scope, completion);
     }
 
-    public final Object d(Object scope, Object completion) {
-        // Runs the body straight away with mc.g_2.a as the result value.
-        return ((InstalledAppsCoroutine) (Object) this.create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).g(kotlin.Unit.INSTANCE);
+    public final Object createAndRun(Object scope, Object completion) {
+        // Runs the body straight away with Unit.INSTANCE as the result value.
+        return ((InstalledAppsCoroutine) (Object) this.create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).collectApps(kotlin.Unit.INSTANCE);
     }
 }
