@@ -10,9 +10,8 @@ import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.Categories;
 
 /**
- * Sort choice for Categories: writes "date", "name" or "size" into sortHolder.t, colors only the
- * chosen button with d0.h_2.a and sets the other two to black.
- * (sortHolder.t is the Ref's element, d0.h_2.a is ColorResolver.getAccentColor.)
+ * Sort choice for Categories: writes "date", "name" or "size" into sortHolder.element, colors only the
+ * chosen button with ColorResolver.getAccentColor and sets the other two to black.
  */
 public final class CategoriesSortListener implements RadioGroup.OnCheckedChangeListener {
 

@@ -89,8 +89,8 @@ public final class CopyActionClickListener implements View.OnClickListener {
                 int i = HomeFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(owner4, "this$0");
                 owner4.getLogger().logEvent("HomeFragment.Kt", "home_recycle_bin");
-                // The context for this intent comes from R(), while the sibling HomeFragment
-                // branches use i().
+                // The context for this intent comes from requireContext(), while the sibling HomeFragment
+                // branches use getContext().
                 owner4.startActivity(new Intent(owner4.requireContext(), RecycleBinActivity.class));
             }
         }

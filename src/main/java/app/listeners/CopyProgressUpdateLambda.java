@@ -54,7 +54,7 @@ public final class CopyProgressUpdateLambda extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // d builds a fresh instance and runs it at once with Unit, returning Unit.
+        // invoke builds a fresh instance and runs it at once with Unit, returning Unit.
         CopyProgressUpdateLambda copyProgressUpdateLambda = (CopyProgressUpdateLambda) (Object) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         copyProgressUpdateLambda.invokeSuspend(unit);

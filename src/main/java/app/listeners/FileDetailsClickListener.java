@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import ec.MainActivityBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.jobs.Launcher;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import model.FileItem;
@@ -72,10 +71,8 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         // belongs to the pattern. A missing file has lastModified() of 0, so the
                         // epoch is shown.
                         modifiedView.setText(new SimpleDateFormat("yyyy-MM-dd   hh:mm a").format(new Date(file.lastModified())));
-                        CoroutineDispatcher backgroundDispatcher = Dispatchers.getIO();
                         // Replaces any earlier job reference on categories. This single-file job
-                        // runs on DispatcherHolder.dispatcher, while the multi-item jobs use
-                        // TaskDispatchers.background.
+                        // runs on the IO dispatcher, like the multi-item jobs.
                         categories.sizeJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> new CategorySizeJob(categories, file, containsView, sizeView).invokeSuspend(c));
                         pathView.setText(fileItem.path);
                     }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.File;
 
 /**
- * Rename confirm click. destination.t holds the target File and is overwritten in place with any
+ * Rename confirm click. destination.element holds the target File and is overwritten in place with any
  * suffixed path, so whoever shares that holder sees the final name.
  */
 public final class FolderRenameConflictClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class FolderRenameConflictClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View it) {
-            // When wc.e_2.a holds for the two absolute paths, nothing is renamed; only the toast
+            // When Intrinsics.areEqual holds for the two absolute paths, nothing is renamed; only the toast
             // and both dismissals run.
             if (Intrinsics.areEqual(currentFile.getAbsolutePath(), ((File)destination.element).getAbsolutePath())) {
                 Toast.makeText(this.activity, "File Renamed", Toast.LENGTH_SHORT).show();

@@ -10,8 +10,8 @@ import com.manager.fileexplorer.filemanager.R;
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
 /**
- * Sort choice for InternalStorage: stores "date", "name" or "size" in sortHolder.t, colors the
- * chosen button with d0.h_2.a and resets the other two to black.
+ * Sort choice for InternalStorage: stores "date", "name" or "size" in sortHolder.element, colors the
+ * chosen button with ColorResolver.getAccentColor and resets the other two to black.
  */
 public final class InternalStorageSortListener implements RadioGroup.OnCheckedChangeListener {
 

@@ -61,7 +61,7 @@ public final class NavActionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("jobRestore");
                         throw null;
                     }
-                    // The restore job is cancelled only when its a() check passes. The delayed
+                    // The restore job is cancelled only when its isActive() check passes. The delayed
                     // refresh is posted either way.
                     if (backgroundJob.isActive()) {
                         Job backgroundJob2 = owner3.restoreJob;

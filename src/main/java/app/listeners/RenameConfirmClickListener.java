@@ -72,7 +72,7 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                 String extension = ext.isEmpty() ? "" : "." + ext;
                 String absolutePath = file.getAbsolutePath();
                 File oldFile1 = new File(absolutePath);
-                // The target is held in a ValueHolder because the conflict listener receives the
+                // The target is held in an ObjectRef because the conflict listener receives the
                 // holder, not the File.
                 ObjectRef<File> objectRef = new ObjectRef<File>();
                 String s = file.getAbsolutePath();
