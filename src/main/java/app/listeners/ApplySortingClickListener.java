@@ -35,9 +35,8 @@ public final class ApplySortingClickListener implements View.OnClickListener {
         SharedPreferences.Editor editor = this.activity.getSharedPreferences("sorting", 0).edit();
         editor.putString("appSortBy", (String) this.setSortBy.element);
         editor.putString("appOrderBy", (String) this.setOrderBy.element);
-        // apply() writes in the background, so the in-memory refs below are what refreshApps
+        // apply() writes in the background, so the in-memory refs below are what refreshList
         // reads.
-        // (refreshApps is the activity's refreshList.)
         editor.apply();
         this.sortBy.element = (String) this.setSortBy.element;
         this.orderBy.element = (String) this.setOrderBy.element;

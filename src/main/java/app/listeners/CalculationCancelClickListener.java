@@ -25,12 +25,12 @@ public final class CalculationCancelClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         InternalStorage internalStorage = this.storage;
-        // The dialog must actually be an AppDialog, or this cast throws.
+        // The dialog must actually be an AppCompatDialog, or this cast throws.
         AppCompatDialog appDialog = (AppCompatDialog) this.dialog;
         boolean z = InternalStorage.isSearchActive;
         Checks.checkNotNullParameter("this$0", internalStorage);
         Job backgroundJob = internalStorage.jobCalculateFiles;
-        // calculateJob must be set before this is clicked. If it is unset, this throws and the
+        // jobCalculateFiles must be set before this is clicked. If it is unset, this throws and the
         // dialog stays open.
         if (backgroundJob == null) {
             Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");

@@ -25,7 +25,7 @@ public final class CancelCalculationClickListener implements View.OnClickListene
         boolean flag = Categories.INITIAL_FLAG;
         Checks.checkNotNullParameter("this$0", activity);
         Job job = activity.sizeJob;
-        // calculateJob must be set even when nothing is running; an unset job throws and the
+        // sizeJob must be set even when nothing is running; an unset job throws and the
         // dialog stays open.
         if (job == null) {
             Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");

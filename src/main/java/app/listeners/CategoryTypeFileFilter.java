@@ -28,7 +28,7 @@ public final class CategoryTypeFileFilter implements FileFilter {
         // null.
         final String type = owner.getType();
         switch (type) {
-            // Each case accepts only files whose FileTypes code matches that category.
+            // Each case accepts only files whose categoryOf code matches that category.
             case "video": {
                 return !file.isHidden() && FileCategoryKt.categoryOf(file) == 1;
             }

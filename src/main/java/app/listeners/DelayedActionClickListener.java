@@ -26,7 +26,7 @@ public final class DelayedActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                // Type 0 expects a MoveTaskHost target and every other type a HomeFragment, so a
+                // Type 0 expects a BaseClass target and every other type a HomeFragment, so a
                 // mismatched pair throws ClassCastException on click.
                 BaseClass host = (BaseClass) this.target;
 

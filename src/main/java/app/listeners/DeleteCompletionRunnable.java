@@ -72,7 +72,7 @@ public final class DeleteCompletionRunnable implements Runnable {
                     Checks.throwUninitializedPropertyAccessException("tempArrayList");
                     throw null;
                 }
-                // The adapter is reloaded from visibleFiles, which must be initialised. This
+                // The adapter is reloaded from tempArrayList, which must be initialised. This
                 // reload happens before onBackPressed, the reverse of the order in
                 // DeleteResultRunnable.
                 adapter.updateFiles(arrayList);

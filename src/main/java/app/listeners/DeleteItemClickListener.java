@@ -57,7 +57,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
             }
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, (CharSequence) "Folder Deleted!", 0).show();
-            // Above API 29 the activity's scanMediaFile is used. Older versions send a
+            // Above API 29 the activity's scanFile is used. Older versions send a
             // MEDIA_SCANNER_SCAN_FILE broadcast instead.
             if (Build.VERSION.SDK_INT > 29)
                 activity.scanFile(delete_file);

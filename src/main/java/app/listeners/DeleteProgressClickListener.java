@@ -83,7 +83,7 @@ public final class DeleteProgressClickListener implements View.OnClickListener {
         total.setText(new StringBuilder().append('/').append(recycleBin.getAdapter().getSelectedFiles().size()).toString());
         recycleBin.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                 (s, c) -> new DeleteFilesTask(recycleBin).invokeSuspend(c));
-        // Mode 1 of DialogActionListener with the activity; it is wired after deleteJob is stored.
+        // Mode 1 of DrawerClickListener with the activity; it is wired after deleteJob is stored.
         btnCancel.setOnClickListener(new DrawerClickListener(1, recycleBin));
         create.show();
     }

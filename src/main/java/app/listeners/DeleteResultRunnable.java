@@ -12,7 +12,7 @@ import app.runtime.Checks;
 
 /**
  * Finishes a delete. It closes the progress dialog, calls onBackPressed, reloads the adapter from
- * visibleFiles and shows the count. dialog and visibleFiles must both be set, or this throws.
+ * tempArrayList and shows the count. dialog and tempArrayList must both be set, or this throws.
  */
 public final class DeleteResultRunnable implements Runnable {
     public final InternalStorage storage;

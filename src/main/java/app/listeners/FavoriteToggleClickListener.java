@@ -67,7 +67,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                         }
                         binding3.ivFavorite.setImageResource(R.drawable.ic_favorite);
                         currentFav.isFavorite = true;
-                        // favoriteTime holds epoch milliseconds.
+                        // favoriteDate holds epoch milliseconds.
                         currentFav.favoriteDate = System.currentTimeMillis();
                         owner.getDatabase().update(currentFav);
                     }

@@ -74,7 +74,7 @@ public final class InternalStorageDetailsClickListener implements View.OnClickLi
                         // the epoch.
                         tv_date.setText((CharSequence) ((new SimpleDateFormat("yyyy-MM-dd   hh:mm a")).format(new Date(file.lastModified()))));
                         // Size and contents are filled in asynchronously. The job handle replaces
-                        // any earlier calculateJob.
+                        // any earlier jobCalculateFiles.
                         storage.jobCalculateFiles = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                                 (s, c) -> new InternalStorageSizeTask(storage, file, tv_contains, tv_size).invokeSuspend(c));
                         tv_path.setText(item.path);

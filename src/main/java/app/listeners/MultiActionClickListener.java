@@ -75,7 +75,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     // Reset paste UI state
                     SelectionState.isCopying = false;
-                    // binding must be set by now; if it is not, this throws after isPending has
+                    // binding must be set by now; if it is not, this throws after isCopying has
                     // already been cleared.
                     CategoriesBinding binding = self.binding;
                     if (binding != null) {
@@ -131,7 +131,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             favoriteFile.isFavorite = true;
-                            // favoriteTime is wall-clock milliseconds at the moment of the tap.
+                            // favoriteDate is wall-clock milliseconds at the moment of the tap.
                             favoriteFile.favoriteDate = System.currentTimeMillis();
                         }
                         // Reached after clearing a persisted favorite, or after marking a stored

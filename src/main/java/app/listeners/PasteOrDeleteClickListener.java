@@ -72,7 +72,7 @@ public final class PasteOrDeleteClickListener implements View.OnClickListener {
                     }
                     // Reset paste UI state
                     SelectionState.isCopying = false;
-                    // binding must be set; otherwise this throws after isPending is already false.
+                    // binding must be set; otherwise this throws after isCopying is already false.
                     InternalStorageBinding binding = self.binding;
                     if (binding != null) {
                         binding.clCopyInternal.setVisibility(View.GONE);

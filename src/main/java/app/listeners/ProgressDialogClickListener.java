@@ -124,7 +124,7 @@ public final class ProgressDialogClickListener implements View.OnClickListener {
                 categories.totalFileCounter = 0;
                 categories.mediaPaths.clear();
                 ArrayList<FileItem> selectedItems = categories.getAdapter().getSelectedFiles();
-                // With an empty hiddenPath, files are counted per selected item in the background.
+                // With an empty searchQuery, files are counted per selected item in the background.
                 // Otherwise each selected item counts as one file and the total is set at once.
                 if (categories.searchQuery.length() == 0) {
                     // Count the files of every selected item in the background

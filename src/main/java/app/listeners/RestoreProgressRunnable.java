@@ -6,7 +6,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.manager.fileexplorer.filemanager.activities.RecycleBinActivity;
 
 /**
- * Each run reads progressCount at run time, not post time, and shows the same count in the text
+ * Each run reads restoredCount at run time, not post time, and shows the same count in the text
  * and the indicator.
  */
 public final class RestoreProgressRunnable implements Runnable {

@@ -26,7 +26,7 @@ public final class StopCalculationClickListener implements View.OnClickListener 
         boolean flag = Categories.INITIAL_FLAG;
         Checks.checkNotNullParameter("this$0", activity);
         Job job = activity.sizeJob;
-        // calculateJob must be set even if no calculation runs; an unset job throws and the dialog
+        // sizeJob must be set even if no calculation runs; an unset job throws and the dialog
         // stays open.
         if (job == null) {
             Checks.throwUninitializedPropertyAccessException("jobCalculateFiles");

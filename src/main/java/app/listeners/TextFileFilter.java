@@ -7,7 +7,7 @@ import storage.FileCategoryKt;
 import app.runtime.Checks;
 
 /**
- * Both kinds behave the same way: only visible files whose path passes isTextFile are accepted.
+ * Both kinds behave the same way: only visible files whose path passes isText are accepted.
  * Hidden files are always rejected, and kind has no effect.
  */
 public final class TextFileFilter implements FileFilter {
