@@ -21,13 +21,13 @@ public final class ApplySortingClickListener implements View.OnClickListener {
     public final ObjectRef orderBy;
     public final AlertDialog dialog;
 
-    public ApplySortingClickListener(AppsActivity appsActivity, ObjectRef objectRef, ObjectRef objectRef2, ObjectRef objectRef3, ObjectRef objectRef4, AlertDialog alertDialog) {
-        this.activity = appsActivity;
-        this.setSortBy = objectRef;
-        this.setOrderBy = objectRef2;
-        this.sortBy = objectRef3;
-        this.orderBy = objectRef4;
-        this.dialog = alertDialog;
+    public ApplySortingClickListener(AppsActivity activity, ObjectRef setSortBy, ObjectRef setOrderBy, ObjectRef sortBy, ObjectRef orderBy, AlertDialog dialog) {
+        this.activity = activity;
+        this.setSortBy = setSortBy;
+        this.setOrderBy = setOrderBy;
+        this.sortBy = sortBy;
+        this.orderBy = orderBy;
+        this.dialog = dialog;
     }
 
     @Override

@@ -23,11 +23,11 @@ public final class DeleteImageClickListener implements View.OnClickListener {
     public final int position;
     public final AlertDialog dialog;
 
-    public DeleteImageClickListener(int i, AlertDialog alertDialog, ImageViewActivity imageViewActivity, FileItem fileItem) {
-        this.item = fileItem;
-        this.activity = imageViewActivity;
-        this.position = i;
-        this.dialog = alertDialog;
+    public DeleteImageClickListener(int position, AlertDialog dialog, ImageViewActivity activity, FileItem item) {
+        this.item = item;
+        this.activity = activity;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class FavoriteOrShareClickListener implements View.OnClickListener 
     public final int kind;
     public final BaseClass host;
 
-    public FavoriteOrShareClickListener(BaseClass baseClass, int i) {
-        this.kind = i;
-        this.host = baseClass;
+    public FavoriteOrShareClickListener(BaseClass host, int kind) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override

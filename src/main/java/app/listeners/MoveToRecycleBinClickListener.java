@@ -23,11 +23,11 @@ public final class MoveToRecycleBinClickListener implements View.OnClickListener
     public final int position;
     public final AlertDialog dialog;
 
-    public MoveToRecycleBinClickListener(int i, AlertDialog alertDialog, ImageViewActivity imageViewActivity, FileItem fileItem) {
-        this.activity = imageViewActivity;
-        this.item = fileItem;
-        this.position = i;
-        this.dialog = alertDialog;
+    public MoveToRecycleBinClickListener(int position, AlertDialog dialog, ImageViewActivity activity, FileItem item) {
+        this.activity = activity;
+        this.item = item;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class NonHiddenFileFilter implements FileFilter {
 
     public final int mode;
 
-    public NonHiddenFileFilter(int i){
-        mode = i;
+    public NonHiddenFileFilter(int mode){
+        this.mode = mode;
     }
 
     @Override

@@ -19,20 +19,20 @@ public final class OrderByCheckListener implements RadioGroup.OnCheckedChangeLis
     public final AppsActivity activity;
     public final RadioButton descendingRadio;
 
-    public OrderByCheckListener(ObjectRef objectRef, RadioButton radioButton, AppsActivity appsActivity, RadioButton radioButton2) {
-        this.orderHolder = objectRef;
-        this.ascendingRadio = radioButton;
-        this.activity = appsActivity;
-        this.descendingRadio = radioButton2;
+    public OrderByCheckListener(ObjectRef orderHolder, RadioButton ascendingRadio, AppsActivity activity, RadioButton descendingRadio) {
+        this.orderHolder = orderHolder;
+        this.ascendingRadio = ascendingRadio;
+        this.activity = activity;
+        this.descendingRadio = descendingRadio;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.rb_ascending) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.rb_ascending) {
             this.orderHolder.element = "ascending";
             this.ascendingRadio.setTextColor(ColorResolver.getAccentColor(this.activity.getResources()));
             this.descendingRadio.setTextColor(-16777216);
-        } else if (i == R.id.rb_descending) {
+        } else if (checkedId == R.id.rb_descending) {
             this.orderHolder.element = "descending";
             this.descendingRadio.setTextColor(ColorResolver.getAccentColor(this.activity.getResources()));
             this.ascendingRadio.setTextColor(-16777216);

@@ -14,10 +14,10 @@ public final class ProgressUpdateRunnable implements Runnable {
     public final Categories categories;
     public final LinearProgressIndicator progressBar;
 
-    public ProgressUpdateRunnable(TextView textView, Categories categories2, LinearProgressIndicator linearProgressIndicator) {
-        this.counterView = textView;
-        this.categories = categories2;
-        this.progressBar = linearProgressIndicator;
+    public ProgressUpdateRunnable(TextView counterView, Categories categories, LinearProgressIndicator progressBar) {
+        this.counterView = counterView;
+        this.categories = categories;
+        this.progressBar = progressBar;
     }
 
     @Override

@@ -20,18 +20,18 @@ public final class SortByCheckListener implements RadioGroup.OnCheckedChangeList
     public final RadioButton sizeRadio;
     public final RadioButton dateRadio;
 
-    public SortByCheckListener(ObjectRef objectRef, RadioButton radioButton, AppsActivity appsActivity, RadioButton radioButton2, RadioButton radioButton3) {
-        this.sortHolder = objectRef;
-        this.nameRadio = radioButton;
-        this.activity = appsActivity;
-        this.sizeRadio = radioButton2;
-        this.dateRadio = radioButton3;
+    public SortByCheckListener(ObjectRef sortHolder, RadioButton nameRadio, AppsActivity activity, RadioButton sizeRadio, RadioButton dateRadio) {
+        this.sortHolder = sortHolder;
+        this.nameRadio = nameRadio;
+        this.activity = activity;
+        this.sizeRadio = sizeRadio;
+        this.dateRadio = dateRadio;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // -16777216 is opaque black; the selected option gets the accent color
-        switch (i) {
+        switch (checkedId) {
             // This case returns early because it colors the date button itself. The other two
             // cases break to the reset after the switch.
             case R.id.rb_date:

@@ -28,7 +28,7 @@ public final class SortOrderCheckedListener implements RadioGroup.OnCheckedChang
         this.descendingRadio = descendingRadio;
     }
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         ObjectRef setOrderBy = this.setOrderBy;
         TextView ascendingRadio = this.ascendingRadio;
         Categories categories = this.categories;
@@ -37,8 +37,8 @@ public final class SortOrderCheckedListener implements RadioGroup.OnCheckedChang
         Checks.requireNonNullParam("$setOrderBy", setOrderBy);
         Checks.requireNonNullParam("this$0", categories);
         // Any other checked id leaves the holder and both colours unchanged.
-        if (i != R.id.rb_ascending) {
-            if (i == R.id.rb_descending) {
+        if (checkedId != R.id.rb_ascending) {
+            if (checkedId == R.id.rb_descending) {
                 setOrderBy.element = "descending";
                 descendingRadio.setTextColor(ColorResolver.getAccentColor(categories.getResources()));
                 // -16777216 is 0xFF000000, opaque black.

@@ -18,9 +18,9 @@ public final class ToggleControlsClickListener implements View.OnClickListener {
     public final int kind;
     public final AppCompatActivity host;
 
-    public ToggleControlsClickListener(AppCompatActivity baseActivity, int i) {
-        this.kind = i;
-        this.host = baseActivity;
+    public ToggleControlsClickListener(AppCompatActivity host, int kind) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override
