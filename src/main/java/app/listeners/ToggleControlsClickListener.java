@@ -1,10 +1,9 @@
 package app.listeners;
 
 import android.view.View;
+import android.view.WindowManager;
 
-import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.manager.fileexplorer.filemanager.activities.ImageViewActivity;
 import com.manager.fileexplorer.filemanager.activities.VideoViewActivity;
 
@@ -31,22 +30,22 @@ public final class ToggleControlsClickListener implements View.OnClickListener {
             VideoViewActivity videoViewActivity = (VideoViewActivity) this.host;
             // 0 is View.VISIBLE and 8 is View.GONE, so a visible toolbar means the player is
             // entering full screen.
-            if (((Toolbar) videoViewActivity.binding.toolbar).getVisibility() == 0) {
+            if (videoViewActivity.binding.toolbar.getVisibility() == View.VISIBLE) {
                 // Enter full screen: hide toolbar, status bar, navigation and player controls
-                ((Toolbar) videoViewActivity.binding.toolbar).animate().alpha(0.0F);
-                ((Toolbar) videoViewActivity.binding.toolbar).setVisibility(8);
+                videoViewActivity.binding.toolbar.animate().alpha(0.0F);
+                videoViewActivity.binding.toolbar.setVisibility(View.GONE);
                 // 1024 is FLAG_FULLSCREEN and 2 is SYSTEM_UI_FLAG_HIDE_NAVIGATION.
-                videoViewActivity.getWindow().setFlags(1024, 1024);
-                videoViewActivity.getWindow().getDecorView().setSystemUiVisibility(2);
-                ((PlayerView) videoViewActivity.binding.playerView).hideController();
+                videoViewActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                videoViewActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                videoViewActivity.binding.playerView.hideController();
                 // Cancels the pending auto-hide, since the controls are already hidden.
                 videoViewActivity.handler.removeCallbacks(videoViewActivity.hideRunnable);
             } else {
-                ((Toolbar) videoViewActivity.binding.toolbar).setVisibility(0);
-                ((Toolbar) videoViewActivity.binding.toolbar).animate().alpha(1.0F);
-                videoViewActivity.getWindow().clearFlags(1024);
+                videoViewActivity.binding.toolbar.setVisibility(View.VISIBLE);
+                videoViewActivity.binding.toolbar.animate().alpha(1.0F);
+                videoViewActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 videoViewActivity.getWindow().getDecorView().setSystemUiVisibility(0);
-                ((PlayerView) videoViewActivity.binding.playerView).showController();
+                videoViewActivity.binding.playerView.showController();
                 // Controls hide again after 5000 ms unless the user toggles first.
                 videoViewActivity.handler.postDelayed(videoViewActivity.hideRunnable, 5000L);
             }
