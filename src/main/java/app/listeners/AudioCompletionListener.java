@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.WindowManager;
 
 public final class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -20,6 +21,6 @@ public final class AudioCompletionListener implements MediaPlayer.OnCompletionLi
         }
 
         // Clears FLAG_KEEP_SCREEN_ON (128) once playback has ended.
-        activity.getWindow().clearFlags(128);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.WindowManager;
 
 public final class AudioPauseClickListener implements View.OnClickListener {
 
@@ -17,7 +18,7 @@ public final class AudioPauseClickListener implements View.OnClickListener {
         activity.ivPauseAudio.setVisibility(View.GONE);
         activity.ivPlayAudio.setVisibility(View.VISIBLE);
         // 128 is FLAG_KEEP_SCREEN_ON; clearing it lets the screen sleep while paused.
-        activity.getWindow().clearFlags(128);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (activity.mediaPlayer != null) {
             MediaPlayer player = activity.mediaPlayer;
             player.pause();

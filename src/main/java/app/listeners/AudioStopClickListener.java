@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -36,7 +37,7 @@ public final class AudioStopClickListener implements View.OnClickListener {
         // the freed player; calls on a released MediaPlayer throw IllegalStateException.
         activity.mediaPlayer = null;
         // Clears FLAG_KEEP_SCREEN_ON (128).
-        activity.getWindow().clearFlags(128);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         audioPlayerDialog.dismiss();
     }
 }

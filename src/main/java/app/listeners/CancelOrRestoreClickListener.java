@@ -69,7 +69,7 @@ public final class CancelOrRestoreClickListener implements View.OnClickListener 
                     Checks.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                internalStorageBinding.clCopyInternal.setVisibility(8);
+                internalStorageBinding.clCopyInternal.setVisibility(View.GONE);
                 return;
             default:
                 RecycleBinActivity recycleBinActivity = (RecycleBinActivity) this.target;

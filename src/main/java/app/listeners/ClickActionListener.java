@@ -46,7 +46,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 MainActivityBinding mainActivityBinding = mainActivity.binding;
                 if (mainActivityBinding != null) {
                     // 8 is View.GONE, which removes the bar from layout.
-                    mainActivityBinding.clCopyMain.setVisibility(8);
+                    mainActivityBinding.clCopyMain.setVisibility(View.GONE);
                     return;
                 } else {
                     Checks.throwUninitialized("binding");

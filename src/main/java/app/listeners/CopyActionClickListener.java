@@ -54,7 +54,7 @@ public final class CopyActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding2.clCopyInternal.setVisibility(0);
+                binding2.clCopyInternal.setVisibility(View.VISIBLE);
                 InternalStorageBinding binding3 = owner2.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
+import android.view.WindowManager;
 
 import app.runtime.Checks;
 
@@ -33,7 +34,7 @@ public final class PlayerCancelListener implements DialogInterface.OnCancelListe
             player2.release();
         }
         // 128 is FLAG_KEEP_SCREEN_ON; clearing it lets the screen sleep again.
-        self.getWindow().clearFlags(128);
+        self.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Null marks the player as gone, and the null checks above let a repeated cancel pass
         // through.
         self.mediaPlayer = null;

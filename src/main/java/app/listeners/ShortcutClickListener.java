@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.manager.fileexplorer.filemanager.activities.Categories;
@@ -55,7 +56,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding2.clCopyInternal.setVisibility(0);
+                binding2.clCopyInternal.setVisibility(View.VISIBLE);
                 InternalStorageBinding binding3 = owner2.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -85,23 +86,23 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner4, "this$0");
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE. A visible toolbar switches the
                 // window to fullscreen; otherwise the UI is restored.
-                if (owner4.toolbar.getVisibility() == 0) {
+                if (owner4.toolbar.getVisibility() == View.VISIBLE) {
                     owner4.toolbar.animate().alpha(0.0f);
-                    owner4.toolbar.setVisibility(8);
-                    owner4.bottomLayout.setVisibility(8);
+                    owner4.toolbar.setVisibility(View.GONE);
+                    owner4.bottomLayout.setVisibility(View.GONE);
                     // 1024 is FLAG_FULLSCREEN and system UI flag 2 hides the navigation bar. The
                     // restore branch clears exactly these.
-                    owner4.activity.getWindow().setFlags(1024, 1024);
-                    owner4.activity.getWindow().getDecorView().setSystemUiVisibility(2);
+                    owner4.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    owner4.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     return;
                 }
                 // Reverses the hide branch: alpha back to 1, system UI flags reset to 0,
                 // fullscreen cleared, toolbar and bottom bar made VISIBLE.
                 owner4.toolbar.animate().alpha(1.0f);
                 owner4.activity.getWindow().getDecorView().setSystemUiVisibility(0);
-                owner4.activity.getWindow().clearFlags(1024);
-                owner4.toolbar.setVisibility(0);
-                owner4.bottomLayout.setVisibility(0);
+                owner4.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                owner4.toolbar.setVisibility(View.VISIBLE);
+                owner4.bottomLayout.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

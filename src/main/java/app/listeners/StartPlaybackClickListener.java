@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.media.MediaPlayer;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.runtime.Checks;
@@ -31,13 +32,13 @@ public final class StartPlaybackClickListener implements View.OnClickListener {
             throw null;
         }
         // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of play and pause is visible.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         ImageView imageView2 = baseClass.pauseButton;
         if (imageView2 == null) {
             Checks.throwUninitializedPropertyAccessException("ivPauseAudio");
             throw null;
         }
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
         MediaPlayer mediaPlayer = baseClass.mediaPlayer;
         // With no player, playback is skipped but the buttons and the update loop still switch
         // over.
@@ -45,7 +46,7 @@ public final class StartPlaybackClickListener implements View.OnClickListener {
             mediaPlayer.start();
         }
         // Keep the screen on while audio is playing
-        baseClass.getWindow().addFlags(128);
+        baseClass.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // A zero delay runs the first update on the handler's next turn, not inside this click.
         baseClass.mainHandler.postDelayed(runnable, 0L);
     }
