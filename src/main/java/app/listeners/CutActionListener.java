@@ -70,7 +70,7 @@ public final class CutActionListener implements View.OnClickListener {
                 setAs.putExtra("mimeType", "image/*");
                 // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the chosen app read the content
                 // URI.
-                setAs.addFlags(1);
+                setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 imageViewActivity.startActivity(Intent.createChooser(setAs, "Set as:"));
 
                 break;

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Toast;
 
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
@@ -40,7 +41,7 @@ public final class DeleteCompletionRunnable implements Runnable {
                     throw null;
                 }
                 // Scroll to the right end (FOCUS_RIGHT)
-                internalStorageBinding.textScroll.fullScroll(66);
+                internalStorageBinding.textScroll.fullScroll(View.FOCUS_RIGHT);
                 return;
             }
             default: {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public final class DeleteImageClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("operation", true);
             // -1 is RESULT_OK. The "operation" extra tells the caller that files changed.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             if (this.activity.files.size() == 0) {
                 this.activity.finish();
             } else {

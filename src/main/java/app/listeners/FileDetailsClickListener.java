@@ -81,7 +81,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                     // getWindow() can return null, so the background is set only when a window
                     // exists.
                     if (window != null) {
-                        window.setBackgroundDrawableResource(17170445);
+                        window.setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     // The OK listener receives both categories and the dialog, so it can reach
                     // sizeJob as well as close the dialog.
@@ -112,7 +112,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                     AlertDialog dialog = builder.create();
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setBackgroundDrawableResource(17170445);
+                        window.setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     okButton.setOnClickListener(new StopCalculationClickListener(categories, dialog));
                     dialog.show();
@@ -136,7 +136,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 AlertDialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setBackgroundDrawableResource(17170445);
+                    window.setBackgroundDrawableResource(android.R.color.transparent);
                 }
                 okButton.setOnClickListener(new CancelJobClickListener(0, categories, dialog));
                 dialog.show();

@@ -84,7 +84,7 @@ public final class InternalStorageDetailsClickListener implements View.OnClickLi
                     // getWindow() can return null, so the background is set only when a window
                     // exists.
                     if (window != null) {
-                        window.setBackgroundDrawableResource(17170445);
+                        window.setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     btn_ok.setOnClickListener(new CalculationCancelClickListener(dialog, storage));
                     dialog.show();
@@ -113,7 +113,7 @@ public final class InternalStorageDetailsClickListener implements View.OnClickLi
                     AlertDialog dialog = builder.create();
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setBackgroundDrawableResource(17170445);
+                        window.setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     btn_ok_mult.setOnClickListener(new InternalStorageCancelListener(dialog, storage));
                     dialog.show();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -63,7 +64,7 @@ public final class MoveToRecycleBinClickListener implements View.OnClickListener
             Intent intent = new Intent();
             intent.putExtra("operation", true);
             // -1 is RESULT_OK. The "operation" extra tells the caller that files changed.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             // Removing the last image closes the viewer.
             if (this.activity.files.size() == 0) {
                 this.activity.finish();

@@ -143,7 +143,7 @@ public final class ProgressDialogClickListener implements View.OnClickListener {
                     int size = selectedItems.size();
                     // Singular only for exactly one item. For example, a size of 3 ends in "3
                     // files", and 0 ends in "0 files".
-                    tv_total.setText((char) 47 + String.valueOf(size) + (size == 1 ? " file" : " files"));
+                    tv_total.setText('/' + String.valueOf(size) + (size == 1 ? " file" : " files"));
                     categories.totalFileCounter = size;
                 }
                 // Launched without waiting for the counting coroutines. Its handle is kept in

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
 
 import databinding.InternalStorageBinding;
@@ -23,7 +25,7 @@ public final class ScrollToRightEndRunnable implements Runnable {
         InternalStorageBinding internalStorageBinding = internalStorage.binding;
         if (internalStorageBinding != null) {
             // 66 is View.FOCUS_RIGHT
-            internalStorageBinding.textScroll.fullScroll(66);
+            internalStorageBinding.textScroll.fullScroll(View.FOCUS_RIGHT);
         } else {
             // A null binding is reported as an uninitialized property instead of being
             // dereferenced.
