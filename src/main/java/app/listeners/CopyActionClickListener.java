@@ -35,13 +35,13 @@ public final class CopyActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final InternalStorage owner2 = (InternalStorage) this.owner;
+                final InternalStorage storage = (InternalStorage) this.owner;
                 boolean searchActive2 = InternalStorage.isSearchActive;
-                Intrinsics.checkNotNullParameter(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(storage, "this$0");
                 // clear() empties the previous list object before the field is replaced, so any
                 // other holder of that list sees it empty.
                 SelectionState.selectedFiles.clear();
-                SelectionState.selectedFiles = owner2.getAdapter().getSelectedFiles();
+                SelectionState.selectedFiles = storage.getAdapter().getSelectedFiles();
                 SelectionState.operation = "copy";
                 SelectionState.isCopying = true;
                 SelectionState.state = 3;
@@ -49,27 +49,27 @@ public final class CopyActionClickListener implements View.OnClickListener {
                 // A copy stores -1 as the position, while the cut branch stores the owner's
                 // position.
                 SelectionState.position = -1;
-                InternalStorageBinding binding2 = owner2.binding;
+                InternalStorageBinding binding2 = storage.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding2.clCopyInternal.setVisibility(View.VISIBLE);
-                InternalStorageBinding binding3 = owner2.binding;
+                InternalStorageBinding binding3 = storage.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding3.clPasteCopy.setEnabled(Intrinsics.areEqual("internal", SelectionState.source));
-                owner2.onBackPressed();
+                storage.onBackPressed();
                 return;
             }
             case 2: {
-                final MainActivity owner3 = (MainActivity) this.owner;
+                final MainActivity mainActivity = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(owner3, "this$0");
-                owner3.getAnalytics().logEvent("MainActivity.Kt", "drawer_privacy_policy");
-                MainActivityBinding binding4 = owner3.binding;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.getAnalytics().logEvent("MainActivity.Kt", "drawer_privacy_policy");
+                MainActivityBinding binding4 = mainActivity.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -78,20 +78,20 @@ public final class CopyActionClickListener implements View.OnClickListener {
                 // The drawer call has already run, so a device with no VIEW handler just swallows
                 // ActivityNotFoundException and nothing is shown.
                 try {
-                    owner3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/privacy-policy")));
+                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/privacy-policy")));
                     return;
                 } catch (ActivityNotFoundException ignored) {
                     return;
                 }
             }
             default: {
-                final HomeFragment owner4 = (HomeFragment) this.owner;
+                final HomeFragment homeFragment = (HomeFragment) this.owner;
                 int i = HomeFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(owner4, "this$0");
-                owner4.getLogger().logEvent("HomeFragment.Kt", "home_recycle_bin");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                homeFragment.getLogger().logEvent("HomeFragment.Kt", "home_recycle_bin");
                 // The context for this intent comes from requireContext(), while the sibling HomeFragment
                 // branches use getContext().
-                owner4.startActivity(new Intent(owner4.requireContext(), RecycleBinActivity.class));
+                homeFragment.startActivity(new Intent(homeFragment.requireContext(), RecycleBinActivity.class));
             }
         }
     }

@@ -46,12 +46,12 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         Checks.checkParameterIsNotNull("this$0", activity);
         // The dialog is closed before the deletion runs on the calling thread.
         alertDialog1.dismiss();
-        File delete_file = new File(file.path);
+        File binFile = new File(file.path);
 
-        if (delete_file.isDirectory()) {
-            FilesKt.deleteRecursively(delete_file);
+        if (binFile.isDirectory()) {
+            FilesKt.deleteRecursively(binFile);
             // The folder's record of its original path goes with it.
-            RecycleBinDirItem dirItem = activity.getDatabase().dao.findRecycleBinDir(delete_file.getName());
+            RecycleBinDirItem dirItem = activity.getDatabase().dao.findRecycleBinDir(binFile.getName());
             if (dirItem != null) {
                 activity.getDatabase().dao.deleteRecycleBinDir(dirItem);
             }
@@ -60,24 +60,24 @@ public final class DeleteItemClickListener implements View.OnClickListener {
             // Above API 29 the activity's scanFile is used. Older versions send a
             // MEDIA_SCANNER_SCAN_FILE broadcast instead.
             if (Build.VERSION.SDK_INT > 29)
-                activity.scanFile(delete_file);
+                activity.scanFile(binFile);
             else {
-                broadcast = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(delete_file));
+                broadcast = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(binFile));
                 activity.sendBroadcast(broadcast);
             }
         } else {
             // The database row is removed and the toast shown whether or not delete() returned
             // true.
-            delete_file.delete();
+            binFile.delete();
             FileViewModel repository = activity.getDatabase();
-            String delete_File_Path = delete_file.getPath();
-            Checks.checkExpressionValueIsNotNull("file.path", delete_File_Path);
-            repository.deleteFile(delete_File_Path);
+            String binFilePath = binFile.getPath();
+            Checks.checkExpressionValueIsNotNull("file.path", binFilePath);
+            repository.deleteFile(binFilePath);
             Toast.makeText(activity, (CharSequence) "File Deleted!", 0).show();
             if (Build.VERSION.SDK_INT > 29)
-                activity.scanFile(delete_file);
+                activity.scanFile(binFile);
             else {
-                broadcast = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(delete_file));
+                broadcast = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(binFile));
                 activity.sendBroadcast(broadcast);
             }
         }

@@ -87,27 +87,27 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final MainActivity owner2 = (MainActivity) this.owner;
+                final MainActivity mainActivity = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(owner2, "this$0");
-                owner2.getAnalytics().logEvent("MainActivity.Kt", "drawer_recycle_bin");
-                MainActivityBinding binding2 = owner2.binding;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.getAnalytics().logEvent("MainActivity.Kt", "drawer_recycle_bin");
+                MainActivityBinding binding2 = mainActivity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding2.drawerLayout.closeDrawers();
-                owner2.startActivity(new Intent(owner2, RecycleBinActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, RecycleBinActivity.class));
                 return;
             }
             default: {
-                final HomeFragment owner3 = (HomeFragment) this.owner;
+                final HomeFragment homeFragment = (HomeFragment) this.owner;
                 int i = HomeFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(owner3, "this$0");
-                owner3.getLogger().logEvent("HomeFragment.Kt", "home_apps");
-                Intent tempIntent = new Intent(owner3.getContext(), AppsActivity.class);
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                homeFragment.getLogger().logEvent("HomeFragment.Kt", "home_apps");
+                Intent tempIntent = new Intent(homeFragment.getContext(), AppsActivity.class);
                 tempIntent.putExtra("type", "app");
-                owner3.startActivity(tempIntent);
+                homeFragment.startActivity(tempIntent);
             }
         }
     }

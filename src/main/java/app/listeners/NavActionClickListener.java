@@ -35,28 +35,28 @@ public final class NavActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final MainActivity owner2 = (MainActivity) this.owner;
+                final MainActivity mainActivity = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(owner2, "this$0");
-                owner2.getAnalytics().logEvent("MainActivity.Kt", "drawer_downloads");
-                MainActivityBinding binding2 = owner2.binding;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.getAnalytics().logEvent("MainActivity.Kt", "drawer_downloads");
+                MainActivityBinding binding2 = mainActivity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A null binding throws here, before the downloads screen is launched.
                 binding2.drawerLayout.closeDrawers();
-                Intent mainIntent = new Intent(owner2, InternalStorage.class);
+                Intent mainIntent = new Intent(mainActivity, InternalStorage.class);
                 mainIntent.putExtra("type", "download");
-                owner2.startActivity(mainIntent);
+                mainActivity.startActivity(mainIntent);
                 return;
             }
             case 2: {
-                final RecycleBinActivity owner3 = (RecycleBinActivity) this.owner;
+                final RecycleBinActivity recycleBin = (RecycleBinActivity) this.owner;
                 int i = RecycleBinActivity.SAVED_INDEX;
-                Intrinsics.checkNotNullParameter(owner3, "this$0");
+                Intrinsics.checkNotNullParameter(recycleBin, "this$0");
                 {
-                    Job backgroundJob = owner3.restoreJob;
+                    Job backgroundJob = recycleBin.restoreJob;
                     if (backgroundJob == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("jobRestore");
                         throw null;
@@ -64,7 +64,7 @@ public final class NavActionClickListener implements View.OnClickListener {
                     // The restore job is cancelled only when its isActive() check passes. The delayed
                     // refresh is posted either way.
                     if (backgroundJob.isActive()) {
-                        Job backgroundJob2 = owner3.restoreJob;
+                        Job backgroundJob2 = recycleBin.restoreJob;
                         if (backgroundJob2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("jobRestore");
                             throw null;
@@ -74,18 +74,18 @@ public final class NavActionClickListener implements View.OnClickListener {
                     // One second later on the main thread, the runnable refreshes the list and
                     // cancels alertDialog. alertDialog must still be set then, or the runnable
                     // throws.
-                    new Handler(Looper.getMainLooper()).postDelayed(new RecycleBinCancelRunnable(owner3), 1000);
+                    new Handler(Looper.getMainLooper()).postDelayed(new RecycleBinCancelRunnable(recycleBin), 1000);
                     return;
                 }
             }
             default: {
-                final HomeFragment owner4 = (HomeFragment) this.owner;
+                final HomeFragment homeFragment = (HomeFragment) this.owner;
                 int i = HomeFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(owner4, "this$0");
-                owner4.getLogger().logEvent("HomeFragment.Kt", "home_apks");
-                Intent tempIntent = new Intent(owner4.getContext(), Categories.class);
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                homeFragment.getLogger().logEvent("HomeFragment.Kt", "home_apks");
+                Intent tempIntent = new Intent(homeFragment.getContext(), Categories.class);
                 tempIntent.putExtra("type", "apk");
-                owner4.startActivity(tempIntent);
+                homeFragment.startActivity(tempIntent);
             }
         }
     }

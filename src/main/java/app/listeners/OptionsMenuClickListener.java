@@ -40,11 +40,11 @@ public final class OptionsMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final MainActivity owner2 = (MainActivity) this.owner;
+                final MainActivity mainActivity = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(owner2, "this$0");
-                owner2.getAnalytics().logEvent("MainActivity.Kt", "drawer_share_app");
-                MainActivityBinding binding2 = owner2.binding;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.getAnalytics().logEvent("MainActivity.Kt", "drawer_share_app");
+                MainActivityBinding binding2 = mainActivity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -57,24 +57,24 @@ public final class OptionsMenuClickListener implements View.OnClickListener {
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", "File Manager");
                     intent.putExtra("android.intent.extra.TEXT", ShareMessage.buildShareText());
-                    owner2.startActivity(Intent.createChooser(intent, "choose one"));
+                    mainActivity.startActivity(Intent.createChooser(intent, "choose one"));
                     return;
                 } catch (Exception ignored) {
                     return;
                 }
             }
             default: {
-                final RecentFilesFragment owner3 = (RecentFilesFragment) this.owner;
+                final RecentFilesFragment fragment = (RecentFilesFragment) this.owner;
                 ArrayList<FileItem> arrayList = RecentFilesFragment.photoVideoList;
-                Intrinsics.checkNotNullParameter(owner3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Clearing recents keeps favorites, which are updated with isRecent false, and
                 // deletes every other entry. This mirrors the favorite-removal rule.
-                for (FileItem next : owner3.filesList) {
+                for (FileItem next : fragment.filesList) {
                     if (next.isFavorite) {
                         next.isRecent = false;
-                        owner3.getViewModel().update(next);
+                        fragment.getViewModel().update(next);
                     } else {
-                        owner3.getViewModel().delete(next);
+                        fragment.getViewModel().delete(next);
                     }
                 }
             }

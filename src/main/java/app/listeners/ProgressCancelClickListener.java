@@ -45,14 +45,14 @@ public final class ProgressCancelClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                final MainActivity owner2 = (MainActivity) this.owner;
+                final MainActivity mainActivity = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(owner2, "this$0");
-                owner2.getAnalytics().logEvent("MainActivity.Kt", "main_internal_storage");
-                Intent mainIntent = new Intent(owner2, InternalStorage.class);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.getAnalytics().logEvent("MainActivity.Kt", "main_internal_storage");
+                Intent mainIntent = new Intent(mainActivity, InternalStorage.class);
                 mainIntent.putExtra("type", "internal");
-                owner2.startActivity(mainIntent);
-                MainActivityBinding binding = owner2.binding;
+                mainActivity.startActivity(mainIntent);
+                MainActivityBinding binding = mainActivity.binding;
                 // The activity is already started when this check runs, so a null binding throws
                 // after the launch.
                 if (binding == null) {
@@ -63,11 +63,11 @@ public final class ProgressCancelClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                final RecycleBinActivity owner3 = (RecycleBinActivity) this.owner;
+                final RecycleBinActivity recycleBin = (RecycleBinActivity) this.owner;
                 int i = RecycleBinActivity.SAVED_INDEX;
-                Intrinsics.checkNotNullParameter(owner3, "this$0");
+                Intrinsics.checkNotNullParameter(recycleBin, "this$0");
                 {
-                    Job backgroundJob = owner3.restoreJob;
+                    Job backgroundJob = recycleBin.restoreJob;
                     if (backgroundJob == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("jobRestore");
                         throw null;
@@ -75,25 +75,25 @@ public final class ProgressCancelClickListener implements View.OnClickListener {
                     // restoreJob is null-checked on both reads. If either is null the click throws
                     // before the delayed refresh is posted.
                     if (backgroundJob.isActive()) {
-                        Job backgroundJob2 = owner3.restoreJob;
+                        Job backgroundJob2 = recycleBin.restoreJob;
                         if (backgroundJob2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("jobRestore");
                             throw null;
                         }
                         backgroundJob2.cancel((CancellationException) null);
                     }
-                    new Handler(Looper.getMainLooper()).postDelayed(new RecycleBinCancelRunnable(owner3), 1000);
+                    new Handler(Looper.getMainLooper()).postDelayed(new RecycleBinCancelRunnable(recycleBin), 1000);
                     return;
                 }
             }
             default: {
-                final HomeFragment owner4 = (HomeFragment) this.owner;
+                final HomeFragment homeFragment = (HomeFragment) this.owner;
                 int i = HomeFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(owner4, "this$0");
-                owner4.getLogger().logEvent("HomeFragment.Kt", "home_main_storage");
-                Intent tempIntent = new Intent(owner4.getContext(), InternalStorage.class);
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                homeFragment.getLogger().logEvent("HomeFragment.Kt", "home_main_storage");
+                Intent tempIntent = new Intent(homeFragment.getContext(), InternalStorage.class);
                 tempIntent.putExtra("type", "internal");
-                owner4.startActivity(tempIntent);
+                homeFragment.startActivity(tempIntent);
             }
         }
     }

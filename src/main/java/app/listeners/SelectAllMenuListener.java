@@ -28,7 +28,7 @@ public final class SelectAllMenuListener implements Toolbar.OnMenuItemClickListe
         Checks.checkNotNullParameter("this$0", self);
         // True only for the select-all item, marking the click as handled; other items return
         // false.
-        boolean z = false;
+        boolean handled = false;
         if (menuItem.getItemId() == R.id.appbar_selectall) {
             // If every item is already selected this clears them all; otherwise it selects all,
             // including ones already selected.
@@ -59,8 +59,8 @@ public final class SelectAllMenuListener implements Toolbar.OnMenuItemClickListe
             // must be refreshed afterwards.
             self.getAdapter().notifyDataSetChanged();
             self.onSelectionChanged();
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 }

@@ -37,82 +37,82 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final InternalStorage owner2 = (InternalStorage) this.owner;
+                final InternalStorage storage = (InternalStorage) this.owner;
                 boolean searchActive2 = InternalStorage.isSearchActive;
-                Intrinsics.checkNotNullParameter(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(storage, "this$0");
                 // clear() empties the previous list object before the field is replaced, so any
                 // other holder of that list sees it empty.
                 SelectionState.selectedFiles.clear();
-                SelectionState.selectedFiles = owner2.getAdapter().getSelectedFiles();
+                SelectionState.selectedFiles = storage.getAdapter().getSelectedFiles();
                 SelectionState.operation = "cut";
                 SelectionState.isCopying = true;
                 SelectionState.state = 3;
                 SelectionState.source = "internal";
                 // A cut keeps the owner's position, while the copy branch in
                 // CopyActionClickListener stores -1.
-                SelectionState.position = owner2.position;
-                InternalStorageBinding binding2 = owner2.binding;
+                SelectionState.position = storage.position;
+                InternalStorageBinding binding2 = storage.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding2.clCopyInternal.setVisibility(View.VISIBLE);
-                InternalStorageBinding binding3 = owner2.binding;
+                InternalStorageBinding binding3 = storage.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding3.clPasteCopy.setEnabled(Intrinsics.areEqual("internal", SelectionState.source));
-                owner2.onBackPressed();
+                storage.onBackPressed();
                 return;
             }
             case 2: {
-                final MainActivity owner3 = (MainActivity) this.owner;
+                final MainActivity mainActivity = (MainActivity) this.owner;
                 int i = MainActivity.INITIAL_INDEX;
-                Intrinsics.checkNotNullParameter(owner3, "this$0");
-                owner3.getAnalytics().logEvent("MainActivity.Kt", "drawer_language");
-                MainActivityBinding binding4 = owner3.binding;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.getAnalytics().logEvent("MainActivity.Kt", "drawer_language");
+                MainActivityBinding binding4 = mainActivity.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding4.drawerLayout.closeDrawers();
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(owner3, "Coming Soon!", 0).show();
+                Toast.makeText(mainActivity, "Coming Soon!", 0).show();
                 return;
             }
             case 3: {
-                final ImagePagerAdapter owner4 = (ImagePagerAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(owner4, "this$0");
+                final ImagePagerAdapter adapter = (ImagePagerAdapter) this.owner;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE. A visible toolbar switches the
                 // window to fullscreen; otherwise the UI is restored.
-                if (owner4.toolbar.getVisibility() == View.VISIBLE) {
-                    owner4.toolbar.animate().alpha(0.0f);
-                    owner4.toolbar.setVisibility(View.GONE);
-                    owner4.bottomLayout.setVisibility(View.GONE);
+                if (adapter.toolbar.getVisibility() == View.VISIBLE) {
+                    adapter.toolbar.animate().alpha(0.0f);
+                    adapter.toolbar.setVisibility(View.GONE);
+                    adapter.bottomLayout.setVisibility(View.GONE);
                     // 1024 is FLAG_FULLSCREEN and system UI flag 2 hides the navigation bar. The
                     // restore branch clears exactly these.
-                    owner4.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    owner4.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                    adapter.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    adapter.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     return;
                 }
                 // Reverses the hide branch: alpha back to 1, system UI flags reset to 0,
                 // fullscreen cleared, toolbar and bottom bar made VISIBLE.
-                owner4.toolbar.animate().alpha(1.0f);
-                owner4.activity.getWindow().getDecorView().setSystemUiVisibility(0);
-                owner4.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                owner4.toolbar.setVisibility(View.VISIBLE);
-                owner4.bottomLayout.setVisibility(View.VISIBLE);
+                adapter.toolbar.animate().alpha(1.0f);
+                adapter.activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                adapter.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                adapter.toolbar.setVisibility(View.VISIBLE);
+                adapter.bottomLayout.setVisibility(View.VISIBLE);
                 return;
             }
             default: {
-                final HomeFragment owner5 = (HomeFragment) this.owner;
+                final HomeFragment homeFragment = (HomeFragment) this.owner;
                 int i = HomeFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(owner5, "this$0");
-                owner5.getLogger().logEvent("HomeFragment.Kt", "home_downloads");
-                Intent receivedIntent = new Intent(owner5.getContext(), InternalStorage.class);
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                homeFragment.getLogger().logEvent("HomeFragment.Kt", "home_downloads");
+                Intent receivedIntent = new Intent(homeFragment.getContext(), InternalStorage.class);
                 receivedIntent.putExtra("type", "download");
-                owner5.startActivity(receivedIntent);
+                homeFragment.startActivity(receivedIntent);
             }
         }
     }

@@ -36,10 +36,10 @@ public final class UpdateFileCopySuspendFunction extends SuspendLambda implement
     }
 
     @Override
-    public final Object invokeSuspend(Object th) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if the coroutine resumed with a failure, so no refresh is scheduled in that
         // case.
-        ResultKt.throwOnFailure(th);
+        ResultKt.throwOnFailure(result);
         Handler handler = new Handler(Looper.getMainLooper());
         BaseClass baseClass = this.activity;
         return handler.postDelayed(new RefreshFileListRunnable(1, baseClass), 1000L);
