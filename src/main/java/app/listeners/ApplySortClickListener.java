@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.MediaStore;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class ApplySortClickListener implements View.OnClickListener {
         Checks.requireNonNullParam("$setSortBy", setSortBy);
         Checks.requireNonNullParam("$setOrderBy", setOrderBy);
         // Preferences file "sorting", private mode 0.
-        SharedPreferences preferences = categories.getSharedPreferences("sorting", 0);
+        SharedPreferences preferences = categories.getSharedPreferences("sorting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         {
             StringBuilder stringBuilder = new StringBuilder();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public final class ApplySortingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("sorting", 0).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("sorting", Context.MODE_PRIVATE).edit();
         editor.putString("appSortBy", (String) this.setSortBy.element);
         editor.putString("appOrderBy", (String) this.setOrderBy.element);
         // apply() writes in the background, so the in-memory refs below are what refreshList

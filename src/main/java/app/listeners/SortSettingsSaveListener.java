@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public final class SortSettingsSaveListener implements View.OnClickListener {
         Checks.checkNotNullParameter("$setSortBy", setSortBy);
         Checks.checkNotNullParameter("$setOrderBy", setOrderBy);
         // Save sorting state per directory
-        SharedPreferences.Editor editor = activity.getSharedPreferences("sorting", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("sorting", Context.MODE_PRIVATE).edit();
         StringBuilder sb = new StringBuilder();
         String sortKey = sb.append(activity.searchQuery).append("sortBy").toString();
         Object obj = setSortBy.element;
