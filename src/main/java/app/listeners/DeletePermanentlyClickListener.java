@@ -36,52 +36,52 @@ public final class DeletePermanentlyClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         AlertDialog confirmDialog = this.dialog;
-        InternalStorage storage = this.storage;
+        InternalStorage log = this.storage;
         boolean searchActive = InternalStorage.isSearchActive;
         Checks.checkNotNullParameter("$alertDialog1", confirmDialog);
-        Checks.checkNotNullParameter("this$0", storage);
+        Checks.checkNotNullParameter("this$0", log);
         confirmDialog.dismiss();
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(storage);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(log);
         builder.setCancelable(false);
-        View mView = storage.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
+        View mView = log.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
         builder.setView(mView);
         View findViewById = mView.findViewById(R.id.counter);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.counter)", findViewById);
-        storage.selectionCountView = (TextView) findViewById;
+        log.selectionCountView = (TextView) findViewById;
         TextView textView = (TextView) mView.findViewById(R.id.titleDialogue);
         Button button = (Button) mView.findViewById(R.id.btnCancelProgressDialogue);
         View findViewById3 = mView.findViewById(R.id.total);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.total)", findViewById3);
-        storage.headerTextView = (TextView) findViewById3;
+        log.headerTextView = (TextView) findViewById3;
         View findViewById4 = mView.findViewById(R.id.pi_copy);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.pi_copy)", findViewById4);
-        storage.progressIndicator2 = (LinearProgressIndicator) findViewById4;
+        log.progressIndicator2 = (LinearProgressIndicator) findViewById4;
         // This replaces the activity's dialog field, so later code closes this progress dialog,
         // not the confirmation.
-        storage.dialog = builder.create();
-        Window window = storage.dialog.getWindow();
-        storage.dialog.show();
+        log.dialog = builder.create();
+        Window window = log.dialog.getWindow();
+        log.dialog.show();
         Checks.checkNotNull(window);
         window.setBackgroundDrawable(new ColorDrawable(0));
         textView.setText("Deleting Files");
         // setMax reads totalFiles before it is reset to zero below, so the bar's maximum is the
         // count from before this click.
-        ProgressBar progressBar = storage.progressIndicator2;
+        ProgressBar progressBar = log.progressIndicator2;
         // Both fields were just assigned from views checked non-null above, so the throwing
         // branches are reached only if those assignments change.
         if (progressBar != null) {
-            progressBar.setMax(storage.totalFiles);
-            TextView counter = storage.selectionCountView;
+            progressBar.setMax(log.totalFiles);
+            TextView counter = log.selectionCountView;
             if (counter != null) {
                 counter.setText("0");
-                storage.delCounter = 0;
-                storage.itemscounter = 0;
+                log.delCounter = 0;
+                log.itemscounter = 0;
 
-                storage.totalFiles = 0;
+                log.totalFiles = 0;
                 // The job is kept in deleteJob so it stays reachable, and the cancel button is
                 // wired only after it is stored.
-                storage.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> SelectedFileDeleteJobKt.getAllSubDirectoriesSelectedDelete(s, storage, c));
-                button.setOnClickListener(new MultiActionClickListener(storage, 2));
+                log.deleteJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> SelectedFileDeleteJobKt.getAllSubDirectoriesSelectedDelete(s, log, c));
+                button.setOnClickListener(new MultiActionClickListener(log, 2));
                 return;
             }
             Checks.throwUninitializedPropertyAccessException("counter");

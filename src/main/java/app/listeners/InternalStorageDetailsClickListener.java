@@ -54,14 +54,14 @@ public final class InternalStorageDetailsClickListener implements View.OnClickLi
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(storage);
                     alertDialogBuilder.setCancelable(false);
                     LayoutInflater layoutinflater = storage.getLayoutInflater();
-                    View detailsView = layoutinflater.inflate(R.layout.file_details, null);
-                    alertDialogBuilder.setView(detailsView);
-                    final TextView tv_name = (TextView) detailsView.findViewById(R.id.tv_name_detail);
-                    final TextView tv_size = (TextView) detailsView.findViewById(R.id.tv_size_value_detail);
-                    final TextView tv_date = (TextView) detailsView.findViewById(R.id.tv_last_modified_value_detail);
-                    final TextView tv_contains = (TextView) detailsView.findViewById(R.id.tv_contains_value_detail);
-                    final TextView tv_path = (TextView) detailsView.findViewById(R.id.tv_path_value_detail);
-                    Button btn_ok = (Button) detailsView.findViewById(R.id.file_detail_ok);
+                    View mview = layoutinflater.inflate(R.layout.file_details, null);
+                    alertDialogBuilder.setView(mview);
+                    final TextView tv_name = (TextView) mview.findViewById(R.id.tv_name_detail);
+                    final TextView tv_size = (TextView) mview.findViewById(R.id.tv_size_value_detail);
+                    final TextView tv_date = (TextView) mview.findViewById(R.id.tv_last_modified_value_detail);
+                    final TextView tv_contains = (TextView) mview.findViewById(R.id.tv_contains_value_detail);
+                    final TextView tv_path = (TextView) mview.findViewById(R.id.tv_path_value_detail);
+                    Button btn_ok = (Button) mview.findViewById(R.id.file_detail_ok);
                     // This loop runs with exactly one item, so each field is set once and only one
                     // size job is started.
                     Iterator iterator = ((Iterable) storage.getAdapter().getSelectedFiles()).iterator();
@@ -93,12 +93,12 @@ public final class InternalStorageDetailsClickListener implements View.OnClickLi
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(storage);
                     builder.setCancelable(false);
                     LayoutInflater layoutinflater = storage.getLayoutInflater();
-                    View detailsView = layoutinflater.inflate(R.layout.multiple_files_detail, null);
-                    builder.setView(detailsView);
-                    final TextView tv_name_multiple = (TextView) detailsView.findViewById(R.id.tv_name_detail_multiple);
-                    final TextView tv_size_multiple = (TextView) detailsView.findViewById(R.id.tv_size_value_detail_multiple);
-                    final TextView tv_contains_multiple = (TextView) detailsView.findViewById(R.id.tv_contains_value_multiple);
-                    Button btn_ok_mult = (Button) detailsView.findViewById(R.id.file_detail_ok_multiple);
+                    View mView = layoutinflater.inflate(R.layout.multiple_files_detail, null);
+                    builder.setView(mView);
+                    final TextView tv_name_multiple = (TextView) mView.findViewById(R.id.tv_name_detail_multiple);
+                    final TextView tv_size_multiple = (TextView) mView.findViewById(R.id.tv_size_value_detail_multiple);
+                    final TextView tv_contains_multiple = (TextView) mView.findViewById(R.id.tv_contains_value_multiple);
+                    Button btn_ok_mult = (Button) mView.findViewById(R.id.file_detail_ok_multiple);
                     // Totals are reset before the scan job starts, so values from an earlier
                     // details dialog do not carry over.
                     storage.fileCount = 0;
