@@ -56,10 +56,10 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
                 if (binding != null) {
                     // Drawers are closed before the new activity starts.
                     binding.drawerLayout.closeDrawers();
-                    Intent InAppIntent = new Intent(activity, InAppActivity.class);
+                    Intent inAppIntent = new Intent(activity, InAppActivity.class);
                     // Marks this launch of InAppActivity as coming from the main screen.
-                    InAppIntent.putExtra("from", "main");
-                    activity.startActivity(InAppIntent);
+                    inAppIntent.putExtra("from", "main");
+                    activity.startActivity(inAppIntent);
                 } else {
                     Checks.throwUninitializedProperty("binding");
                     throw null;
