@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -21,23 +22,22 @@ public final class ApplySortingClickListener implements View.OnClickListener {
     public final ObjectRef orderBy;
     public final AlertDialog dialog;
 
-    public ApplySortingClickListener(AppsActivity appsActivity, ObjectRef objectRef, ObjectRef objectRef2, ObjectRef objectRef3, ObjectRef objectRef4, AlertDialog alertDialog) {
-        this.activity = appsActivity;
-        this.setSortBy = objectRef;
-        this.setOrderBy = objectRef2;
-        this.sortBy = objectRef3;
-        this.orderBy = objectRef4;
-        this.dialog = alertDialog;
+    public ApplySortingClickListener(AppsActivity activity, ObjectRef setSortBy, ObjectRef setOrderBy, ObjectRef sortBy, ObjectRef orderBy, AlertDialog dialog) {
+        this.activity = activity;
+        this.setSortBy = setSortBy;
+        this.setOrderBy = setOrderBy;
+        this.sortBy = sortBy;
+        this.orderBy = orderBy;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("sorting", 0).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("sorting", Context.MODE_PRIVATE).edit();
         editor.putString("appSortBy", (String) this.setSortBy.element);
         editor.putString("appOrderBy", (String) this.setOrderBy.element);
-        // apply() writes in the background, so the in-memory refs below are what refreshApps
+        // apply() writes in the background, so the in-memory refs below are what refreshList
         // reads.
-        // (refreshApps is the activity's refreshList.)
         editor.apply();
         this.sortBy.element = (String) this.setSortBy.element;
         this.orderBy.element = (String) this.setOrderBy.element;

@@ -720,7 +720,7 @@ open class BaseClass : AppCompatActivity(){
         renameAlertDialogue.show()
         textInputLayout.requestFocus()
         rename.setOnClickListener(
-            RenameFileClickListener2(
+            RenameConfirmClickListener(
                 textInputLayout,
                 file,
                 this,

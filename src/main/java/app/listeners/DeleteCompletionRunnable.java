@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Toast;
 
 import com.manager.fileexplorer.filemanager.activities.InternalStorage;
@@ -40,7 +41,7 @@ public final class DeleteCompletionRunnable implements Runnable {
                     throw null;
                 }
                 // Scroll to the right end (FOCUS_RIGHT)
-                internalStorageBinding.textScroll.fullScroll(66);
+                internalStorageBinding.textScroll.fullScroll(View.FOCUS_RIGHT);
                 return;
             }
             default: {
@@ -72,7 +73,7 @@ public final class DeleteCompletionRunnable implements Runnable {
                     Checks.throwUninitializedPropertyAccessException("tempArrayList");
                     throw null;
                 }
-                // The adapter is reloaded from visibleFiles, which must be initialised. This
+                // The adapter is reloaded from tempArrayList, which must be initialised. This
                 // reload happens before onBackPressed, the reverse of the order in
                 // DeleteResultRunnable.
                 adapter.updateFiles(arrayList);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -23,11 +24,11 @@ public final class DeleteImageClickListener implements View.OnClickListener {
     public final int position;
     public final AlertDialog dialog;
 
-    public DeleteImageClickListener(int i, AlertDialog alertDialog, ImageViewActivity imageViewActivity, FileItem fileItem) {
-        this.item = fileItem;
-        this.activity = imageViewActivity;
-        this.position = i;
-        this.dialog = alertDialog;
+    public DeleteImageClickListener(int position, AlertDialog dialog, ImageViewActivity activity, FileItem item) {
+        this.item = item;
+        this.activity = activity;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override
@@ -48,7 +49,7 @@ public final class DeleteImageClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("operation", true);
             // -1 is RESULT_OK. The "operation" extra tells the caller that files changed.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             if (this.activity.files.size() == 0) {
                 this.activity.finish();
             } else {

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import databinding.MainActivityBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.jobs.Launcher;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import model.FileItem;
@@ -72,10 +71,8 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                         // belongs to the pattern. A missing file has lastModified() of 0, so the
                         // epoch is shown.
                         modifiedView.setText(new SimpleDateFormat("yyyy-MM-dd   hh:mm a").format(new Date(file.lastModified())));
-                        CoroutineDispatcher backgroundDispatcher = Dispatchers.getIO();
                         // Replaces any earlier job reference on categories. This single-file job
-                        // runs on DispatcherHolder.dispatcher, while the multi-item jobs use
-                        // TaskDispatchers.background.
+                        // runs on the IO dispatcher, like the multi-item jobs.
                         categories.sizeJob = Launcher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), (s, c) -> new CategorySizeJob(categories, file, containsView, sizeView).invokeSuspend(c));
                         pathView.setText(fileItem.path);
                     }
@@ -84,7 +81,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                     // getWindow() can return null, so the background is set only when a window
                     // exists.
                     if (window != null) {
-                        window.setBackgroundDrawableResource(17170445);
+                        window.setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     // The OK listener receives both categories and the dialog, so it can reach
                     // sizeJob as well as close the dialog.
@@ -115,7 +112,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                     AlertDialog dialog = builder.create();
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        window.setBackgroundDrawableResource(17170445);
+                        window.setBackgroundDrawableResource(android.R.color.transparent);
                     }
                     okButton.setOnClickListener(new StopCalculationClickListener(categories, dialog));
                     dialog.show();
@@ -139,7 +136,7 @@ public final class FileDetailsClickListener implements View.OnClickListener {
                 AlertDialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setBackgroundDrawableResource(17170445);
+                    window.setBackgroundDrawableResource(android.R.color.transparent);
                 }
                 okButton.setOnClickListener(new CancelJobClickListener(0, categories, dialog));
                 dialog.show();

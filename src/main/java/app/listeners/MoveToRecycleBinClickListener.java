@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -23,11 +24,11 @@ public final class MoveToRecycleBinClickListener implements View.OnClickListener
     public final int position;
     public final AlertDialog dialog;
 
-    public MoveToRecycleBinClickListener(int i, AlertDialog alertDialog, ImageViewActivity imageViewActivity, FileItem fileItem) {
-        this.activity = imageViewActivity;
-        this.item = fileItem;
-        this.position = i;
-        this.dialog = alertDialog;
+    public MoveToRecycleBinClickListener(int position, AlertDialog dialog, ImageViewActivity activity, FileItem item) {
+        this.activity = activity;
+        this.item = item;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override
@@ -63,7 +64,7 @@ public final class MoveToRecycleBinClickListener implements View.OnClickListener
             Intent intent = new Intent();
             intent.putExtra("operation", true);
             // -1 is RESULT_OK. The "operation" extra tells the caller that files changed.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             // Removing the last image closes the viewer.
             if (this.activity.files.size() == 0) {
                 this.activity.finish();

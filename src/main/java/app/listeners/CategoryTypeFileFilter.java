@@ -11,11 +11,11 @@ import storage.FileCategoryKt;
 /**
  * Filters by the activity's current type. Hidden files are always rejected.
  */
-public final class CategoryFileFilter2 implements FileFilter {
+public final class CategoryTypeFileFilter implements FileFilter {
 
     public final Categories categories;
 
-    public CategoryFileFilter2(Categories categories) {
+    public CategoryTypeFileFilter(Categories categories) {
         this.categories = categories;
     }
 
@@ -28,7 +28,7 @@ public final class CategoryFileFilter2 implements FileFilter {
         // null.
         final String type = owner.getType();
         switch (type) {
-            // Each case accepts only files whose FileTypes code matches that category.
+            // Each case accepts only files whose categoryOf code matches that category.
             case "video": {
                 return !file.isHidden() && FileCategoryKt.categoryOf(file) == 1;
             }

@@ -24,27 +24,27 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  * Closes the confirmation dialog, then builds the "Deleting Files" progress dialog and starts
  * SelectedFileDeleteJob on the IO dispatcher.
  */
-public final class CopyProgressClickListener implements View.OnClickListener {
+public final class DeletePermanentlyClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final InternalStorage storage;
 
-    public CopyProgressClickListener(AlertDialog alertDialog, InternalStorage internalStorage) {
+    public DeletePermanentlyClickListener(AlertDialog alertDialog, InternalStorage internalStorage) {
         this.dialog = alertDialog;
         this.storage = internalStorage;
     }
 
     @Override
     public final void onClick(View view) {
-        AlertDialog enqueue = this.dialog;
+        AlertDialog confirmDialog = this.dialog;
         InternalStorage log = this.storage;
-        boolean cont = InternalStorage.isSearchActive;
-        Checks.checkNotNullParameter("$alertDialog1", enqueue);
+        boolean searchActive = InternalStorage.isSearchActive;
+        Checks.checkNotNullParameter("$alertDialog1", confirmDialog);
         Checks.checkNotNullParameter("this$0", log);
-        enqueue.dismiss();
-        MaterialAlertDialogBuilder alertDialog23 = new MaterialAlertDialogBuilder(log);
-        alertDialog23.setCancelable(false);
+        confirmDialog.dismiss();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(log);
+        builder.setCancelable(false);
         View mView = log.getLayoutInflater().inflate(R.layout.progress_indicator_copy, (ViewGroup) null);
-        alertDialog23.setView(mView);
+        builder.setView(mView);
         View findViewById = mView.findViewById(R.id.counter);
         Checks.checkNotNullExpressionValue("mView.findViewById(R.id.counter)", findViewById);
         log.counter = (TextView) findViewById;
@@ -58,22 +58,22 @@ public final class CopyProgressClickListener implements View.OnClickListener {
         log.pi = (LinearProgressIndicator) findViewById4;
         // This replaces the activity's dialog field, so later code closes this progress dialog,
         // not the confirmation.
-        log.dialog = alertDialog23.create();
-        Window lifecycleScope = log.dialog.getWindow();
+        log.dialog = builder.create();
+        Window window = log.dialog.getWindow();
         log.dialog.show();
-        Checks.checkNotNull(lifecycleScope);
-        lifecycleScope.setBackgroundDrawable(new ColorDrawable(0));
+        Checks.checkNotNull(window);
+        window.setBackgroundDrawable(new ColorDrawable(0));
         textView.setText("Deleting Files");
         // setMax reads totalFiles before it is reset to zero below, so the bar's maximum is the
         // count from before this click.
-        ProgressBar spPosition = log.pi;
+        ProgressBar progressBar = log.pi;
         // Both fields were just assigned from views checked non-null above, so the throwing
         // branches are reached only if those assignments change.
-        if (spPosition != null) {
-            spPosition.setMax(log.totalFiles);
-            TextView position = log.counter;
-            if (position != null) {
-                position.setText("0");
+        if (progressBar != null) {
+            progressBar.setMax(log.totalFiles);
+            TextView counter = log.counter;
+            if (counter != null) {
+                counter.setText("0");
                 log.delCounter = 0;
                 log.itemscounter = 0;
 
