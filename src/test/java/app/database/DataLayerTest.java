@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 3, the data layer: favourites, recents, recycle-bin records on the real Room database, and
+ * Favourites, recents, recycle-bin records on the real Room database, and
  * the folder, category and search loaders (API 35, MediaStore branch; one case API 28's walk) on
  * files made here.
  */

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Installed-apps screen (issue 11): apps installed through Robolectric's package manager. */
+/** Installed-apps screen: apps installed through Robolectric's package manager. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsActivityTest {
     private final Context context = ApplicationProvider.getApplicationContext();
@@ -175,7 +175,7 @@ public class AppsActivityTest {
         waitUntil(() -> names(activity).contains("Kiwi"));
     }
 
-    /** Issue 30: sharing an app whose APK can't be copied shows a message and shares nothing. */
+    /** Sharing an app whose APK can't be copied shows a message and shares nothing. */
     @Test
     public void shareOfAnApkThatCannotBeCopiedShowsAMessage() throws Exception {
         assertTrue(new File(context.getCacheDir(), "com.example.apple.apk").delete());

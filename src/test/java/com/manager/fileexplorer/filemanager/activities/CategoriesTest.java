@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Category browser (issue 8): every job from its control, on media files made under the storage root. */
+/** Category browser: every job from its control, on media files made under the storage root. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = InternalStorageTest.InstantScan.class)
 public class CategoriesTest {

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 1-7: the image/video pager opened on a list of small PNGs the test writes. */
+/** The image/video pager opened on a list of small PNGs the test writes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewActivityTest {
@@ -173,7 +173,7 @@ public class ImageViewActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Issue 21: after a delete the title follows the page now shown; deleting the last page finishes cleanly. */
+    /** After a delete the title follows the page now shown; deleting the last page finishes cleanly. */
     @Test
     public void deleteShowsTheNextTitleAndTheLastDeleteFinishesWithoutACrash() throws IOException {
         ImageViewActivity activity = open("internal", 0, list(png("a.png"), png("b.png")));
@@ -188,7 +188,7 @@ public class ImageViewActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Issue 30: opened from the recycle bin, the viewer shows the handed item and records nothing as recent. */
+    /** Opened from the recycle bin, the viewer shows the handed item and records nothing as recent. */
     @Test
     public void opensTheItemHandedFromTheRecycleBin() throws IOException {
         FileItem a = png("a.png");

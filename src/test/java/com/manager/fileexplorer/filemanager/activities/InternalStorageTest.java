@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Folder browser (issue 7): every job from its control, on files made under the storage root. */
+/** Folder browser: every job from its control, on files made under the storage root. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = InternalStorageTest.InstantScan.class)
 public class InternalStorageTest {
@@ -370,7 +370,7 @@ public class InternalStorageTest {
         assertTrue(new File(root, "Docs/NOTES").exists());
     }
 
-    /** Issue 29: a folder name clash gets one suffix; the scanner's answer from its own thread still toasts and reloads. */
+    /** A folder name clash gets one suffix; the scanner's answer from its own thread still toasts and reloads. */
     @Test
     public void folderRenameClashAddsOneSuffixAndTheScanAnswerOffTheMainThreadReloads() throws Exception {
         write("Docs/New/x.txt", "x");

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: the main screen (storage card, drawer, search, copy bar, exit sheet) and its three tabs. */
+/** The main screen (storage card, drawer, search, copy bar, exit sheet) and its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private File root;

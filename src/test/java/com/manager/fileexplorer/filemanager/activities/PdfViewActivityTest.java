@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9, job 9: PdfViewActivity on a two-page PDF the test writes. */
+/** PdfViewActivity on a two-page PDF the test writes. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfViewActivityTest {
     /**

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Recycle bin (issue 10): a folder and a file are moved to the bin through the folder browser's own
+ * Recycle bin: a folder and a file are moved to the bin through the folder browser's own
  * move-to-bin flow, then listed, restored or deleted from RecycleBinActivity. The media scanner and
  * MediaStore stand-ins are the folder browser test's.
  */
@@ -157,7 +157,7 @@ public class RecycleBinActivityTest {
         assertEquals(0, bin.getAdapter().getItemCount());
     }
 
-    /** Issue 30: restore puts a file back at its original path when the bin path is not 86 characters long. */
+    /** Restore puts a file back at its original path when the bin path is not 86 characters long. */
     @Test
     public void restoresWhateverTheLengthOfTheBinPath() throws Exception {
         File parent = root;

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12: search typed in MainActivity's search box, its results, opening them, back. */
+/** Search typed in MainActivity's search box, its results, opening them, back. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private File root;

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 9, job 8: the play icon of a video page starts VideoViewActivity, which plays the file;
+ * The play icon of a video page starts VideoViewActivity, which plays the file;
  * a tap toggles full screen and the controls, which also hide by themselves after 5 s.
  * Robolectric decodes no video: the test checks the file and the play request handed to ExoPlayer.
  */
