@@ -1,6 +1,7 @@
 package app.listeners;
 
 import kotlinx.coroutines.Job;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -95,7 +96,7 @@ public final class CancelOrRestoreClickListener implements View.OnClickListener 
                 Window window = dialog.getWindow();
                 Checks.checkNotNull(window);
                 // A transparent window lets only the inflated layout's own background show.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 title.setText("Restoring Files");
                 counter.setText("0");
                 // The total is the selection size at click time. For example, 3 selected files

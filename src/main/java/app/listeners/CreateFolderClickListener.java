@@ -55,7 +55,7 @@ public final class CreateFolderClickListener implements View.OnClickListener {
                 errMsg = "Folder by this name already exists";
             }
         }
-        Toast.makeText(owner, errMsg, 0).show();
+        Toast.makeText(owner, errMsg, Toast.LENGTH_SHORT).show();
     }
 
     public CreateFolderClickListener(EditText editText, InternalStorage activity, androidx.appcompat.app.AlertDialog dialog) {

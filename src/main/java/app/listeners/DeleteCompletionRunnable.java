@@ -65,7 +65,7 @@ public final class DeleteCompletionRunnable implements Runnable {
                     sb.append(internalStorage.delCounter);
                     str = " Items Deleted";
                 }
-                Toast.makeText(internalStorage, sb.append(str).toString(), 0).show();
+                Toast.makeText(internalStorage, sb.append(str).toString(), Toast.LENGTH_SHORT).show();
                 FilesAdapter adapter = internalStorage.getAdapter();
                 ArrayList<FileItem> arrayList = internalStorage.tempArrayList;
 

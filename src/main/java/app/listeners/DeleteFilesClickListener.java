@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public final class DeleteFilesClickListener implements View.OnClickListener {
         internalStorage.dialog = create;
         Window window = create.getWindow();
         Checks.checkNotNull(window);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textView.setText("Deleting Files");
         // All counters restart at zero and the pending list is emptied before the job starts, so
         // an earlier run cannot leak into this one.

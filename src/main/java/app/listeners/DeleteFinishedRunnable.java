@@ -29,7 +29,7 @@ public final class DeleteFinishedRunnable implements Runnable {
             this.categories.reloadFiles();
             // Singular only for exactly 1: 1 gives "1 Item Deleted", while 0 and 3 give "0 Items
             // Deleted" and "3 Items Deleted".
-            Toast.makeText(this.categories, this.categories.deletedCount == 1 ? this.categories.deletedCount + " Item Deleted" : this.categories.deletedCount + " Items Deleted", 0).show();
+            Toast.makeText(this.categories, this.categories.deletedCount == 1 ? this.categories.deletedCount + " Item Deleted" : this.categories.deletedCount + " Items Deleted", Toast.LENGTH_SHORT).show();
             return;
         }
         Checks.throwUninitializedPropertyAccessException("alertDialog");

@@ -56,7 +56,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
                 activity.getDatabase().dao.deleteRecycleBinDir(dirItem);
             }
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, (CharSequence) "Folder Deleted!", 0).show();
+            Toast.makeText(activity, (CharSequence) "Folder Deleted!", Toast.LENGTH_SHORT).show();
             // Above API 29 the activity's scanFile is used. Older versions send a
             // MEDIA_SCANNER_SCAN_FILE broadcast instead.
             if (Build.VERSION.SDK_INT > 29)
@@ -73,7 +73,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
             String binFilePath = binFile.getPath();
             Checks.checkExpressionValueIsNotNull("file.path", binFilePath);
             repository.deleteFile(binFilePath);
-            Toast.makeText(activity, (CharSequence) "File Deleted!", 0).show();
+            Toast.makeText(activity, (CharSequence) "File Deleted!", Toast.LENGTH_SHORT).show();
             if (Build.VERSION.SDK_INT > 29)
                 activity.scanFile(binFile);
             else {

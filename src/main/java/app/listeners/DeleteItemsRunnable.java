@@ -26,7 +26,7 @@ public final class DeleteItemsRunnable implements Runnable {
         } else {
             message = internalStorage.delCounter + " Items Deleted";
         }
-        Toast.makeText(internalStorage, message, 0).show();
+        Toast.makeText(internalStorage, message, Toast.LENGTH_SHORT).show();
         internalStorage.getAdapter().updateFiles(internalStorage.tempArrayList);
         internalStorage.onBackPressed();
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public final class DeletePermanentlyClickListener implements View.OnClickListene
         Window window = log.dialog.getWindow();
         log.dialog.show();
         Checks.checkNotNull(window);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textView.setText("Deleting Files");
         // setMax reads totalFiles before it is reset to zero below, so the bar's maximum is the
         // count from before this click.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -62,7 +63,7 @@ public final class DeleteProgressClickListener implements View.OnClickListener {
         recycleBin.dialog = create;
         Window window = create.getWindow();
         Checks.checkNotNull(window);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         titleDialogue.setText("Deleting Files");
         ProgressBar pi = recycleBin.progressIndicator;
         if (pi == null) {

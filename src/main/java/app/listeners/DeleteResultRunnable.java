@@ -52,6 +52,6 @@ public final class DeleteResultRunnable implements Runnable {
             sb.append(this.storage.delCounter);
             str = " Items Deleted";
         }
-        Toast.makeText(internalStorage, sb.append(str).toString(), 0).show();
+        Toast.makeText(internalStorage, sb.append(str).toString(), Toast.LENGTH_SHORT).show();
     }
 }

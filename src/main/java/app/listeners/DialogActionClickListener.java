@@ -50,7 +50,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                      // The rename dialog is opened before the back press on the same activity.
                      self.onBackPressed();
                  } else if (self.getAdapter().getSelectedFiles().size() > 1) {
-                     Toast.makeText(self, "Can’t rename multiple files", 0).show();
+                     Toast.makeText(self, "Can’t rename multiple files", Toast.LENGTH_SHORT).show();
                  }
                  return;
              }

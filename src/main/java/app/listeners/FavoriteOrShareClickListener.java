@@ -37,7 +37,7 @@ public final class FavoriteOrShareClickListener implements View.OnClickListener 
                 if (stored.isFavorite) {
                     stored.isFavorite = false;
                     categories.binding.favoriteIcon.setImageResource(R.drawable.ic_favorite_blank);
-                    Toast.makeText(categories, "Removed from Favorites!", 0).show();
+                    Toast.makeText(categories, "Removed from Favorites!", Toast.LENGTH_SHORT).show();
                     // A record still needed for other purposes is updated instead of removed
                     boolean keepInDatabase = stored.isRecent;
                     // Unfavoriting returns early on both paths so the "Added" toast below is
@@ -59,7 +59,7 @@ public final class FavoriteOrShareClickListener implements View.OnClickListener 
                 selected.favoriteDate = System.currentTimeMillis();
                 categories.getDatabase().insert(selected);
             }
-            Toast.makeText(categories, "Added to Favorites!", 0).show();
+            Toast.makeText(categories, "Added to Favorites!", Toast.LENGTH_SHORT).show();
         } else {
             ImageViewActivity imageViewActivity = (ImageViewActivity) this.host;
             // The pager's current page is used as an index into files, so both must stay in step.

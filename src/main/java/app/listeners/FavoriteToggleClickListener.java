@@ -47,7 +47,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
                             throw null;
                         }
                         binding2.ivFavorite.setImageResource(R.drawable.ic_favorite_blank);
-                        Toast.makeText(owner, "Removed from Favorites!", 0).show();
+                        Toast.makeText(owner, "Removed from Favorites!", Toast.LENGTH_SHORT).show();
                         // A record that is also recent stays stored with the favorite flag
                         // cleared. Otherwise the stored record is deleted.
                         if (currentFav.isRecent) {
@@ -83,7 +83,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
 
                     owner.getDatabase().insert(selItem);
                 }
-                Toast.makeText(owner, "Added to Favorites!", 0).show();
+                Toast.makeText(owner, "Added to Favorites!", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {

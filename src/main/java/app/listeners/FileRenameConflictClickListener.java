@@ -49,7 +49,7 @@ public final class FileRenameConflictClickListener implements View.OnClickListen
         // If the target is the file's own path, nothing is renamed, but "File Renamed" is still
         // shown and both dialogs close.
         if (Checks.areEqual(file.getAbsolutePath(), ((File) objectRef.element).getAbsolutePath())) {
-            Toast.makeText(baseClass, "File Renamed", 0).show();
+            Toast.makeText(baseClass, "File Renamed", Toast.LENGTH_SHORT).show();
             alertDialog.dismiss();
             alertDialog2.dismiss();
             return;
@@ -90,7 +90,7 @@ public final class FileRenameConflictClickListener implements View.OnClickListen
                 Uri uri = Uri.fromFile((File) objectRef.element);
                 baseClass.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                 baseClass.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-                Toast.makeText(baseClass, "File Renamed", 0).show();
+                Toast.makeText(baseClass, "File Renamed", Toast.LENGTH_SHORT).show();
                 // The "categories" screen refreshes by category. Every other screen reloads the
                 // file list.
                 if (Checks.areEqual(baseClass.getActivityName(), "categories")) {
@@ -102,7 +102,7 @@ public final class FileRenameConflictClickListener implements View.OnClickListen
             alertDialog2.dismiss();
         } else {
             // On failure, destination still holds the last name attempted.
-            Toast.makeText(baseClass, "File Rename Failed", 0).show();
+            Toast.makeText(baseClass, "File Rename Failed", Toast.LENGTH_SHORT).show();
         }
         alertDialog2.dismiss();
         alertDialog.dismiss();

@@ -20,9 +20,9 @@ public final class MoveCompleteRunnable implements Runnable {
         int copiedCount = baseClass.copiedCount;
         // A count of zero or less shows no toast.
         if (copiedCount > 1) {
-            Toast.makeText(baseClass, String.valueOf(this.activity.copiedCount) + " Items moved Successfully!", 0).show();
+            Toast.makeText(baseClass, String.valueOf(this.activity.copiedCount) + " Items moved Successfully!", Toast.LENGTH_SHORT).show();
         } else if (copiedCount == 1) {
-            Toast.makeText(baseClass, String.valueOf(this.activity.copiedCount) + " Item moved Successfully!", 0).show();
+            Toast.makeText(baseClass, String.valueOf(this.activity.copiedCount) + " Item moved Successfully!", Toast.LENGTH_SHORT).show();
         }
         // The categories screen reloads its categories. Every other screen reloads its file list.
         if ("categories".equals(this.activity.getActivityName())) {

@@ -31,9 +31,9 @@ public final class MoveImplementationCoroutine extends SuspendLambda implements 
         int copiedCount = baseClass.copiedCount;
         // Zero items shows no toast. Exactly one uses the singular.
         if (copiedCount > 1) {
-            Toast.makeText(baseClass, String.valueOf(this.base.copiedCount) + " Items moved Successfully!", 0).show();
+            Toast.makeText(baseClass, String.valueOf(this.base.copiedCount) + " Items moved Successfully!", Toast.LENGTH_SHORT).show();
         } else if (copiedCount == 1) {
-            Toast.makeText(baseClass, String.valueOf(this.base.copiedCount) + " Item moved Successfully!", 0).show();
+            Toast.makeText(baseClass, String.valueOf(this.base.copiedCount) + " Item moved Successfully!", Toast.LENGTH_SHORT).show();
         }
         // The categories screen reloads its categories. Every other screen reloads its file list.
         if ("categories".equals(this.base.getActivityName())) {

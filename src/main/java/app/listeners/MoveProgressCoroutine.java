@@ -37,9 +37,9 @@ public final class MoveProgressCoroutine extends SuspendLambda implements Functi
         int totalCount = baseClass3.totalCount;
         // Zero items shows no toast. Exactly one uses the singular.
         if (totalCount == 1) {
-            Toast.makeText(baseClass3, String.valueOf(this.base.totalCount) + " Item moved Successfully", 0).show();
+            Toast.makeText(baseClass3, String.valueOf(this.base.totalCount) + " Item moved Successfully", Toast.LENGTH_SHORT).show();
         } else if (totalCount > 1) {
-            Toast.makeText(baseClass3, String.valueOf(this.base.totalCount) + " Items moved Successfully", 0).show();
+            Toast.makeText(baseClass3, String.valueOf(this.base.totalCount) + " Items moved Successfully", Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

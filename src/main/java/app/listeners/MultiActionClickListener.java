@@ -65,7 +65,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Only the first selected item is compared, and the selection must not be empty or
                 // get(0) throws.
                 if (StringUtils.startsWith(path, arrayList.get(0).path)) {
-                    Toast.makeText(self, "Destination is Sub Folder of Source File.", 0).show();
+                    Toast.makeText(self, "Destination is Sub Folder of Source File.", Toast.LENGTH_SHORT).show();
                 } else {
                     // Any operation other than "copy" takes the progress-dialog path.
                     if (Checks.areEqual(SelectionState.operation, "copy")) {
@@ -167,7 +167,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Checks.checkNotNull(deleteJob);
                     deleteJob.cancel((CancellationException) null);
                 }
-                Toast.makeText(internalStorage, "Cancelled!", 0).show();
+                Toast.makeText(internalStorage, "Cancelled!", Toast.LENGTH_SHORT).show();
                 AppCompatDialog dialog = internalStorage.dialog;
                 // dialog must already be set; otherwise this throws before the back press and the
                 // reload.

@@ -33,7 +33,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 internalStorage.onBackPressed();
                 return;
             }
-            Toast.makeText(internalStorage, "Can\u2019t rename multiple files", 0).show();
+            Toast.makeText(internalStorage, "Can\u2019t rename multiple files", Toast.LENGTH_SHORT).show();
             return;
         }
         ((AlertDialog) this.target).dismiss();

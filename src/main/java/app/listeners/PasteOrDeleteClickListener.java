@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public final class PasteOrDeleteClickListener implements View.OnClickListener {
                 // throw.
                 if (StringUtils.startsWith(path + "/", arrayList.get(0).path + "/")) {
 
-                    Toast.makeText(self, "Can’t paste here...", 0).show();
+                    Toast.makeText(self, "Can’t paste here...", Toast.LENGTH_SHORT).show();
                 } else {
                     // Any operation other than "copy" goes to the progress dialog.
                     if (Checks.areEqual(SelectionState.operation, "copy")) {
@@ -98,7 +99,7 @@ public final class PasteOrDeleteClickListener implements View.OnClickListener {
                 Checks.checkNotNull(window);
                 // Color 0 is fully transparent, so only the inflated layout is drawn, without the
                 // default window background.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
                 // Listeners are attached after show(). Both buttons come from dialogView, which
                 // the dialog already holds.

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,7 @@ public final class ProgressDialogClickListener implements View.OnClickListener {
                 Checks.checkNotNull(window);
                 // Colour 0 gives a fully transparent window background, so only the inflated
                 // layout is drawn.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 tv_title.setText("Deleting Files");
                 // Counters and media paths are reset before counting, so totals from an earlier

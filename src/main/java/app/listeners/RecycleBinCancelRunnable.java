@@ -32,6 +32,6 @@ public final class RecycleBinCancelRunnable implements Runnable {
             throw null;
         }
         nullableAlertDlg.cancel();
-        Toast.makeText(owner, "Cancelled!", 0).show();
+        Toast.makeText(owner, "Cancelled!", Toast.LENGTH_SHORT).show();
     }
 }

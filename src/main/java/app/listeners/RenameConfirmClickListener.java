@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -100,7 +101,7 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                     Checks.checkNotNull(window);
                     // A ColorDrawable of 0 is fully transparent, so only the inflated layout's own
                     // background shows.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     btn_skip.setOnClickListener(new DismissDialogClickListener(alertDialog1, 0));
                     // Receives the source file, the holder with the target, the conflict dialog
                     // and the rename dialog.
@@ -123,7 +124,7 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                             Uri uri2 = Uri.fromFile(oldFile1);
                             Intent scanIntent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri2);
                             host.sendBroadcast(scanIntent2);
-                            Toast.makeText(host, "File Renamed", 0).show();
+                            Toast.makeText(host, "File Renamed", Toast.LENGTH_SHORT).show();
                             if (Checks.areEqual(host.getActivityName(), "categories")) {
                                 host.refreshCategories();
                             } else {
@@ -150,7 +151,7 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                     } else {
                         // On failure the rename dialog stays open so the user can try another
                         // name.
-                        Toast.makeText(host, "File Rename Failed", 0).show();
+                        Toast.makeText(host, "File Rename Failed", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -181,7 +182,7 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                     Checks.requireNonNullValue("builder.create()", alertDialog1);
                     Window window = alertDialog1.getWindow();
                     Checks.checkNotNull(window);
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Same conflict flow as for files, but with the folder-specific listeners.
                     btn_skip.setOnClickListener(new DismissDialogClickListener(alertDialog1, 0));
                     btn_rename.setOnClickListener(new FolderRenameConflictClickListener(oldFile1, objectRef, host, alertDialog1, alertDialog));
@@ -199,7 +200,7 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                             Uri uri2 = Uri.fromFile(oldFile1);
                             Intent scanIntent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri2);
                             host.sendBroadcast(scanIntent2);
-                            Toast.makeText(host, "File Renamed", 0).show();
+                            Toast.makeText(host, "File Renamed", Toast.LENGTH_SHORT).show();
                             if (Checks.areEqual(host.getActivityName(), "categories")) {
                                 host.refreshCategories();
                             } else {
@@ -221,7 +222,7 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                             host.getDatabase().updateFileItem(fileItem);
                         }
                     } else {
-                        Toast.makeText(host, "File Rename Failed", 0).show();
+                        Toast.makeText(host, "File Rename Failed", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -63,7 +64,7 @@ public final class RestoreFileClickListener implements View.OnClickListener {
         recycleBin.dialog = create;
         Window window = create.getWindow();
         Checks.checkNotNull(window);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         titleDialogue.setText("Restoring Files");
         counter.setText("0");
         // Exactly one item is restored, so the total is fixed at "/1".

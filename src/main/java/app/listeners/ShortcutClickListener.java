@@ -78,7 +78,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 }
                 binding4.drawerLayout.closeDrawers();
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(mainActivity, "Coming Soon!", 0).show();
+                Toast.makeText(mainActivity, "Coming Soon!", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 3: {
